@@ -1,0 +1,62 @@
+package com.lorsaza.gphone.base.blEventBusExt;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import de.greenrobot.event.EventBus;
+
+import unnamed.BaseApplication;
+import unnamed.DebugLog;
+
+public class blEventBus extends EventBus {
+
+    public static final class AutoRegisterLifecycleObserver implements DefaultLifecycleObserver {
+        @Override // androidx.lifecycle.DefaultLifecycleObserver
+        public final void 囍(LifecycleOwner lifecycleOwner) {
+            throw null;
+        }
+
+        @Override // androidx.lifecycle.DefaultLifecycleObserver
+        public final void onPause() {
+        }
+
+        @Override // androidx.lifecycle.DefaultLifecycleObserver
+        public final void 鑱(LifecycleOwner lifecycleOwner) {
+        }
+
+        @Override // androidx.lifecycle.DefaultLifecycleObserver
+        public final void 躞(LifecycleOwner lifecycleOwner) {
+        }
+
+        @Override // androidx.lifecycle.DefaultLifecycleObserver
+        public final void 粧(LifecycleOwner lifecycleOwner) {
+        }
+
+        @Override // androidx.lifecycle.DefaultLifecycleObserver
+        public final void 鸂(LifecycleOwner lifecycleOwner) {
+            throw null;
+        }
+    }
+
+    /**
+     * Passes obj on only if 囍 still holds it as a key. The lookup runs under the bus lock, while
+     * the superclass call runs outside it.
+     */
+    @Override // de.greenrobot.event.EventBus
+    public final void 蘡(Object obj) {
+        // Only pass on subscribers that are still registered
+        boolean containsKey;
+        synchronized (this) {
+            containsKey = 囍.containsKey(obj);
+        }
+        if (containsKey) {
+            try {
+                super.蘡(obj);
+            }
+            catch (Throwable th) {
+                // Failures are logged and swallowed, so this call never throws back to the caller.
+                DebugLog.logException(BaseApplication.getInstance(), "blEventBus.unregister", th, false);
+            }
+        }
+    }
+}

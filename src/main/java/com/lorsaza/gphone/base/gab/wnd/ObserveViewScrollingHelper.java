@@ -1,0 +1,43 @@
+package com.lorsaza.gphone.base.gab.wnd;
+
+import android.view.ViewTreeObserver;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Acts as lifecycle observer, scroll listener and global-layout listener in one object, so a
+ * single instance can be registered for all three.
+ */
+@Deprecated
+final class ObserveViewScrollingHelper implements DefaultLifecycleObserver,
+		ViewTreeObserver.OnScrollChangedListener,
+		ViewTreeObserver.OnGlobalLayoutListener {
+
+	/**
+	 * Pausing needs no work here.
+	 */
+	@Override
+	public final void onPause() {}
+
+	@Override
+	public final void onGlobalLayout() {
+		throw null;
+	}
+
+	@Override
+	public final void onScrollChanged() {
+		throw null;
+	}
+
+	@Override
+	public final void 囍(LifecycleOwner owner) { throw null; }
+	@Override
+	public final void 粧(LifecycleOwner owner) {}
+	@Override
+	public final void 躞(LifecycleOwner owner) {}
+	@Override
+	public final void 鑱(LifecycleOwner owner) {}
+	@Override
+	public final void 鸂(LifecycleOwner owner) {}
+}

@@ -1,0 +1,45 @@
+package com.lorsaza.gphone.base.lifecycle;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import unnamed.AppHelper;
+
+public final class blLifecycleAwareLazy<T> implements DefaultLifecycleObserver {
+
+	public volatile AppHelper value;
+
+	@Override
+	public final String toString() {
+		final AppHelper current = value;
+		// AppHelper.UNINITIALIZED_VALUE marks a value not yet set; any other value is printed
+		// through String.valueOf.
+		if (current != AppHelper.UNINITIALIZED_VALUE) {
+			// Reads the volatile field again, so a reset made after the first read is noticed
+			// here.
+			if (value == AppHelper.UNINITIALIZED_VALUE) {
+				throw null;
+			}
+			return String.valueOf(value);
+		}
+		return "Lazy value not initialized yet.";
+	}
+
+	@Override
+	public final void 囍(LifecycleOwner owner) {
+		// Resets to the not-set marker, so toString reports the value as not initialized.
+		value = AppHelper.UNINITIALIZED_VALUE;
+		throw null;
+	}
+
+	@Override
+	public final void onPause() {}
+	@Override
+	public final void 粧(LifecycleOwner owner) {}
+	@Override
+	public final void 躞(LifecycleOwner owner) {}
+	@Override
+	public final void 鑱(LifecycleOwner owner) {}
+	@Override
+	public final void 鸂(LifecycleOwner owner) {}
+}

@@ -1,0 +1,97 @@
+package com.lorsaza.gphone.base.work
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkQuery
+import androidx.work.WorkerParameters
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.BaseApplication
+import unnamed.DebugLog
+import unnamed.cb
+import unnamed.erh
+import unnamed.ifw
+
+abstract class blBaseCoroutineDailyWorker(
+    context: Context,
+    workerParams: WorkerParameters
+) :
+    CoroutineWorker(context, workerParams) {
+
+    override suspend fun doWork(): Result {
+        val tags = tags
+        val class_name = AppHelper.firstTagOr(javaClass.simpleName, tags)
+        val my_id = id
+
+        cb.驄.launch(erh.囍) { WorkRecords.markStarted(class_name, my_id) }
+
+        // Starts as Success, so if runWork throws or is cancelled the value stays Success and the
+        // next run is still scheduled.
+        var result: Result = Result.Success()
+        try {
+            result = withContext(erh.囍) {
+                runWork()
+            }
+        } catch (e: Throwable) {
+            // Cancellation is only logged, not reported as an error. Neither kind is rethrown, so
+            // doWork still returns result.
+            if (e is CancellationException)
+                DebugLog.log(applicationContext, "worker $class_name(#$my_id) cancelled")
+            else
+                BaseApplication.logError("worker $class_name(#$my_id) error", e)
+        } finally {
+            cb.驄.launch(erh.囍) { WorkRecords.markFinished(class_name, my_id) }
+
+            // Retry and Failure results are not rescheduled here.
+            if (result is Result.Success) {
+                // schedule next after this job finished execution
+                cb.驄.launch(erh.囍) {
+                    delay(100)
+                    reenqueueTagged(this@blBaseCoroutineDailyWorker, class_name)
+                }
+            }
+        }
+        return result
+    }
+
+    abstract suspend fun runWork(): Result
+    abstract suspend fun rescheduleNext()
+
+    private suspend fun reenqueueTagged(worker: blBaseCoroutineDailyWorker, tag: String) {
+        // cancel matching works
+        WorkInfoQuery.getWorkManager(worker.applicationContext).let { wm ->
+            WorkQuery.Builder.鸂(listOf(tag))
+                .apply {
+                    曫.addAll(
+                        listOf(
+                            WorkInfo.State.ENQUEUED,
+                            WorkInfo.State.BLOCKED,
+                        )
+                    )
+                }.build().let {
+                    // Only ENQUEUED and BLOCKED work is matched, so the running instance itself is
+                    // never among the cancelled items.
+                    val info_of_own = WorkInfoQuery.getWorkInfos(wm, it)
+                    if (!info_of_own.isNullOrEmpty()) {
+                        info_of_own.forEach {
+                            wm.粧(it.粧)
+                        }
+                    }
+                }
+        }
+        // request builder for the same worker class, input data and tags
+        ifw(
+            worker.javaClass, (worker.inputData.粧[":blBaseDailyWorker:.s"] as? Long) ?: -1L
+        ).apply {
+            粧(worker.inputData)
+            worker.tags.forEach {
+                粧.鸂.add(it)
+            }
+        }
+        // Called only after queued work with this tag has been cancelled.
+        worker.rescheduleNext()
+    }
+}

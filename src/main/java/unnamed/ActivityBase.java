@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.os.Bundle;
+
+abstract public class ActivityBase extends BaseActivity2 {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Every subclass applies the status bar colour with argument 0, after super.onCreate and
+        // on each recreation.
+        ScreenUtils.applyStatusBarColor(this, 0);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.lorsaza.gphone.aSpotCat.ListAppByPmsGroupWnd;
+
+public final class ActivityRefresher extends ActionBase {
+    protected ActivityRefresher() {
+        super(null);
+    }
+
+    @Override
+    public final void onActivity(Activity activity) {
+        // The activity must be a ListAppByPmsGroupWnd, or this cast throws.
+        ListAppByPmsGroupWnd wnd = (ListAppByPmsGroupWnd)activity;
+
+        if (wnd.allExpanded) {
+            wnd.expander.setExpanded(wnd.allExpanded);
+            wnd.allExpanded = !wnd.allExpanded;
+            // Rebuilds the options menu so it reflects the toggled flag.
+            wnd.supportInvalidateOptionsMenu();
+        }
+    }
+}

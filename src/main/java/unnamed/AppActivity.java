@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public abstract class AppActivity extends BaseActivity2 {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The base onCreate runs first, then the status bar colour is set.
+        super.onCreate(savedInstanceState);
+        ScreenUtils.applyStatusBarColor(this, 0);
+    }
+}

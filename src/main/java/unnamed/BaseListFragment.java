@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.widget.ListView;
+
+public abstract class BaseListFragment extends ExpandableListFragment {
+	@Override
+	public final ListView createListView() {
+		return new StickyHeaderListView(鑱());
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+public final class ClickHandler implements View.OnClickListener {
+    public final BannerCallback callback;
+    public final Activity activity;
+
+    public ClickHandler(BannerCallback bannerCallback, Activity activity) {
+        this.callback = bannerCallback;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BannerAdLoader bannerAdLoader = this.callback.this$0.adLoader;
+        // A missing ad loader counts as state 0, so the click still opens more apps.
+        int i = 0;
+        if (bannerAdLoader != null) {
+            i = bannerAdLoader.state;
+        }
+        if (i == 0) {
+            BrowserOpener.openMoreApps(this.activity);
+        }
+    }
+}

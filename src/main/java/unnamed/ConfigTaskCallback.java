@@ -1,0 +1,150 @@
+package unnamed;
+
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.installations.InstallationTokenResult;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
+import com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateSubscriptionsHandler;
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState;
+import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.regex.Matcher;
+
+/**
+ * Serves three callback roles. kind picks the then() branch, while onSuccess and execute read
+ * first, second and third as their own fixed types. The objects passed in must match the role
+ * used.
+ */
+public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSection, Continuation, OnSuccessListener {
+    public final Object first, second, third;
+    public final int kind;
+    public ConfigTaskCallback(Object first, Object second, Object third, int type) {
+        this.kind = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+    @Override
+    public final Object then(Task task) {
+        Task result;
+        switch(this.kind) {
+            case 1: {
+                FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) this.first;
+                Task activeFetchConfigTask = (Task) this.second;
+                Task fetchConfigTask = (Task) this.third;
+                firebaseRemoteConfig.getClass();
+                // Returns Tasks.躞(false) unless activeFetchConfigTask passes its check with a
+                // non-null value.
+                if (activeFetchConfigTask.齂() && activeFetchConfigTask.鷙() != null) {
+                    ConfigContainer configContainer = (ConfigContainer) activeFetchConfigTask.鷙();
+                    if (fetchConfigTask.齂()) {
+                        ConfigContainer fetchedConfig = (ConfigContainer) fetchConfigTask.鷙();
+                        boolean canUseActiveConfig = true;
+                        if (fetchedConfig != null) {
+                            // If fetchConfigTask has a container whose 鸂 equals the active one,
+                            // false is returned and nothing is activated. If it fails its check or
+                            // holds null, activation goes ahead.
+                            boolean rolloutStateEqual = configContainer.鸂.equals(fetchedConfig.鸂);
+                            if (rolloutStateEqual) {
+                                canUseActiveConfig = false;
+                            }
+                        }
+                        if (!canUseActiveConfig) {
+                            return Tasks.躞(false);
+                        }
+                    }
+                    // The active container is passed on, and the outcome is mapped through
+                    // ActivateContinuation.
+                    Task activateTask = firebaseRemoteConfig.躞.曫(configContainer);
+                    ActivateContinuation activateStatusResult = new ActivateContinuation(firebaseRemoteConfig);
+                    return activateTask.魖(firebaseRemoteConfig.鸂, activateStatusResult);
+                } else {
+                    return Tasks.躞(false);
+                }
+            }
+            default:
+                var configRealtimeHttpClient = (ConfigRealtimeHttpClient) this.first;
+                var firebaseInstallationsTokenTask = (Task) this.second;
+                var firebaseInstallationsIdTask = (Task) this.third;
+                int[] unused = ConfigRealtimeHttpClient.趲;
+                configRealtimeHttpClient.getClass();
+                // The token task is checked before the id task. Either failure is wrapped, with
+                // its cause, in a FirebaseRemoteConfigClientException.
+                if (!firebaseInstallationsTokenTask.齂()) {
+                    Exception exception = firebaseInstallationsTokenTask.驄();
+                    result = Tasks.曫(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for config update listener connection.", exception));
+                } else if (!firebaseInstallationsIdTask.齂()) {
+                    Exception exception = firebaseInstallationsIdTask.驄();
+                    result = Tasks.曫(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for config update listener connection.", exception));
+                } else {
+                    try {
+                        URL url = null;
+                        try {
+                            FirebaseApp app = configRealtimeHttpClient.魖;
+                            app.粧();
+                            var projectId = app.鸂.囍;
+                            // The first group of the project-id match goes into the path. With no
+                            // match, String.format writes "null" there.
+                            Matcher matcher = ConfigRealtimeHttpClient.齹.matcher(projectId);
+                            url = new URL(String.format("https://firebaseremoteconfigrealtime.googleapis.com/v1/projects/%s/namespaces/%s:streamFetchInvalidations", matcher.matches() ? matcher.group(1) : null, configRealtimeHttpClient.鷙));
+                        } catch (MalformedURLException ignored) {
+
+                        }
+                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        var firebaseInstallationIdToken = (String) firebaseInstallationsIdTask.鷙();
+                        var firebaseInstallationIdAuthToken = ((InstallationTokenResult) firebaseInstallationsTokenTask.鷙()).粧();
+                        configRealtimeHttpClient.黂(connection, firebaseInstallationIdToken, firebaseInstallationIdAuthToken);
+                        result = Tasks.躞(connection);
+                    } catch (IOException e) {
+                        result = Tasks.曫(new FirebaseRemoteConfigClientException("Failed to open HTTP stream connection", e));
+                    }
+                }
+                return result;
+        }
+    }
+    /**
+     * Sends the subscriber the rollout state of the active container. A null container sends
+     * nothing, and FirebaseRemoteConfigException is swallowed.
+     */
+    @Override
+    public final void onSuccess(Object configContainer) {
+        RolloutsStateSubscriptionsHandler handler = (RolloutsStateSubscriptionsHandler) this.first;
+        Task task = (Task) this.second;
+        RolloutsStateSubscriber subscriber = (RolloutsStateSubscriber) this.third;
+        try {
+            ConfigContainer activeContainer = (ConfigContainer) task.鷙();
+            if (activeContainer != null) {
+                RolloutsState state = handler.囍.粧(activeContainer);
+                handler.鸂.execute(new RolloutsNotifier(subscriber, state, 0));
+            }
+        } catch (FirebaseRemoteConfigException ignored) {}
+    }
+    /**
+     * The event goes to scheduler.曫 first, then scheduler.粧 gets the same context with 1. There is
+     * no result value.
+     */
+    @Override
+    public final Object execute() {
+        DefaultScheduler scheduler = (DefaultScheduler) this.first;
+        TransportContext transportContext = (TransportContext) this.second;
+        EventInternal eventInternal = (EventInternal) this.third;
+        scheduler.曫.籚(transportContext, eventInternal);
+        scheduler.粧.粧(transportContext, 1);
+        return null;
+    }
+}

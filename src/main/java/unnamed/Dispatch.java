@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class Dispatch {
+    public static void dispatchDelayed(Task2 task) {
+        DelayedDispatch payload = new DelayedDispatch(0L, task, null);
+        BaseSettings.dispatch(DispatcherHolder2.appScope, DispatcherHolder2.unconfinedContext, payload, 2);
+    }
+
+    public static void runOnNewThread(Task2 task) {
+        Executor executor = TaskImpl.EXECUTOR;
+        // An OutOfMemoryError while setting up the task is reported instead of propagating.
+        try {
+            InvokeCallable fun = new InvokeCallable(task);
+            FileTaskHolder taskHolder = new FileTaskHolder();
+            try {
+                executor.execute(new TaskRunnable(taskHolder, fun));
+            } catch (Exception e) {
+                Disposable errorObj = new Disposable(e);
+                taskHolder.setError(errorObj);
+            }
+
+            TaskImpl listenTask = (TaskImpl) taskHolder.task;
+            // The completion listener receives the original task.
+            listenTask.addOnCompleteListener(new CallbackWrapper(task), TaskImpl.DIRECT_EXECUTOR);
+        } catch (OutOfMemoryError error) {
+            ErrorLog.report("no memory to create a thread", error);
+        }
+    }
+
+    public static void dispatchOnUi(Task2 task) {
+        // On the main thread the task goes through mainContext; elsewhere through
+        // immediateContext.
+        if (ThreadUtils.isMainThread()) {
+            DispatchScope scope = DispatcherHolder2.appScope;
+            DispatchTask payload = new DispatchTask(0L, task, null);
+            BaseSettings.dispatch(DispatcherHolder2.appScope, DispatcherHolder2.mainContext, payload, 2);
+        } else {
+            BaseSettings.dispatch(DispatcherHolder2.appScope, DispatcherHolder2.immediateContext, new ImmediateDispatchTask(task, null), 2);
+        }
+    }
+
+    public interface Callback {
+        void onRun();
+
+        void onCancel();
+    }
+
+    /**
+     * onCancel defaults to a no-op, so subclasses need only onRun.
+     */
+    public static abstract class BaseCallback implements Callback {
+        @Override
+        public void onCancel() {
+        }
+    }
+
+    public static abstract class Task2 extends BaseCallback {
+    }
+}

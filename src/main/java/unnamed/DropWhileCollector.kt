@@ -1,0 +1,17 @@
+package unnamed
+
+class DropWhileCollector<T>(
+    val dropState: FlagBox,
+    val downstream: FlowSink<T>,
+    val predicate: suspend (T) -> Boolean,
+) : FlowSink<T> {
+
+    override suspend fun emit(value: T) {
+        if (!dropState.done) {
+            if (predicate(value)) return
+            // Once a value fails the predicate, dropping stops for every later value.
+            dropState.done = true
+        }
+        downstream.emit(value)
+    }
+}

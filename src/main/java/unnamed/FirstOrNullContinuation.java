@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Saved frame of a suspended firstOrNull call; label, result and the locals survive the
+ * suspension.
+ */
+@DebugMetadata(c="kotlinx.coroutines.flow.FlowKt__ReduceKt",f="Reduce.kt",l={183},m="firstOrNull")
+public final class FirstOrNullContinuation<T> extends ContinuationImpl
+{
+    public int label;
+    public Object result;
+    public FlowState collector;
+    public FlowResultRef flow;
+
+    protected FirstOrNullContinuation()
+    {
+        super(null);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result)
+    {
+        this.result = $result;
+        // Bit 31 marks a resumed call, and the lower bits keep the suspension point.
+        this.label |= 1 << 31;
+        return FlowOps.firstOrNull(null, this);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+public final class InvokeCallable implements Callable {
+    public final TaskQueue.Job job;
+
+    public InvokeCallable(TaskQueue.Task2 task2) {
+        this.job = task2;
+    }
+
+    @Override
+    public final Object call() {
+        this.job.onRun();
+        return null;
+    }
+}

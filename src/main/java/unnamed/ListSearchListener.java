@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.lorsaza.gphone.aSpotCat.ListAppOfPmsGroupWnd;
+
+public final class ListSearchListener implements SearchView.OnQueryTextListener {
+	public final ListAppOfPmsGroupWnd window;
+
+	public ListSearchListener(ListAppOfPmsGroupWnd listAppOfPmsGroupWnd) {
+		window = listAppOfPmsGroupWnd;
+	}
+
+	@Override
+	public final void 粧(String text) {
+		ListAppOfPmsGroupWnd.applyTextFilter(window, text);
+	}
+	@Override
+	public final void 囍() {
+	}
+}

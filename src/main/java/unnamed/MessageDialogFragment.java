@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+public class MessageDialogFragment extends SafeDialogFragment2 {
+	/**
+	 * Argument keys are prefixed with the class name so they do not collide with other extras in
+	 * the same bundle.
+	 */
+	public static final String KEY_TITLE = StringUtil.concat(MessageDialogFragment.class.getName(), ".t");
+	public static final String KEY_MESSAGE = StringUtil.concat(MessageDialogFragment.class.getName(), ".m");
+	
+	public interface ConfirmListener {
+		void onConfirm();
+		void onDismiss();
+	}
+	
+	/**
+	 * The bundle carries the tag and a button code, 1 for OK and -1 for cancel as the callers pass
+	 * them, under the class name as its key.
+	 */
+	public static void sendResult(final MessageDialogFragment src, final String tag, final int type) {
+		final Bundle b = new Bundle();
+		b.putString("tag", tag);
+		b.putInt("btn", type);
+		src.蘡().襩(b, MessageDialogFragment.class.getName());
+	}
+	
+	@SuppressWarnings("unchecked")
+	public static <T extends MessageDialogFragment> T findOrAdd(final Object nil, final CharSequence key, final CharSequence value, final T valNonNull) {
+		// The tag is the dialog's class name, so a manager holds at most one dialog of each class;
+		// an existing one is returned instead of adding another.
+		final String keyNonNull = valNonNull.getClass().getName();
+		final FragmentActivity activity;
+		final Fragment fragment;
+		if(nil instanceof FragmentActivity) {
+			activity = (FragmentActivity)nil; fragment = null;
+		} else if(nil instanceof Fragment) {
+			activity = null; fragment = (Fragment)nil;
+		} else
+			return null;
+		final FragmentManager fm = (activity != null) ? activity.getSupportFragmentManager() : fragment.蘡();
+		final Fragment df = fm.籚(keyNonNull);
+		if(df != null) {
+			return (df instanceof MessageDialogFragment) ? (T) df : null;
+		} else {
+			// Nothing is shown when IsWndInvalid reports the host window.
+			if(WindowUtils.IsWndInvalid((activity != null) ? activity : fragment.鑱()))
+				return null;
+			final Bundle args = new Bundle();
+			args.putCharSequence(KEY_TITLE, key);
+			args.putCharSequence(KEY_MESSAGE, value);
+			valNonNull.鸍(args);
+			return showSafely(nil, valNonNull, keyNonNull, fm);
+		}
+	}
+	
+	/**
+	 * Does nothing unless context is a FragmentActivity.
+	 */
+	public static void show(final Context context, final String msg, final String tag) {
+	    if(context instanceof FragmentActivity) {
+	       findOrAdd((FragmentActivity)context, msg, tag, new MessageDialogFragment()); 
+	    }
+	}
+	
+	@Override
+	public Dialog onCreateDialog(final Bundle savedInstanceState) {
+		final Bundle args = 齹;
+		final CharSequence sTitle = args.getCharSequence(KEY_TITLE);
+		final CharSequence sMessage = args.getCharSequence(KEY_MESSAGE);
+		final Context context = 鑱();
+		final AlertDialog.Builder b = new AlertDialog.Builder(context).setMessage(sMessage).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+			@Override
+			public final void onClick(DialogInterface dialog, int which) {
+				MessageDialogFragment.sendResult(MessageDialogFragment.this, 蠳, 1);
+				// The target fragment is tried first; the activity is told only when the target is
+				// not a ConfirmListener.
+				final Fragment target = ఢ(true);
+				if (target instanceof ConfirmListener) {
+					((ConfirmListener)target).onConfirm();
+				} else {
+					final FragmentActivity currActivity = 鑱();
+					if (currActivity instanceof ConfirmListener) {
+						((ConfirmListener)currActivity).onConfirm();
+					}
+				}
+			}
+		});
+		// The title is optional; with none set the dialog shows only the message.
+		if (sTitle != null) {
+			b.setTitle(sTitle);
+		}
+		return b.create();
+	}
+	
+	@Override
+	public void onCancel(final DialogInterface dialog) {
+		// Cancel reports -1 and goes to the same listener order as OK, calling onDismiss.
+		sendResult(this, 蠳, -1);
+		final Fragment target = ఢ(true);
+		if (target instanceof ConfirmListener) {
+			((ConfirmListener)target).onDismiss();
+		} else {
+			final FragmentActivity currActivity = 鑱();
+			if (currActivity instanceof ConfirmListener) {
+				((ConfirmListener)currActivity).onDismiss();
+			}
+		}
+	}
+}

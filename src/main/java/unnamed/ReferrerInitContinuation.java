@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Saved state for a suspended ReferrerTracker._Init call. Its fields keep locals alive across a
+ * resume.
+ */
+@ContinuationMetadata(c = "com.lorsaza.gphone.base.ga.blCampaignReferrer", f = "blCampaignReferrer.kt", l = {118}, m = "_Init")
+public final class ReferrerInitContinuation extends SuspendContinuation {
+        public Object resultValue; public int result; public int label;
+        public ReferrerTracker referrerSource; public Context context2;
+        public final ReferrerTracker owner;
+
+        public ReferrerInitContinuation(ReferrerTracker this$0, Resumable<? super ReferrerInitContinuation> continuation) {
+            super((Resumable) continuation);
+            this.owner = this$0;
+        }
+
+        @Override
+        public final Object invokeSuspend(Object $result) {
+            // Setting the sign bit of label marks the call to _Init as a resume with this object,
+            // not a fresh call.
+            resultValue = $result; label |= Integer.MIN_VALUE; $result = ReferrerTracker._Init(owner, null, this); return $result;
+        }
+    }

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class ReportFileFilter implements FilenameFilter {
+    public final int kind;
+
+    public ReportFileFilter(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean accept(File dir, String name) {
+        // Kind 0 goes to CrashlyticsReportPersistence.囍 and every other kind to 曫, both with the
+        // same directory and name.
+        switch (kind) {
+            case 0:
+                    return CrashlyticsReportPersistence.囍(dir, name);
+            default:
+                    return CrashlyticsReportPersistence.曫(dir, name);
+        }
+    }
+}

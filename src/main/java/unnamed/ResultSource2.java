@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Exposes a result together with a readiness flag read through isReady.
+ */
+public interface ResultSource2 {
+	SourceResult getResult();
+	boolean isReady();
+}

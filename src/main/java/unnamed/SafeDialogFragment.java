@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Lifecycle overrides here swallow exceptions from super; subclasses react to the first shown
+ * dialog through onDialogReady.
+ */
+public abstract class SafeDialogFragment extends AppCompatDialogFragment implements DialogInterface.OnShowListener {
+    public boolean started = false;
+
+    /**
+     * Returns null if the host is neither activity nor fragment, has no activity, or is inactive;
+     * otherwise returns dialogFragment even if showing it threw.
+     */
+    public static SafeDialogFragment showIfSafe(Object activityOrFragment, PrivacyPolicyAgreeDialog dialogFragment, FragmentManager fm) {
+        FragmentActivity fa;
+        if (activityOrFragment instanceof FragmentActivity) {
+            fa = (FragmentActivity) activityOrFragment;
+        } else if (activityOrFragment instanceof Fragment) {
+            fa = ((Fragment) activityOrFragment).鑱();
+        } else {
+            return null;
+        }
+        if (null == fa) {
+            return null;
+        }
+        if (ArrayBase.isActivityActive(fa)) {
+            try {
+                // goes past the final override so the given tag is used
+                ((SafeDialogFragment) dialogFragment).showWithTag(fm, "wt");
+            } catch (Exception ignored) {}
+            return dialogFragment;
+        }
+        return null;
+    }
+
+    @Override
+    public final void onShow(DialogInterface di) {
+    }
+
+    @Override
+    public final void 籚() {
+        // A failure in super is swallowed so the readiness check below still runs.
+        try {
+            super.籚();
+        } catch (Exception ignored) {}
+
+        // started is set before the null check, so onDialogReady runs at most once, and never if
+        // the first call finds no dialog.
+        if (!started) {
+            started = true;
+
+            Dialog cd = 鬟;
+            if (null == cd) {
+                return;
+            }
+            if (cd.isShowing()) {
+                onDialogReady();
+            }
+        }
+    }
+
+    @Override
+    public final void 讎() {
+        try {
+            // Only sets the flag; super is not called.
+            鐼 = true;
+        } catch (Throwable ignored) {}
+    }
+
+    public void onDialogReady() {
+
+    }
+
+    // the requested tag is ignored; a fixed one is always used
+    @Override
+    public final void 鱋(FragmentManager fm, String ignored) {
+        try {
+            super.鱋(fm, "androidx.preference.PreferenceFragment.DIALOG");
+        } catch (Exception ignored2) {}
+    }
+
+    @Override
+    public final void 鶷() {
+        super.鶷();
+    }
+
+    private void showWithTag(FragmentManager fm, String tag) {
+        super.鱋(fm, tag);
+    }
+}

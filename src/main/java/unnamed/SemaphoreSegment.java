@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.atomic.AtomicReferenceArray;
+
+/**
+ * A semaphore segment that stores a fixed-size array of slots.
+ */
+public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
+    public final AtomicReferenceArray slots;
+
+    public SemaphoreSegment(long id, SemaphoreSegment prev, int pointers) {
+        super(id, prev, pointers);
+        // Every segment gets the same fixed number of slots, matching getMaxSlots.
+        this.slots = new AtomicReferenceArray<>(SemaphoreConstants.MAX_SLOTS);
+    }
+
+    @NonNull
+    @Override
+    public final String toString() {
+        return "SemaphoreSegment[id=" + index + ", hashCode=" + hashCode() + "]";
+    }
+
+    @Override
+    public final int getMaxSlots() {
+        return SemaphoreConstants.MAX_SLOTS;
+    }
+
+    @Override
+    public final void clearSlot(int index, ContextChain coroutineContext) {
+        // Stores the TAKEN marker in the slot first, then increments the segment's pointer count.
+        this.slots.set(index, SemaphoreConstants.TAKEN);
+        this.incrementPointers();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class StartupInitializer extends TaskRegistry.Task2 {
+    public StartupInitializer(final Context context) {
+    }
+
+    @Override
+    public final void perform() {
+        try {
+            // The flag is set only after the listener is added; a throw leaves it unset.
+            BaseApplication.getInstance().addListener(new StartupListener());
+            BaseApplication.initialized.set(true);
+        } catch (Throwable e) {
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lorsaza.gphone.aSpotCat.MainWnd;
+
+public final class SuspendConversionRef extends FunctionRef implements CoroutineBody {
+    public SuspendConversionRef(MainWnd.ViewCallback impl) {
+        // Arity 2: the view and the continuation.
+        super(2, impl, PackageUtils.SuspendConversionOwner.class, "suspendConversion0", "SetContentView$suspendConversion0(Lkotlin/jvm/functions/Function1;Landroid/view/View;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;");
+    }
+
+    /**
+     * Applies the callback to the view synchronously and always returns UnitValue.INSTANCE.
+     */
+    @Override
+    public final Object invoke(Object target, Object continuation) {
+        View view = (View) target;
+        Continuation2 p1 = (Continuation2) continuation;
+        ((Callback) this.receiver).apply(view);
+        return UnitValue.INSTANCE;
+    }
+}

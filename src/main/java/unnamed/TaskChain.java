@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A value sink that also exposes a context chain through getTask.
+ */
+public interface TaskChain<S> extends ValueSink<S> {
+    ContextChain getTask();
+    TaskChain<S> copyWith();
+}

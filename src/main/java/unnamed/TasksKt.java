@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.concurrent.CancellationException;
+
+public final class TasksKt {
+    public static final Object await(Task task, SuspendContinuation continuation) {
+        try {
+            Object result;
+            // An unfinished task suspends on a cancellable continuation. A listener on the direct
+            // executor resumes it.
+            if (!task.鱎()) {
+                Continuation3 cancellableContinuation = new Continuation3<>(1, BaseSettings.intercepted(continuation));
+                cancellableContinuation.initCancellability();
+                task.鸂(DirectExecutor.INSTANCE, new TaskCompletionListener<>(cancellableContinuation));
+                result = cancellableContinuation.getResult();
+                CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+            } else {
+                // For a finished task, a non-null 驄() is thrown first. Otherwise ఢ() decides
+                // between returning 鷙() and throwing a CancellationException.
+                Exception e = task.驄();
+                if (e != null) {
+                    throw e;
+                } else if (!task.ఢ()) {
+                    return task.鷙();
+                } else {
+                    throw new CancellationException("Task " + task + " was cancelled normally.");
+                }
+            }
+            return result;
+        } catch (Throwable thrown) {
+            // Every failure, checked or not, propagates unchanged without being wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

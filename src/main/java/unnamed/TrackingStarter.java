@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class TrackingStarter extends Dispatch.CallbackTask {
+
+	public TrackingStarter(Context context) {
+
+	}
+
+	/**
+	 * The context is unused. Reads entry "t" from store "1", creating the store if needed.
+	 */
+	@Override
+	public final void onRun() {
+		CacheRegistry.InstanceHolder.INSTANCE.getOrCreateStore("1").retrieve("t");
+	}
+}
