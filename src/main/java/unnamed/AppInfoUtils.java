@@ -34,7 +34,7 @@ public final class AppInfoUtils {
     }
 
     public static String getAppLabel(Context context) {
-        return context.getApplicationInfo().loadLabel(PackageManagerProvider.get(context)).toString();
+        return context.getApplicationInfo().loadLabel(PackageManagerProvider.getPackageManager(context)).toString();
     }
 
     public static int getTargetSdkVersion(Context context) {

@@ -529,7 +529,7 @@ public abstract class BaseApplication extends Application {
 	 */
 	public final void notifyCrash(final Thread thread, final Throwable t) {
 		boolean send = false;
-		final LineageVersionCache crashCache = LineageVersionCache.get();
+		final LineageVersionCache crashCache = LineageVersionCache.getInstance();
 		final long now = System.currentTimeMillis();
 		final long lastSend = crashCache.lastUpdated;
 		crashCache.lastUpdated = now;

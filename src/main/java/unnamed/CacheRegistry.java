@@ -53,7 +53,7 @@ public final class CacheRegistry {
                     try {
                         store.mmkv.trim();
                     } catch (Throwable e) {
-                        store.onError("Trim()", e);
+                        store.logError("Trim()", e);
                     }
                 }
             }

@@ -194,7 +194,7 @@ public abstract class CachedStorageBase extends AbstractLogger {
                 ++diffMicroSec;
             }
 
-            store.put(key, text);
+            store.putString(key, text);
 
             // Trimming after each write keeps the store bounded.
             cachedStorageBase.trimStore();
@@ -363,7 +363,7 @@ public abstract class CachedStorageBase extends AbstractLogger {
     }
 
     @Override
-    public final synchronized boolean collectLog(ContextWrapper contextWrapper, TextBuilderHolder holder) {
+    public final synchronized boolean collectLog(ContextWrapper contextWrapper, LogBuffer holder) {
         final boolean result = super.collectLog(contextWrapper, holder);
 
         if (!result)

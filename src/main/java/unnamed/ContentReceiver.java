@@ -12,7 +12,6 @@ import java.util.WeakHashMap;
 public final class ContentReceiver implements OnReceiveContentViewBehavior {
 	@Override
 	public final ContentInfoCompat onReceiveContent(ContentInfoCompat contentInfoCompat) {
-		WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewCompat.粧;
 		return contentInfoCompat;
 	}
 }

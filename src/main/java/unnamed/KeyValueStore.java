@@ -216,7 +216,7 @@ public abstract class KeyValueStore {
          * when some writes failed. Callers hold the editor lock, as commit does.
          */
         public final void applyPending(final MmkvWrapper c) {
-            final int modifyL = pending.ఢ;
+            final int modifyL = pending.size();
             // A count of zero or less returns before anything is removed or written.
             if (modifyL <=0) return;
             final ArrayList<String> deleteKeyL = new ArrayList<>();
@@ -256,13 +256,13 @@ public abstract class KeyValueStore {
                         }
                     } else if (v instanceof Integer) {
                         try {
-                            c.mmkv.黂((int) v, fk);
+                            c.mmkv.encode(fk, (int) v);
                         } catch (final Throwable thr) {
                             c.logError("Put(int)", thr);
                         }
                     } else if (v instanceof Long) {
                         try {
-                            c.mmkv.蘡((long) v, fk);
+                            c.mmkv.encode(fk, (long) v);
                         } catch (final Throwable thr) {
                             c.logError("Put(long)", thr);
                         }

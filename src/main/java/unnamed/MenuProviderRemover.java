@@ -24,7 +24,7 @@ public final class MenuProviderRemover implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Only ON_DESTROY triggers the call. Every other lifecycle event is ignored.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            this.menuHost.鸂(this.menuProvider);
+            this.menuHost.removeMenuProvider(this.menuProvider);
         }
     }
 }

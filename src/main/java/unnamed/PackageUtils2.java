@@ -15,7 +15,7 @@ public final class PackageUtils2 {
     @SuppressWarnings("deprecation")
     @SuppressLint("PackageManagerGetSignatures")
     public static Signature getSignature(Context context) {
-        final PackageManager pm = PackageManagerProvider.get(context);
+        final PackageManager pm = PackageManagerProvider.getPackageManager(context);
         final String pkgName = context.getPackageName();
         Signature sigHash = null;
         try {
@@ -52,7 +52,7 @@ public final class PackageUtils2 {
         final String pkgName = context.getPackageName();
         String[] perms = null;
         try {
-            final PackageManager pm = PackageManagerProvider.get(context);
+            final PackageManager pm = PackageManagerProvider.getPackageManager(context);
             final PackageInfo pi = pm.getPackageInfo(pkgName, PackageManager.GET_PERMISSIONS);
             // An empty permission array is returned as null, the same as a failed lookup.
             if(null != pi && null != pi.requestedPermissions &&

@@ -17,7 +17,7 @@ final public class PackageUtils3 {
             // activity flag: supports picture-in-picture
             int activityFlags = 0x400000;
             try {
-                PackageInfo info = PackageManagerProvider.from(context).getPackageInfo(
+                PackageInfo info = PackageManagerProvider.getPackageManager(context).getPackageInfo(
                    packageName, PackageManager.GET_ACTIVITIES);
                 // activities is null when the package declares none.
                 if(info.activities != null) {

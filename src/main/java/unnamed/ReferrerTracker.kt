@@ -38,7 +38,7 @@ object ReferrerTracker {
 
             // A lookup failure leaves pi null, which keeps update true.
             try {
-                pi = PackageManagerProvider.get(context).getPackageInfo(apk, 0)
+                pi = PackageManagerProvider.getPackageManager(context).getPackageInfo(apk, 0)
             } catch (ignore: Throwable) {
             }
 
@@ -113,7 +113,7 @@ object ReferrerTracker {
         var pi: PackageInfo? = null
 
         try {
-            pi = PackageManagerProvider.get(appContext).getPackageInfo(apk, 0)
+            pi = PackageManagerProvider.getPackageManager(appContext).getPackageInfo(apk, 0)
         } catch (ignore: Throwable) {
         }
         // Without package info the au/av pair cannot be recorded, so nothing is saved.

@@ -18,6 +18,6 @@ public final class ViewAnimatorUpdateAdapter implements ValueAnimator.AnimatorUp
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.listener.粧();
+        this.listener.onAnimationUpdate(null);
     }
 }

@@ -86,7 +86,7 @@ public abstract class blBaseWnd extends Activity implements PostingWnd {
     public static void applyActivityLabel(final Activity activity) {
         // A label resource of 0 leaves the title unchanged; lookup failures are ignored.
         try {
-            final PackageManager pm = PackageManagerProvider.get(activity);
+            final PackageManager pm = PackageManagerProvider.getPackageManager(activity);
             final ComponentName cn = new ComponentName(activity, activity.getClass());
             final ActivityInfo ai = pm.getActivityInfo(cn, 0);
             if (ai != null && ai.labelRes != 0) {

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * Hands out the application's PackageManager, kept once init has run.
+ */
+public final class PackageManagerProvider {
+    public static volatile PackageManager packageManager;
+
+    public static void init(Context app) {
+        packageManager = app.getApplicationContext().getPackageManager();
+    }
+
+    public static PackageManager getPackageManager(Context context) {
+        final PackageManager pm = packageManager;
+        return null != pm ? pm : context.getPackageManager();
+    }
+
+    /**
+     * 0 when the package info cannot be read.
+     */
+    public static long getFirstInstallTime(Context context) {
+        try {
+            return getPackageManager(context).getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+}
