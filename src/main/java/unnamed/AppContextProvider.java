@@ -14,8 +14,8 @@ public final class AppContextProvider {
 
 	public static Resources getLocalizedResources() {
 		Resources resources = Resources.getSystem();
-		Context context = AppContext.getInstance();
-		boolean supported = LocaleSupport.isLocaleConfigSupported(context);
+		Context context = BaseApplication.getInstance();
+		boolean supported = LocaleConfigHelper.isLocaleConfigSupported(context);
 		// Without locale config support, Resources.getSystem() is returned on every call and
 		// nothing is cached.
 		if (supported) {

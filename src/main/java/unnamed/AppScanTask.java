@@ -99,7 +99,7 @@ public abstract class AppScanTask extends AsyncTask<Void, Object, Integer> {
 			}
 		} catch (Throwable ex) {
 			synchronized (SessionManager.class) {
-				ErrorLog.report(context, "failed to call pm.getInstalledPackages()", ex, false);
+				DebugLog.logError(context, "failed to call pm.getInstalledPackages()", ex, false);
 			}
 		}
 		return appCount;

@@ -280,6 +280,22 @@ public abstract class CachedStorageBase extends AbstractLogger {
         }
     }
 
+    /**
+     * Writes the store's pending changes to its file.
+     */
+    public final void flushLog() {
+        synchronized (storeLock) {
+            MmkvWrapper store = this.store;
+            if (null != store) {
+                try {
+                    store.mmkv.sync();
+                } catch (Throwable e) {
+                    store.logError("Sync()", e);
+                }
+            }
+        }
+    }
+
     @Override
     public final boolean fillLog(ContextWrapper contextWrapper) {
         final @Nullable File logFile = getLogFile(contextWrapper, fileName);

@@ -16,7 +16,7 @@ public final class CompatHelper {
 	}
 
 	public static void registerBackCallback(final OnBackInvokedDispatcher dispatcher,
-	        final androidx.appcompat.app.bz callback) {
+	        final OnBackInvokedCallback callback) {
 		// Overlay priority lets this callback take back events before default-priority ones.
 		dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
 	}

@@ -194,9 +194,9 @@ public final class DeviceReport {
                 try {
                     uuid = sm.getUuidForPath(path);
                 } catch (IllegalArgumentException e) {
-                    DebugLog.log(AppContext.getInstance(), "failed to get UUID for " + path);
+                    DebugLog.log(BaseApplication.getInstance(), "failed to get UUID for " + path);
                 } catch (Exception e) {
-                    DebugLog.logError(AppContext.getInstance(), "failed to get UUID for " + path, e, false);
+                    DebugLog.logError(BaseApplication.getInstance(), "failed to get UUID for " + path, e, false);
                 }
             }
             sb.append(uuid);
@@ -542,7 +542,7 @@ public final class DeviceReport {
                 try {
                     StorageVolumes.getVolumeNameMethod = StorageManager.class.getDeclaredMethod("getBestVolumeDescription", VolumeInfo.class);
                 } catch (NoSuchMethodException e) {
-                    DebugLog.log(AppContext.getInstance(), "StorageManager.getBestVolumeDescription() not found");
+                    DebugLog.log(BaseApplication.getInstance(), "StorageManager.getBestVolumeDescription() not found");
                 }
             }
             String name = null;
@@ -550,7 +550,7 @@ public final class DeviceReport {
                 try {
                     name = (String) StorageVolumes.getVolumeNameMethod.invoke(storageManager, volume);
                 } catch (Exception e) {
-                    AppContext.reportError("failed to call StorageManager.getBestVolumeDescription()", e);
+                    BaseApplication.reportError("failed to call StorageManager.getBestVolumeDescription()", e);
                 }
             }
             if (name != null) {
@@ -565,7 +565,7 @@ public final class DeviceReport {
             try {
                 StorageVolumes.getVolumeStateMethod = StorageManager.class.getDeclaredMethod("getDisks");
             } catch (NoSuchMethodException e) {
-                DebugLog.log(AppContext.getInstance(), "StorageManager.getDisks() not found");
+                DebugLog.log(BaseApplication.getInstance(), "StorageManager.getDisks() not found");
             }
         }
         List<DiskInfo> disks = new ArrayList<>();
@@ -578,7 +578,7 @@ public final class DeviceReport {
                     throw new NullPointerException("StorageManager.getDisks() returns null!");
                 }
             } catch (Exception e) {
-                AppContext.reportError("failed to call StorageManager.getDisks()", e);
+                BaseApplication.reportError("failed to call StorageManager.getDisks()", e);
             }
         }
         for (DiskInfo disk : disks) {
@@ -650,7 +650,7 @@ public final class DeviceReport {
             try {
                 notys = notyManager.getActiveNotifications();
             } catch (Exception e) {
-                AppContext.reportError("getActiveNotifications", e);
+                BaseApplication.reportError("getActiveNotifications", e);
             }
             if (notys != null && notys.length > 0) {
                 @SuppressWarnings("all") final String packageName = ctx.getPackageName();

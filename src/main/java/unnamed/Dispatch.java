@@ -25,7 +25,7 @@ public final class Dispatch {
             // The completion listener receives the original task.
             listenTask.addOnCompleteListener(new CallbackWrapper(task), TaskImpl.DIRECT_EXECUTOR);
         } catch (OutOfMemoryError error) {
-            ErrorLog.report("no memory to create a thread", error);
+            BaseApplication.reportError("no memory to create a thread", error);
         }
     }
 

@@ -123,7 +123,7 @@ public final class DisplayUtils {
             // Activities on R and later use the maximum window bounds. Everything else uses the
             // display's real size.
             if (sdk >= Build.VERSION_CODES.R && ctx instanceof Activity) {
-                WindowMetricsCalculatorCompat calculator = androidx.window.layout.cn.粧();
+                WindowMetricsCalculatorCompat calculator = WindowMetricsCalculatorCompat.INSTANCE;
                 Activity activity = (Activity) ctx;
                 // maximum window bounds of the activity
                 Rect bounds;
@@ -139,12 +139,12 @@ public final class DisplayUtils {
                     if (sdk < Build.VERSION_CODES.R) {
                         throw new Exception("Incompatible SDK version");
                     }
-                    ContextCompatHelperApi30.粧.粧(activity);
+                    ContextCompatHelperApi30.INSTANCE.currentWindowInsets(activity);
                 } else {
-                    new WindowInsetsCompat.Builder().粧();
+                    new WindowInsetsCompat.Builder().build();
                 }
                 Bounds bounds1 = new Bounds(bounds);
-                Rect rect = new Rect(bounds1.粧, bounds1.囍, bounds1.鸂, bounds1.曫);
+                Rect rect = new Rect(bounds1.getLeft(), bounds1.getTop(), bounds1.getRight(), bounds1.getBottom());
                 outPoint.x = rect.width();
                 outPoint.y = rect.height();
                 return;

@@ -23,7 +23,7 @@ public final class GlobalWorkerHandler {
 			handlerThread.start();
 			looper = handlerThread.getLooper();
 		} catch (Throwable th) {
-			AppContext.reportError("error while creating a named " + "blGlobalWorkerHandler" + " HandlerThread", th);
+			BaseApplication.reportError("error while creating a named " + "blGlobalWorkerHandler" + " HandlerThread", th);
 			looper = Looper.getMainLooper();
 		}
 		handler = new AsyncHandler(looper, true);
