@@ -10,7 +10,7 @@ public final class ActivityRefresher extends ActionBase {
     }
 
     @Override
-    public final void onActivity(Activity activity) {
+    public final void perform(Activity activity) {
         // The activity must be a ListAppByPmsGroupWnd, or this cast throws.
         ListAppByPmsGroupWnd wnd = (ListAppByPmsGroupWnd)activity;
 

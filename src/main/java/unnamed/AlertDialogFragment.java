@@ -10,7 +10,7 @@ import com.lorsaza.gphone.aSpotCat.pref.PrefWnd;
 
 public final class AlertDialogFragment extends MessageDialogFragment {
     /**
-     * super.onCreate is not called here; restoreSavedState receives the chosen style and the saved
+     * super.onCreate is not called here; applyTheme receives the chosen style and the saved
      * state. With no activity attached, the default style is used.
      */
     @SuppressLint("MissingSuperCall")
@@ -23,6 +23,6 @@ public final class AlertDialogFragment extends MessageDialogFragment {
         } else {
             style = R.style.MyAlertDialogStyle;
         }
-        restoreSavedState(style, savedInstanceState);
+        applyTheme(style, savedInstanceState);
     }
 }

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -36,14 +35,14 @@ public class AlertDialogFragment2 extends MessageDialogFragment {
     public final void onCancel(final DialogInterface dialog) {
         super.onCancel(dialog);
         // Cancelling reports -1 for the request key, and the OK button reports 1.
-        sendResult(this, this.requestKey, -1);
+        sendResult(this, this.getTag(), -1);
         // The callback fragment is asked first. The activity gets onDismiss only when that
         // fragment is not a ConfirmListener.
-        final var fragment = this.getCallbackFragment(true);
+        final var fragment = this.getTargetFragment();
         if (fragment instanceof MessageDialogFragment.ConfirmListener) { // Check if parent fragment implements the dialog callback
             ((MessageDialogFragment.ConfirmListener) fragment).onDismiss();
         } else {
-            final FragmentActivity activity = this.getCallbackActivity(); // Check if activity implements the dialog callback
+            final FragmentActivity activity = this.getActivity(); // Check if activity implements the dialog callback
             if (activity instanceof MessageDialogFragment.ConfirmListener) {
                 ((MessageDialogFragment.ConfirmListener) activity).onDismiss();
             }
@@ -55,21 +54,20 @@ public class AlertDialogFragment2 extends MessageDialogFragment {
         // getArguments() must not be null here, or this throws NullPointerException.
         final CharSequence title = this.getArguments().getCharSequence(KEY_TITLE);
         final CharSequence message = this.getArguments().getCharSequence(KEY_MESSAGE);
-        final var context = this.getDialogContext();
+        final var context = this.getActivity();
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-        final AlertController.AlertParams params = dialogBuilder.粧;
-        params.鑱 = message;
+        dialogBuilder.setMessage(message);
         // On click the result 1 is sent before onConfirm, with the same fragment-then-activity
         // order as onCancel. Only this button leads to onConfirm.
-        dialogBuilder.曫(android.R.string.ok, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
-                sendResult(AlertDialogFragment2.this, AlertDialogFragment2.this.requestKey, 1);
-                final var fragment = AlertDialogFragment2.this.getCallbackFragment(true);
+                sendResult(AlertDialogFragment2.this, AlertDialogFragment2.this.getTag(), 1);
+                final var fragment = AlertDialogFragment2.this.getTargetFragment();
                 if (fragment instanceof MessageDialogFragment.ConfirmListener) { // Check if parent fragment implements the dialog callback
                     ((MessageDialogFragment.ConfirmListener) fragment).onConfirm();
                 } else {
-                    final FragmentActivity activity = AlertDialogFragment2.this.getCallbackActivity(); // Check if activity implements the dialog callback
+                    final FragmentActivity activity = AlertDialogFragment2.this.getActivity(); // Check if activity implements the dialog callback
                     if (activity instanceof MessageDialogFragment.ConfirmListener) {
                         ((MessageDialogFragment.ConfirmListener) activity).onConfirm();
                     }
@@ -78,18 +76,18 @@ public class AlertDialogFragment2 extends MessageDialogFragment {
         });
 
         if (title != null) {
-            params.曫 = title;
+            dialogBuilder.setTitle(title);
         }
-        return dialogBuilder.粧();
+        return dialogBuilder.create();
     }
 
     /**
      * super.onCreate is not called, and the annotation stops lint flagging that. The theme and
-     * saved state go to restoreSavedState instead.
+     * saved state go to applyTheme instead.
      */
     @SuppressLint("MissingSuperCall")
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        this.restoreSavedState(R.style.Theme_GAB_AlertDialog, savedInstanceState);
+        this.applyTheme(R.style.Theme_GAB_AlertDialog, savedInstanceState);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 
+import com.lorsaza.gphone.aSpotCat.R;
 import com.lorsaza.gphone.base.appdrawer.blBaseDrawerLayout;
 
 /**
@@ -16,18 +17,14 @@ public final class AppDrawerToggle extends ActionBarDrawerToggle {
 	public final DrawerBaseActivity owner;
 
 	public AppDrawerToggle(final DrawerBaseActivity owner, final Activity hostActivity, final blBaseDrawerLayout drawerLayout) {
-		super(hostActivity, drawerLayout);
+		super(hostActivity, drawerLayout, R.string.apdw_drawer_open, R.string.apdw_drawer_close);
 		this.owner = owner;
 	}
 
 	/** Called when a drawer has settled in a completely closed state. */
 	@Override
 	public final void onDrawerClosed(View view) {
-		粧(0.0f);
-
-		if (齂) {
-			驄.曫(趲);
-		}
+		super.onDrawerClosed(view);
 
 		owner.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
 	}
@@ -35,11 +32,7 @@ public final class AppDrawerToggle extends ActionBarDrawerToggle {
 	/** Called when a drawer has settled in a completely open state. */
 	@Override
 	public final void onDrawerOpened(View drawerView) {
-		粧(1.0f);
-
-		if (齂) {
-			驄.曫(齹);
-		}
+		super.onDrawerOpened(drawerView);
 
 		owner.invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
 	}

@@ -66,7 +66,7 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
             if (null != frg) {
                 int key = SYNC_KEY;
                 // Results reach the fragment only while the window from 鑱 is still valid.
-                if (!WndUtil.IsWndInvalid(frg.鑱())) {
+                if (!BaseActivity.IsWndInvalid(frg.鑱())) {
                     frg.onPostExecute(data);
                 }
             }
@@ -77,7 +77,7 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
             Fragment frg = getFragment();
             if (null != frg) {
                 int key = SYNC_KEY;
-                WndUtil.IsWndInvalid(frg.鑱());
+                BaseActivity.IsWndInvalid(frg.鑱());
             }
         }
 
@@ -86,7 +86,7 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
             AsyncFragment<Params, Progress, Result> frg = getFragment();
             if (null != frg) {
                 int key = SYNC_KEY;
-                if (!WndUtil.IsWndInvalid(frg.鑱())) {
+                if (!BaseActivity.IsWndInvalid(frg.鑱())) {
                     frg.onCancelled();
                 }
             }

@@ -55,7 +55,7 @@ public abstract class BannerAds {
 		}
 
 		@Override
-		public final void onReady(final Activity activity) {
+		public final void perform(final Activity activity) {
 			// Loads the banner through the owning BannerAds once the activity is ready.
 			owner.loadBanner(activity, callback);
 		}

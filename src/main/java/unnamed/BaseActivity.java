@@ -262,8 +262,8 @@ public abstract class BaseActivity extends FragmentActivity implements Poster {
     public final void onCreate(Bundle savedInstanceState) {
         // Shared-element callbacks are set on Q and later, before super.onCreate restores state.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            setEnterSharedElementCallback(new ElementCallback());
-            setExitSharedElementCallback(new ElementCallback());
+            setEnterSharedElementCallback(new EmptySharedElementCallback());
+            setExitSharedElementCallback(new EmptySharedElementCallback());
         }
         super.onCreate(savedInstanceState);
         // Density is read only once per process, and the first activity created wins.

@@ -18,7 +18,7 @@ abstract public class BaseDialogFragment2 extends SafeDialogFragment2 {
 
 	/**
 	 * Accepts a FragmentActivity or Fragment. Any other type is reported and returns false.
-	 * Returns true only after 鱋 was called.
+	 * Returns true only after show was called.
 	 */
 	public static boolean showSafely(Object oActivityOrFragment,
 			BaseDialogFragment2 fragment, FragmentManager fragmentManager, String tag){
@@ -26,7 +26,7 @@ abstract public class BaseDialogFragment2 extends SafeDialogFragment2 {
 		if(oActivityOrFragment instanceof FragmentActivity){
 			activity = (FragmentActivity)oActivityOrFragment;
 		}else if(oActivityOrFragment instanceof Fragment){
-			activity = ((Fragment)oActivityOrFragment).鑱();
+			activity = ((Fragment)oActivityOrFragment).getActivity();
 		}else{
 			final String txt = "blBaseGgDlgFrg.show error, oActivityOrFragment=" +
 					oActivityOrFragment.getClass().getName();
@@ -36,8 +36,8 @@ abstract public class BaseDialogFragment2 extends SafeDialogFragment2 {
 
 		// When there is no activity or it fails isActivityValid, the dialog is only logged and
 		// false is returned.
-		if(null != activity && AppHelper.isActivityValid(activity)){
-			fragment.鱋(fragmentManager, tag);
+		if(null != activity && BaseSettings.isActivityAlive(activity)){
+			fragment.show(fragmentManager, tag);
 			return true;
 		}else{
 			DebugLog.log(activity, "CanCommit() return false for " + fragment.getClass().getName() +
@@ -47,26 +47,26 @@ abstract public class BaseDialogFragment2 extends SafeDialogFragment2 {
 	}
 
 	@Override
-	public void 籚(){
-		super.籚();
-		boolean isAlertDialog = 鬟 instanceof AlertDialog;
+	public void onStart(){
+		super.onStart();
+		boolean isAlertDialog = getDialog() instanceof AlertDialog;
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		// Always builds a SafeDialog from 鑱() and 虃.
-		final Dialog result = new SafeDialog(鑱(), 虃);
+		// Always builds a SafeDialog from the activity and the theme.
+		final Dialog result = new SafeDialog(getActivity(), getTheme());
 		return result;
 	}
 
 	/**
-	 * Does not call super. State is restored through restoreSavedState with
+	 * Calls super through applyTheme, with
 	 * R.style.Theme_GAB_Dialog.
 	 */
 	@SuppressLint("MissingSuperCall")
 	@Override
-	public void 譹(Bundle savedInstanceState) {
-		restoreSavedState(R.style.Theme_GAB_Dialog, savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		applyTheme(R.style.Theme_GAB_Dialog, savedInstanceState);
 	}
 
 	@Override
@@ -74,13 +74,13 @@ abstract public class BaseDialogFragment2 extends SafeDialogFragment2 {
 	public final void setupDialog(Dialog dialog, int dialogUiState) {
 		final Window window;
 		if(dialog instanceof AppCompatDialog){
-			// States 1 and 2 only call 鑏(1). State 3 also makes the window neither focusable nor
+			// States 1 and 2 only request FEATURE_NO_TITLE (1). State 3 also makes the window neither focusable nor
 			// touchable. Other states change nothing, and non-AppCompat dialogs go to the base.
 			switch (dialogUiState){
 				case 1:
 				case 2:
 					AppCompatDialog ad = (AppCompatDialog) dialog;
-					ad.鸂().鑏(1);
+					ad.getDelegate().requestWindowFeature(1);
 					break;
 				case 3:
 					window = dialog.getWindow();
@@ -88,7 +88,7 @@ abstract public class BaseDialogFragment2 extends SafeDialogFragment2 {
 						window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 					}
 					ad = (AppCompatDialog) dialog;
-					ad.鸂().鑏(1);
+					ad.getDelegate().requestWindowFeature(1);
 					break;
 				default:
 					break;

@@ -79,8 +79,8 @@ public abstract class BaseDrawerActivity extends DrawerBaseActivity {
 
 		ActionBar actionBar = getSupportActionBar();
 		if (null != actionBar) {
-			actionBar.齂(true);
-			actionBar.臞(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 		}
 
 		int darkColor = ThemeColors.getPrimaryDarkColor(this);
@@ -103,7 +103,7 @@ public abstract class BaseDrawerActivity extends DrawerBaseActivity {
 			headerView.setBackgroundColor(accentColor);
 			// Applied only when the accent color is not fully transparent.
 			if (Color.alpha(accentColor) > 0) {
-				ViewCompat.鱋(headerView, DisplayUtils.scaleDp(1));
+				ViewCompat.setElevation(headerView, DisplayUtils.scaleDp(1));
 			}
 
 			// Only on API 28 and below is the height changed: header height plus status bar height
@@ -111,7 +111,7 @@ public abstract class BaseDrawerActivity extends DrawerBaseActivity {
 			final boolean noAction = Build.VERSION.SDK_INT > 28;
 			if (!noAction) {
 				ViewGroup.LayoutParams lp = headerView.getLayoutParams();
-				lp.height = HeaderMetrics.getHeaderHeight(this);
+				lp.height = TitleBarUtils.getHeight(this);
 				if (hasStatusBarInset()) {
 					lp.height += ActivityUtils.getStatusBarHeight(this);
 				}
@@ -132,9 +132,9 @@ public abstract class BaseDrawerActivity extends DrawerBaseActivity {
 			args.putString("app", "aSpotCat");
 			args.putInt("bgi", 0);
 			args.putInt("bgc", 0x616161);
-			frag.鸍(args);
-			FragmentTransaction trans = getSupportFragmentManager().曫();
-			trans.黂(vid, frag);
+			frag.setArguments(args);
+			FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+			trans.replace(vid, frag);
 			ActivityUtils2.commitSafely(this, trans);
 			adFragment = frag;
 		}

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 
 import com.lorsaza.gphone.base.wnd.blBaseWnd;
 
-abstract public class BaseExpandableListActivity extends ExpandableListActivity implements MessagePoster {
+abstract public class BaseExpandableListActivity extends ExpandableListActivity implements Poster {
     public final Handler handler = new Handler();
     public boolean resumed, destroyed;
     public BannerAds helper;

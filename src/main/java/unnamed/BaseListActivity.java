@@ -13,7 +13,7 @@ import com.lorsaza.gphone.base.wnd.blBaseWnd;
  * Base list screen with the same locale handling, post guarding and banner delegate lifecycle as
  * the preference base.
  */
-public abstract class BaseListActivity extends ListActivity implements ActionPoster {
+public abstract class BaseListActivity extends ListActivity implements Poster {
     public BannerAds delegate;
     public boolean destroyed;
     public boolean resumed;
@@ -64,14 +64,14 @@ public abstract class BaseListActivity extends ListActivity implements ActionPos
     @Override
     public final void Post(ActionBase action) {
         // Ignored once destroyed or while the window is invalid.
-        if (!destroyed && !WndUtils.IsWndInvalid(this)) {
+        if (!destroyed && !BaseActivity.IsWndInvalid(this)) {
             handler.post(action);
         }
     }
 
     @Override
     public final void PostDelayed(ActionBase action, long delayMillis) {
-        if (!destroyed && !WndUtils.IsWndInvalid(this)) {
+        if (!destroyed && !BaseActivity.IsWndInvalid(this)) {
             handler.postDelayed(action, delayMillis);
         }
     }
@@ -87,7 +87,7 @@ public abstract class BaseListActivity extends ListActivity implements ActionPos
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (WndUtils.IsWndInvalid(this)) {
+        if (BaseActivity.IsWndInvalid(this)) {
             return false;
         }
         try {
@@ -101,7 +101,7 @@ public abstract class BaseListActivity extends ListActivity implements ActionPos
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        if(WndUtils.IsWndInvalid(this)) {
+        if(BaseActivity.IsWndInvalid(this)) {
             return false;
         }
         try {

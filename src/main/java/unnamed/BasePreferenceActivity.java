@@ -14,7 +14,7 @@ import com.lorsaza.gphone.base.wnd.blBaseWnd;
  * Base preference screen: applies the stored app locale, drops posts once the window is gone, and
  * forwards lifecycle to the banner delegate.
  */
-public abstract class BasePreferenceActivity extends PreferenceActivity implements ActionPoster {
+public abstract class BasePreferenceActivity extends PreferenceActivity implements Poster {
     public BannerAds delegate;
     public boolean destroyed;
     public boolean resumed;
@@ -76,14 +76,14 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
     @Override
     public final void Post(ActionBase action) {
         // Posts are dropped after destroy or while the window is invalid.
-        if (!destroyed && !WndUtils.IsWndInvalid(this)) {
+        if (!destroyed && !BaseActivity.IsWndInvalid(this)) {
             handler.post(action);
         }
     }
 
     @Override
     public final void PostDelayed(ActionBase action, long delayMillis) {
-        if (!destroyed && !WndUtils.IsWndInvalid(this)) {
+        if (!destroyed && !BaseActivity.IsWndInvalid(this)) {
             handler.postDelayed(action, delayMillis);
         }
     }
@@ -99,7 +99,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (WndUtils.IsWndInvalid(this)) {
+        if (BaseActivity.IsWndInvalid(this)) {
             return false;
         }
         try {
@@ -114,7 +114,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        if(WndUtils.IsWndInvalid(this)) {
+        if(BaseActivity.IsWndInvalid(this)) {
             return false;
         }
         try {

@@ -10,9 +10,9 @@ public final class ConditionalInvoker extends BooleanFlag {
 
     @Override
     public final boolean isEnabled() {
-        // Calls 囍(3) and returns true only when 魖 holds; otherwise nothing changes.
-        if (owner.snackbar.魖()) {
-            owner.snackbar.囍(3);
+        // Dismisses the snackbar and returns true only while it is shown or queued; otherwise nothing changes.
+        if (owner.snackbar.isShownOrQueued()) {
+            owner.snackbar.dismiss();
             return true;
         } else
             return false;

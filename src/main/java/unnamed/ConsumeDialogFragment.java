@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.lorsaza.gphone.aSpotCat.R;
 import com.lorsaza.gphone.aSpotCat.pref.PrefWnd;
 
-public final class ConsumeDialogFragment extends BaseDialogFragment3 {
+public final class ConsumeDialogFragment extends MessageDialogFragment2 {
     /**
-     * super.onCreate is not called directly; applyStyle receives the saved state instead.
+     * super.onCreate is not called directly; applyTheme receives the saved state instead.
      */
     @SuppressLint("MissingSuperCall")
     @Override
@@ -19,7 +19,7 @@ public final class ConsumeDialogFragment extends BaseDialogFragment3 {
         // Without an attached activity the preference cannot be read, so the plain style is used.
         boolean sys_colors = (activity != null) && PrefWnd.isSysColorsEnabled(activity);
 
-        applyStyle((sys_colors ? R.style.MyAlertDialogStyle_Sys : R.style.MyAlertDialogStyle),
+        applyTheme((sys_colors ? R.style.MyAlertDialogStyle_Sys : R.style.MyAlertDialogStyle),
                 savedInstanceState);
     }
 }

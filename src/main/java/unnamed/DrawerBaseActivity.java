@@ -62,7 +62,7 @@ public abstract class DrawerBaseActivity extends blBaseGgFrgWnd implements Drawe
         if (RomDetector.isAndroid10OrLater()) {
             if (headerView != null) {
                 // Apply inset on the header view
-                final int topInset = insets.曫().囍;
+                final int topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
                 int extraHeight = 0;
                 if (ViewFinder.findViewById(headerView, R.id.apdw_header_title) != null) {
                     extraHeight = TitleBarUtils.getHeight(this);
@@ -220,9 +220,9 @@ public abstract class DrawerBaseActivity extends blBaseGgFrgWnd implements Drawe
     @Override
     public final void onBackPressed() {
         // Priority close left drawer
-        if (DrawerLayout.ఢ(leftDrawer)) {
-            if (DrawerLayout.ఢ(leftDrawer)) {
-                drawerLayout.囍(leftDrawer);
+        if (drawerLayout.isDrawerOpen(leftDrawer)) {
+            if (drawerLayout.isDrawerOpen(leftDrawer)) {
+                drawerLayout.closeDrawer(leftDrawer);
             }
         } else {
             super.onBackPressed();
@@ -280,8 +280,7 @@ public abstract class DrawerBaseActivity extends blBaseGgFrgWnd implements Drawe
         final AppDrawerToggle drawerToggle = this.drawerToggle;
         // The toggle is null when there was no support action bar in onPostCreate.
         if (null != drawerToggle) {
-            drawerToggle.驄.鸂();
-            drawerToggle.囍();
+            drawerToggle.onConfigurationChanged(config);
         }
     }
 
@@ -291,26 +290,23 @@ public abstract class DrawerBaseActivity extends blBaseGgFrgWnd implements Drawe
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            // The toggle is created, and this activity added to drawerLayout.孍, only when a
+            // The toggle is created, and this activity added to the drawer listeners, only when a
             // support action bar exists.
             drawerToggle = new AppDrawerToggle(this, this, drawerLayout);
             final DrawerLayout layout = drawerLayout;
-            if (layout.孍 == null) {
-                layout.孍 = new ArrayList<>();
-            }
-            layout.孍.add(this);
-            actionBar.齂(true);
+            layout.addDrawerListener(this);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         final AppDrawerToggle drawerToggle = this.drawerToggle;
         if (null != drawerToggle) {
             // Synchronize the state
-            drawerToggle.囍();
+            drawerToggle.syncState();
         }
 
         // If the drawer is already open, as after a restore, the offset is set to 1 so the next
         // state change is not treated as opening from closed.
-        if (DrawerLayout.ఢ(leftDrawer)) {
+        if (drawerLayout.isDrawerOpen(leftDrawer)) {
             drawerOffset = 1.0f;
             OnLeftDrawerOpened(leftDrawer);
             // Ensure drawer in the front
@@ -335,15 +331,15 @@ public abstract class DrawerBaseActivity extends blBaseGgFrgWnd implements Drawe
         if (null != drawerToggle) {
             final int id = item.getItemId();
             // While the drawer layout is disabled, every item returns false here without reaching
-            // super. Home toggles the drawer only when the toggle's 齂 flag is set.
+            // super. Home toggles the drawer only while the toggle shows the drawer indicator.
             if (false == drawerLayout.isEnabled()) {
                 return false;
             }
-            if ((id == android.R.id.home) && drawerToggle.齂) {
-                if (DrawerLayout.齂(leftDrawer)) {
-                    drawerLayout.囍(leftDrawer);
+            if ((id == android.R.id.home) && drawerToggle.isDrawerIndicatorEnabled()) {
+                if (drawerLayout.isDrawerVisible(leftDrawer)) {
+                    drawerLayout.closeDrawer(leftDrawer);
                 } else {
-                    drawerLayout.趲(leftDrawer);
+                    drawerLayout.openDrawer(leftDrawer);
                 }
                 return true;
             }

@@ -30,7 +30,7 @@ public class EmptyListFragment extends BaseFragment {
         if (requestCode != -1) {
             requestCode = -1;
         }
-        detached = true;
+        super.onDetach();
     }
 
     @Override

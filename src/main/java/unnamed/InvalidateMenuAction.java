@@ -13,7 +13,7 @@ public final class InvalidateMenuAction extends ActionBase {
      * Acts only when expandAll is true. The activity passed in must be an AppPmsDetailsWnd.
      */
     @Override
-    public final void execute(Activity activity) {
+    public final void perform(Activity activity) {
         final AppPmsDetailsWnd wnd = (AppPmsDetailsWnd)activity;
         if (wnd.expandAll) {
             wnd.groupRenderer.setExpanded(wnd.expandAll);

@@ -15,8 +15,8 @@ public class MessageDialogFragment extends SafeDialogFragment2 {
 	 * Argument keys are prefixed with the class name so they do not collide with other extras in
 	 * the same bundle.
 	 */
-	public static final String KEY_TITLE = StringUtil.concat(MessageDialogFragment.class.getName(), ".t");
-	public static final String KEY_MESSAGE = StringUtil.concat(MessageDialogFragment.class.getName(), ".m");
+	public static final String KEY_TITLE = TextHelper.concat(MessageDialogFragment.class.getName(), ".t");
+	public static final String KEY_MESSAGE = TextHelper.concat(MessageDialogFragment.class.getName(), ".m");
 	
 	public interface ConfirmListener {
 		void onConfirm();
@@ -31,7 +31,7 @@ public class MessageDialogFragment extends SafeDialogFragment2 {
 		final Bundle b = new Bundle();
 		b.putString("tag", tag);
 		b.putInt("btn", type);
-		src.蘡().襩(b, MessageDialogFragment.class.getName());
+		src.getParentFragmentManager().setFragmentResult(MessageDialogFragment.class.getName(), b);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -47,18 +47,18 @@ public class MessageDialogFragment extends SafeDialogFragment2 {
 			activity = null; fragment = (Fragment)nil;
 		} else
 			return null;
-		final FragmentManager fm = (activity != null) ? activity.getSupportFragmentManager() : fragment.蘡();
-		final Fragment df = fm.籚(keyNonNull);
+		final FragmentManager fm = (activity != null) ? activity.getSupportFragmentManager() : fragment.getParentFragmentManager();
+		final Fragment df = fm.findFragmentByTag(keyNonNull);
 		if(df != null) {
 			return (df instanceof MessageDialogFragment) ? (T) df : null;
 		} else {
 			// Nothing is shown when IsWndInvalid reports the host window.
-			if(WindowUtils.IsWndInvalid((activity != null) ? activity : fragment.鑱()))
+			if(BaseActivity.IsWndInvalid((activity != null) ? activity : fragment.getActivity()))
 				return null;
 			final Bundle args = new Bundle();
 			args.putCharSequence(KEY_TITLE, key);
 			args.putCharSequence(KEY_MESSAGE, value);
-			valNonNull.鸍(args);
+			valNonNull.setArguments(args);
 			return showSafely(nil, valNonNull, keyNonNull, fm);
 		}
 	}
@@ -74,21 +74,21 @@ public class MessageDialogFragment extends SafeDialogFragment2 {
 	
 	@Override
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
-		final Bundle args = 齹;
+		final Bundle args = getArguments();
 		final CharSequence sTitle = args.getCharSequence(KEY_TITLE);
 		final CharSequence sMessage = args.getCharSequence(KEY_MESSAGE);
-		final Context context = 鑱();
+		final Context context = getActivity();
 		final AlertDialog.Builder b = new AlertDialog.Builder(context).setMessage(sMessage).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public final void onClick(DialogInterface dialog, int which) {
-				MessageDialogFragment.sendResult(MessageDialogFragment.this, 蠳, 1);
+				MessageDialogFragment.sendResult(MessageDialogFragment.this, getTag(), 1);
 				// The target fragment is tried first; the activity is told only when the target is
 				// not a ConfirmListener.
-				final Fragment target = ఢ(true);
+				final Fragment target = getTargetFragment();
 				if (target instanceof ConfirmListener) {
 					((ConfirmListener)target).onConfirm();
 				} else {
-					final FragmentActivity currActivity = 鑱();
+					final FragmentActivity currActivity = getActivity();
 					if (currActivity instanceof ConfirmListener) {
 						((ConfirmListener)currActivity).onConfirm();
 					}
@@ -105,12 +105,12 @@ public class MessageDialogFragment extends SafeDialogFragment2 {
 	@Override
 	public void onCancel(final DialogInterface dialog) {
 		// Cancel reports -1 and goes to the same listener order as OK, calling onDismiss.
-		sendResult(this, 蠳, -1);
-		final Fragment target = ఢ(true);
+		sendResult(this, getTag(), -1);
+		final Fragment target = getTargetFragment();
 		if (target instanceof ConfirmListener) {
 			((ConfirmListener)target).onDismiss();
 		} else {
-			final FragmentActivity currActivity = 鑱();
+			final FragmentActivity currActivity = getActivity();
 			if (currActivity instanceof ConfirmListener) {
 				((ConfirmListener)currActivity).onDismiss();
 			}

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Message dialog that reports each button press twice: as a result bundle through getResultHost,
+ * Message dialog that reports each button press twice: as a result bundle through the parent fragment manager,
  * and as a callback on the target fragment or, failing that, the host activity.
  */
 public class MessageDialogFragment2 extends SafeDialogFragment2 {
@@ -26,7 +26,7 @@ public class MessageDialogFragment2 extends SafeDialogFragment2 {
 		Bundle b = new Bundle();
 		b.putString("tag", tag);
 		b.putInt("btn", button);
-		obj.getResultHost().deliverResult(b, MessageDialogFragment2.class.getName());
+		obj.getParentFragmentManager().setFragmentResult(MessageDialogFragment2.class.getName(), b);
 	}
 
 	public interface OnDialogListener {
@@ -53,20 +53,20 @@ public class MessageDialogFragment2 extends SafeDialogFragment2 {
 	}
 
 	/**
-	 * Nothing is reported when tag is null. The bundle goes out first, then at most one listener
+	 * Nothing is reported when the tag is null. The bundle goes out first, then at most one listener
 	 * is called. OnResultListener is checked before OnDialogListener, so an object implementing
 	 * both gets only the result form.
 	 */
 	public final void notifyCancelled() {
-		if (null != tag) {
-			sendResult(this, tag, -1);
-			Fragment f = findTarget(true);
+		if (null != getTag()) {
+			sendResult(this, getTag(), -1);
+			Fragment f = getTargetFragment();
 			if (f instanceof OnResultListener) {
 				((OnResultListener)f).onCancelled();
 			} else if (f instanceof OnDialogListener) {
 				((OnDialogListener)f).onCancelled();
 			} else {
-				FragmentActivity a = getHostActivity();
+				FragmentActivity a = getActivity();
 				if (a instanceof OnResultListener) {
 					((OnResultListener)a).onCancelled();
 				} else if (a instanceof OnDialogListener) {
@@ -78,14 +78,14 @@ public class MessageDialogFragment2 extends SafeDialogFragment2 {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Bundle b = getArgumentsBundle();
+		Bundle b = getArguments();
 		final CharSequence title = b.getCharSequence(KEY_TITLE);
 		final CharSequence message = b.getCharSequence(KEY_MESSAGE);
 		final String btnOk = b.getString(KEY_OK);
 		final String btnCancel = b.getString(KEY_CANCEL);
 		final String btnNeutral = b.getString(KEY_NEUTRAL);
 
-		final FragmentActivity activity = getHostActivity();
+		final FragmentActivity activity = getActivity();
 		final AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(message);
 
 		// A button is added only when its label is non-empty; with no labels the dialog can only
@@ -94,17 +94,17 @@ public class MessageDialogFragment2 extends SafeDialogFragment2 {
 			builder.setPositiveButton(btnOk, new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialog, int which) {
-					if (null != tag) {
-						sendResult(MessageDialogFragment2.this, tag, 1);
-						Fragment f = findTarget(true);
+					if (null != getTag()) {
+						sendResult(MessageDialogFragment2.this, getTag(), 1);
+						Fragment f = getTargetFragment();
 						if (f instanceof OnResultListener) {
-							((OnResultListener) f).onPositive(tag);
+							((OnResultListener) f).onPositive(getTag());
 						} else if (f instanceof OnDialogListener) {
 							((OnDialogListener) f).onPositive();
 						} else {
-							FragmentActivity a = getHostActivity();
+							FragmentActivity a = getActivity();
 							if (a instanceof OnResultListener) {
-								((OnResultListener) a).onPositive(tag);
+								((OnResultListener) a).onPositive(getTag());
 							} else if (a instanceof OnDialogListener) {
 								((OnDialogListener) a).onPositive();
 							}
@@ -118,10 +118,10 @@ public class MessageDialogFragment2 extends SafeDialogFragment2 {
 			builder.setNeutralButton(btnNeutral, new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialog, int which) {
-					if (null != tag) {
+					if (null != getTag()) {
 						final int neutral_btn_id = 3;
-						sendResult(MessageDialogFragment2.this, tag, neutral_btn_id);
-						Fragment f = findTarget(true);
+						sendResult(MessageDialogFragment2.this, getTag(), neutral_btn_id);
+						Fragment f = getTargetFragment();
 						// Neutral presses reach only the neutral sub-interfaces. A target
 						// implementing just OnResultListener or OnDialogListener gets no neutral
 						// callback, though the bundle with code 3 is still sent.
@@ -130,7 +130,7 @@ public class MessageDialogFragment2 extends SafeDialogFragment2 {
 						} else if (f instanceof OnNeutralListener) {
 							((OnNeutralListener) f).onNeutral();
 						} else {
-							FragmentActivity a = getHostActivity();
+							FragmentActivity a = getActivity();
 							if (a instanceof OnNeutralResultListener) {
 								((OnNeutralResultListener) a).onNeutral();
 							} else if (a instanceof OnNeutralListener) {

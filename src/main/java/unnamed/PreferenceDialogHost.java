@@ -27,21 +27,21 @@ public abstract class PreferenceDialogHost extends PreferenceFragmentCompat {
     public final void onDisplayPreferenceDialog(Preference preference) {
         // While a fragment with this tag exists, no second dialog is made and super handles the
         // request.
-        if (蘡().findFragmentByTag(DIALOG_FRAGMENT_TAG) == null) {
+        if (getParentFragmentManager().findFragmentByTag(DIALOG_FRAGMENT_TAG) == null) {
             if (dialogFragmentMap.containsKey(preference.getClass())) {
                 try {
                     Fragment fragment = dialogFragmentMap.get(preference.getClass()).newInstance();
                     Bundle b = new Bundle(1);
-                    b.putString("key", preference.齴);
-                    fragment.鸍(b);
-                    fragment.蘲(0, this);
-                    FragmentManager fragmentManager = 蘡();
+                    b.putString("key", preference.getKey());
+                    fragment.setArguments(b);
+                    fragment.setTargetFragment(this, 0);
+                    FragmentManager fragmentManager = getParentFragmentManager();
                     if (fragment instanceof DialogFragment) {
-                        ((DialogFragment) fragment).鱋(fragmentManager, DIALOG_FRAGMENT_TAG);
+                        ((DialogFragment) fragment).show(fragmentManager, DIALOG_FRAGMENT_TAG);
                     } else {
-                        FragmentTransaction ft = fragmentManager.曫();
-                        ft.鱐(0, fragment, DIALOG_FRAGMENT_TAG, 1);
-                        ft.鸂();
+                        FragmentTransaction ft = fragmentManager.beginTransaction();
+                        ft.add(fragment, DIALOG_FRAGMENT_TAG);
+                        ft.commit();
                     }
                 } catch (Exception ignored) {
                 }

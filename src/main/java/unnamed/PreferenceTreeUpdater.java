@@ -19,11 +19,11 @@ public final class PreferenceTreeUpdater extends LambdaBase implements TriFuncti
     public final FragmentActivity activity;
 
     public PreferenceTreeUpdater(boolean updateEnabled, boolean enabled, int maxOrder, FragmentActivity activity) {
+        super(3);
         this.updateEnabled = updateEnabled;
         this.enabled = enabled;
         this.maxOrder = maxOrder;
         this.activity = activity;
-        super(3);
     }
 
     @Override
@@ -34,41 +34,30 @@ public final class PreferenceTreeUpdater extends LambdaBase implements TriFuncti
         // Update preference tree
         final Preference pref = (Preference) o1;
         // Only touches the preference when the flag actually differs.
-        if (updateEnabled && pref.ج != enabled) {
-            pref.ج = enabled;
-            pref.臞();
+        if (updateEnabled && pref.isEnabled() != enabled) {
+            pref.setEnabled(enabled);
         }
 
         if (pref instanceof PreferenceCategory) {
             final PreferenceCategory cat = (PreferenceCategory) pref;
 
             // Make it stateful
-            if (!cat.鱎()) {
+            if (!cat.hasKey()) {
                 // A key unique per tree position, e.g. depth 1, order 3 gives "_pref_cat_1_3_".
-                cat.齴 = "_pref_cat_" + depth + '_' + order + '_';
-                if (cat.ァ && !cat.鱎()) {
-                    if (TextUtils.isEmpty(cat.齴)) {
-                        throw new IllegalStateException("Preference does not have a key assigned.");
-                    }
-
-                    cat.ァ = true;
-                }
+                cat.setKey("_pref_cat_" + depth + '_' + order + '_');
             }
 
             // Limit the children expanded initially
             int visibleCount = 0;
-            for (int i = 0, count = cat.鐼(); i < count; ++i) {
-                if (cat.驂(i).齃) {
+            for (int i = 0, count = cat.getPreferenceCount(); i < count; ++i) {
+                if (cat.getPreference(i).isVisible()) {
                     ++visibleCount;
                 }
             }
             // For example, maxOrder 3 with five visible children gives 4 > 3 and applies the
             // limit. A maxOrder of Integer.MAX_VALUE never passes this test.
             if (visibleCount - 1 > maxOrder) {
-                if (maxOrder != Integer.MAX_VALUE) {
-                    cat.鱎();
-                }
-                cat.躘 = maxOrder;
+                cat.setInitialExpandedChildrenCount(maxOrder);
             }
 
         }
@@ -78,13 +67,13 @@ public final class PreferenceTreeUpdater extends LambdaBase implements TriFuncti
             final PreferenceScreen screen = (PreferenceScreen) pref;
 
             /* Support nested PreferenceScreen, passing its key as extra. */
-            if (screen.譹 == null) {
-                final String key = screen.齴;
+            if (screen.getIntent() == null) {
+                final String key = screen.getKey();
                 // Without a key there is nothing to pass under stateKey, so no intent is set.
                 if (!(key == null || key.length() == 0)) {
                     Intent i = new Intent(activity, activity.getClass());
                     i.putExtra(PreferenceTreeWalker.stateKey, key);
-                    screen.譹 = i;
+                    screen.setIntent(i);
                 }
             }
         }

@@ -14,9 +14,9 @@ public final class PreferenceTreeWalker {
      * parent and its depth, before its children.
      */
     public static final void walkPreferences(@NonNull PreferenceTreeUpdater updater, @NonNull PreferenceGroup parent, int level) {
-        final int count = parent.鐼();
+        final int count = parent.getPreferenceCount();
         for (int index = 0; index < count; ++index) {
-            final Preference preference = parent.驂(index);
+            final Preference preference = parent.getPreference(index);
             updater.invoke(preference, index, level);
             // Nested screens are passed to the updater, but their children are not walked.
             if (preference instanceof PreferenceGroup && !(preference instanceof PreferenceScreen)) {

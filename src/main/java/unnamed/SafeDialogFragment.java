@@ -24,14 +24,14 @@ public abstract class SafeDialogFragment extends AppCompatDialogFragment impleme
         if (activityOrFragment instanceof FragmentActivity) {
             fa = (FragmentActivity) activityOrFragment;
         } else if (activityOrFragment instanceof Fragment) {
-            fa = ((Fragment) activityOrFragment).鑱();
+            fa = ((Fragment) activityOrFragment).getActivity();
         } else {
             return null;
         }
         if (null == fa) {
             return null;
         }
-        if (ArrayBase.isActivityActive(fa)) {
+        if (BaseSettings.isActivityAlive(fa)) {
             try {
                 // goes past the final override so the given tag is used
                 ((SafeDialogFragment) dialogFragment).showWithTag(fm, "wt");
@@ -46,10 +46,10 @@ public abstract class SafeDialogFragment extends AppCompatDialogFragment impleme
     }
 
     @Override
-    public final void 籚() {
+    public final void onStart() {
         // A failure in super is swallowed so the readiness check below still runs.
         try {
-            super.籚();
+            super.onStart();
         } catch (Exception ignored) {}
 
         // started is set before the null check, so onDialogReady runs at most once, and never if
@@ -57,7 +57,7 @@ public abstract class SafeDialogFragment extends AppCompatDialogFragment impleme
         if (!started) {
             started = true;
 
-            Dialog cd = 鬟;
+            Dialog cd = getDialog();
             if (null == cd) {
                 return;
             }
@@ -68,10 +68,9 @@ public abstract class SafeDialogFragment extends AppCompatDialogFragment impleme
     }
 
     @Override
-    public final void 讎() {
+    public final void onPause() {
         try {
-            // Only sets the flag; super is not called.
-            鐼 = true;
+            super.onPause();
         } catch (Throwable ignored) {}
     }
 
@@ -81,18 +80,18 @@ public abstract class SafeDialogFragment extends AppCompatDialogFragment impleme
 
     // the requested tag is ignored; a fixed one is always used
     @Override
-    public final void 鱋(FragmentManager fm, String ignored) {
+    public final void show(FragmentManager fm, String ignored) {
         try {
-            super.鱋(fm, "androidx.preference.PreferenceFragment.DIALOG");
+            super.show(fm, "androidx.preference.PreferenceFragment.DIALOG");
         } catch (Exception ignored2) {}
     }
 
     @Override
-    public final void 鶷() {
-        super.鶷();
+    public final void dismiss() {
+        super.dismiss();
     }
 
     private void showWithTag(FragmentManager fm, String tag) {
-        super.鱋(fm, tag);
+        super.show(fm, tag);
     }
 }

@@ -30,7 +30,7 @@ public class SafeDialogFragment2 extends DialogFragment implements DialogInterfa
         if (context instanceof FragmentActivity) {
             activity = (FragmentActivity) context;
         } else if (context instanceof Fragment) {
-            activity = ((Fragment) context).鑱();
+            activity = ((Fragment) context).getActivity();
         }
 
         if (activity == null) {
@@ -55,16 +55,16 @@ public class SafeDialogFragment2 extends DialogFragment implements DialogInterfa
     }
 
     @Override
-    public void 籚() {
+    public void onStart() {
         try {
-            super.籚();
+            super.onStart();
         } catch (Exception ignored) {
         }
 
         if (!buttonsBound) {
             // Set before the null check, so a missing dialog is never retried on later calls.
             buttonsBound = true;
-            Dialog dialog = 鬟;
+            Dialog dialog = getDialog();
             if (dialog == null) {
                 return;
             }
@@ -91,42 +91,36 @@ public class SafeDialogFragment2 extends DialogFragment implements DialogInterfa
     }
 
     @Override
-    public final void 讎() {
+    public final void onPause() {
         try {
-            鐼 = true;
+            super.onPause();
         } catch (Throwable e) {
         }
     }
 
     public final void applyTheme(int theme, Bundle bundle) {
-        super.譹(bundle);
-        // A non-positive theme leaves both fields untouched; only the bundle call runs.
+        super.onCreate(bundle);
+        // A non-positive theme leaves style and theme untouched; only the bundle call runs.
         if (theme > 0) {
-            if (FragmentManager.isLoggingEnabled(2)) {
-                toString();
-            }
-            蘾 = 0;
-            if (theme != 0) {
-                虃 = theme;
-            }
+            setStyle(STYLE_NORMAL, theme);
         }
     }
 
     @Override
-    public final void 鱋(FragmentManager manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         try {
-            super.鱋(manager, tag);
+            super.show(manager, tag);
         } catch (Exception ignored) {
         }
     }
 
     @Override
-    public final void 鶷() {
-        super.鶷();
+    public final void dismiss() {
+        super.dismiss();
     }
 
     // Shows through DialogFragment directly, without this class's exception guard.
     private void showUnguarded(FragmentManager manager, String tag) {
-        super.鱋(manager, tag);
+        super.show(manager, tag);
     }
 }

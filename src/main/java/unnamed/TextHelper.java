@@ -17,6 +17,10 @@ import java.util.ServiceConfigurationError;
 
 /** @noinspection unused*/
 public final class TextHelper implements Deferred.DeferredHandler, ComponentRegistrarProcessor, TransportScheduleCallback {
+    public static String concat(String prefix, String suffix) {
+        return new StringBuilder(prefix).append(suffix).toString();
+    }
+
     public static String concat3(String prefix, String middle, String suffix) {
         return new StringBuilder(prefix).append(middle).append(suffix).toString();
     }

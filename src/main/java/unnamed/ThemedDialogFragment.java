@@ -9,7 +9,7 @@ import com.lorsaza.gphone.aSpotCat.pref.PrefWnd;
 
 public abstract class ThemedDialogFragment extends BaseDialogFragment2 {
     @Override
-    public final void onCreate2(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         // Uses the default dialog style unless an activity is attached and system colors are
         // enabled for it. A detached fragment always gets the default.
         int theme = R.style.MyDialogStyle;
@@ -17,6 +17,6 @@ public abstract class ThemedDialogFragment extends BaseDialogFragment2 {
         if (activity != null && PrefWnd.isSysColorsEnabled(activity)) {
             theme = R.style.MyDialogStyle_Sys;
         }
-        restoreSavedState(theme, savedInstanceState);
+        applyTheme(theme, savedInstanceState);
     }
 }

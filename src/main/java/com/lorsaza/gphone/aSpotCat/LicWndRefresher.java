@@ -26,7 +26,7 @@ public final class LicWndRefresher extends ActionBase {
     }
 
     @Override
-    public final void apply(Activity activity) {
+    public final void perform(Activity activity) {
         LicWnd wnd = (LicWnd) activity;
         int step = LicWnd.INITIAL_STATE;
         String description = null;

@@ -409,7 +409,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
         }
     }
 
-    public static final class MainHandler extends com.lorsaza.gphone.base.wnd.WeakActivityHandler {
+    public static final class MainHandler extends com.lorsaza.gphone.base.wnd.blBaseWnd.WeakActivityHandler {
         protected MainHandler(MainWnd activity) {
             super(activity);
         }

@@ -119,7 +119,7 @@ public final class PrefWnd extends BaseActivity2 implements PrefControllerBase.H
      * Always false where ThemeResolver is unsupported. Otherwise it defaults to true.
      */
     public static boolean isSysColorsEnabled(Context context) {
-        if (!ThemeResolver.isSupported()) {
+        if (!ThemeResolver.isDynamicColorAvailable()) {
             return false;
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);

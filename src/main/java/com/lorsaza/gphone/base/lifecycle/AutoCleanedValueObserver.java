@@ -4,25 +4,25 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Only 囍 and 鸂 have bodies; pause and the remaining lifecycle callbacks do nothing.
+ * Only onDestroy and onCreate have bodies; pause and the remaining lifecycle callbacks do nothing.
  */
 public final class AutoCleanedValueObserver implements DefaultLifecycleObserver {
 	@Override
-	public final void 囍(LifecycleOwner owner) {
+	public final void onDestroy(LifecycleOwner owner) {
 		throw null;
 	}
 
 	@Override
-	public final void onPause() {}
+	public final void onPause(LifecycleOwner owner) {}
 	@Override
-	public final void 粧(LifecycleOwner owner) {}
+	public final void onResume(LifecycleOwner owner) {}
 	@Override
-	public final void 躞(LifecycleOwner owner) {}
+	public final void onStart(LifecycleOwner owner) {}
 	@Override
-	public final void 鑱(LifecycleOwner owner) {}
+	public final void onStop(LifecycleOwner owner) {}
 
 	@Override
-	public final void 鸂(LifecycleOwner owner) {
+	public final void onCreate(LifecycleOwner owner) {
 		throw null;
 	}
 }

@@ -35,7 +35,7 @@ import unnamed.BaseActivity;
 import unnamed.BaseApplication;
 import unnamed.DisplayUtils;
 import unnamed.PackageManagerProvider;
-import unnamed.PostingWnd;
+import unnamed.Poster;
 import unnamed.AppLocale;
 import unnamed.TaskRunnable;
 import unnamed.ScreenUtils;
@@ -46,7 +46,7 @@ import unnamed.ValueRunnable;
  * Base activity that applies the stored locale, drops posts once the window is gone, and forwards
  * pause, resume and destroy to an optional helper.
  */
-public abstract class blBaseWnd extends Activity implements PostingWnd {
+public abstract class blBaseWnd extends Activity implements Poster {
     public static final boolean isPreOreo = Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
 
     public final Handler uiHandler = new Handler();

@@ -18,7 +18,7 @@ final class ObserveViewScrollingHelper implements DefaultLifecycleObserver,
 	 * Pausing needs no work here.
 	 */
 	@Override
-	public final void onPause() {}
+	public final void onPause(LifecycleOwner owner) {}
 
 	@Override
 	public final void onGlobalLayout() {
@@ -31,13 +31,13 @@ final class ObserveViewScrollingHelper implements DefaultLifecycleObserver,
 	}
 
 	@Override
-	public final void 囍(LifecycleOwner owner) { throw null; }
+	public final void onDestroy(LifecycleOwner owner) { throw null; }
 	@Override
-	public final void 粧(LifecycleOwner owner) {}
+	public final void onResume(LifecycleOwner owner) {}
 	@Override
-	public final void 躞(LifecycleOwner owner) {}
+	public final void onStart(LifecycleOwner owner) {}
 	@Override
-	public final void 鑱(LifecycleOwner owner) {}
+	public final void onStop(LifecycleOwner owner) {}
 	@Override
-	public final void 鸂(LifecycleOwner owner) {}
+	public final void onCreate(LifecycleOwner owner) {}
 }

@@ -102,7 +102,7 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 	public static boolean PreOnOptionsItemSelected(@NonNull Activity act, MenuItem item) {
 		int nItemId = item.getItemId();
 		if (nItemId == android.R.id.home) {
-			ActivityCompat.ఢ(act);
+			ActivityCompat.finishAfterTransition(act);
 			return true;
 		}
 		return false;
@@ -120,7 +120,7 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 	 * type keeps its gravity.
 	 */
 	public static View SetActionBarCustomView(ActionBar actionBar, int resId, int nLayoutGravity) {
-		actionBar.ఢ(resId);
+		actionBar.setCustomView(resId);
 		View v = actionBar.getCustomView();
 		ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
 		if (layoutParams instanceof ActionBar.LayoutParams) {
@@ -363,7 +363,7 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 		// The list is only filled by ShowTransparentNavigationBar on Android 10 or later; when it
 		// is empty, insets pass through unchanged.
 		if (lst.size() > 0) {
-			Insets systemBars = insets.曫();
+			Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 			for (ExtraSpace space : lst) {
 				boolean enabled = space.enabled;
 				boolean isTop = space.isTop;
@@ -498,7 +498,7 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 				// except the light status bar flag, which is copied over below.
 				int vis = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 				if (apiLevel >= 26) {
-					TintTypedArray t = ThemeResolver.resolveTintArray(act, R.attr.isLightTheme);
+					TintTypedArray t = ThemeResolver.resolveAttr(act, R.attr.isLightTheme);
 					// If the attribute is missing or can't be read, the theme is treated as light.
 					boolean isLightTheme = true;
 					if (t != null) {
@@ -556,7 +556,7 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 				// navigation bar color depends on the theme
 				int navBarColor = Color.argb(0x60, 0x00, 0x00, 0x00);
 				if (apiLevel >= 26) {
-					TintTypedArray t = ThemeResolver.resolveTintArray(this, R.attr.isLightTheme);
+					TintTypedArray t = ThemeResolver.resolveAttr(this, R.attr.isLightTheme);
 					boolean isLightTheme = true;
 					if (t != null) {
 						try {
@@ -908,10 +908,10 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 				for (int i = 0; i < nCount; i++) {
 					MenuItem item = menuSplit.getItem(i);
 					if (item.isVisible() && item instanceof MenuItemImpl) {
-						int nShowAsAction = ((MenuItemImpl)item).mShowAsAction;
-						if ((nShowAsAction & MenuItem.SHOW_AS_ACTION_ALWAYS) == MenuItem.SHOW_AS_ACTION_ALWAYS)
+						MenuItemImpl itemImpl = (MenuItemImpl)item;
+						if (itemImpl.requiresActionButton())
 							nAlways++;
-						else if ((nShowAsAction & MenuItem.SHOW_AS_ACTION_IF_ROOM) == MenuItem.SHOW_AS_ACTION_IF_ROOM)
+						else if (itemImpl.requestsActionButton())
 							nIfRoom++;
 						else
 							nNever++;
@@ -926,7 +926,7 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 				if (nAlways < nMaxItems) {
 					for (int i = 0; i < nCount; i++) {
 						MenuItem item = menuSplit.getItem(i);
-						if (item.isVisible() && (((MenuItemImpl)item).mShowAsAction & MenuItem.SHOW_AS_ACTION_IF_ROOM) == MenuItem.SHOW_AS_ACTION_IF_ROOM) {
+						if (item.isVisible() && ((MenuItemImpl)item).requestsActionButton()) {
 							item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 							if (++nAlways >= nMaxItems)
 								break;
@@ -955,15 +955,15 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 					// it returns to the existing parent by clearing the top, then finishes this
 					// window.
 					if (NavUtils.shouldUpRecreateTask(this, oIntent)) {
-						TaskStackBuilder oTaskStackBuilder = new TaskStackBuilder(this);
+						TaskStackBuilder oTaskStackBuilder = TaskStackBuilder.create(this);
 						ComponentName oCN = oIntent.getComponent();
 						if (oCN == null) {
-							oCN = oIntent.resolveActivity(oTaskStackBuilder.mSourceContext.getPackageManager());
+							oCN = oIntent.resolveActivity(getPackageManager());
 						}
 						if (oCN != null) {
 							oTaskStackBuilder.addParentStack(oCN);
 						}
-						oTaskStackBuilder.mIntents.add(oIntent);
+						oTaskStackBuilder.addNextIntent(oIntent);
 						oTaskStackBuilder.startActivities();
 					} else {
 						oIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A task waiting in TaskManager's queue.
+ */
+public interface PendingTask {
+}
