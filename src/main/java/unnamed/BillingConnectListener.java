@@ -20,18 +20,22 @@ public final class BillingConnectListener extends TaskQueue.Task2 {
         final BillingManager b = this.billingManager;
         try {
             b.billingClient.startConnection(new BillingSetupListener() {
+                @Override
+                public void onBillingSetupFinished(com.android.billingclient.api.BillingResult result) {
+                    b.onConnectionFinished(result, true);
+                }
             });
         } catch (Throwable e) {
             b.connecting = false;
-            b.ready = false;
-            com.android.billingclient.api.ctt billingResult = BillingManager.createErrorResult(b, e);
+            b.connectionOk = false;
+            com.android.billingclient.api.BillingResult billingResult = BillingManager.createErrorResult(b, e);
             b.handleResult(billingResult, 1);
             if (BaseApplication.isInitialized()) {
                 BaseApplication.getInstance().logMessage("IAB: start connection error, " + e);
             }
             b.flushPendingTasks(billingResult);
         } finally {
-            b.connectStartTime = 0L;
+            b.retryDelay = 0L;
         }
     }
 
@@ -39,8 +43,8 @@ public final class BillingConnectListener extends TaskQueue.Task2 {
     public final void onCancel() {
         final BillingManager b = this.billingManager;
         b.connecting = false;
-        b.ready = b.billingClient.isReady();
-        com.android.billingclient.api.ctt billingResult = b.createResult(6, "call startConnection() task has been cancelled!");
+        b.connectionOk = b.billingClient.isReady();
+        com.android.billingclient.api.BillingResult billingResult = b.createResult(6, "call startConnection() task has been cancelled!");
         b.handleResult(billingResult, 1);
         if (BaseApplication.isInitialized()) {
             BaseApplication.getInstance().logMessage("IAB: start connection error, " + billingResult.囍);

@@ -90,6 +90,10 @@ public final class PurchaseRecord {
         return state == 1;
     }
 
+    public final String getSku() {
+        return PurchaseUtils.getSku(purchase);
+    }
+
     public final String getJson() {
         final String json = PurchaseUtils.getJson(purchase);
         // "nil" stands in for a null JSON.

@@ -4,7 +4,7 @@ import com.lorsaza.gphone.playbilling.BillingManager;
 import com.lorsaza.gphone.playbilling.RestorePurchasesCallback;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.cn;
-import com.android.billingclient.api.ctt;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class PurchaseRestoreListener implements PurchasesListener {
     }
 
     @Override
-    public void onPurchasesUpdated(ctt result, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         // Do NOT consume purchases here
         if (result.粧 == 0) {
             // Each restored SKU is recorded with its product type, in-app here and subs in the
@@ -36,7 +36,7 @@ public final class PurchaseRestoreListener implements PurchasesListener {
             if (purchases.size() > 0) {
                 this.purchases.addAll(purchases);
                 for (Purchase purchase : purchases) {
-                    billingManager.purchaseTypes.put(PurchaseUtils.getSku(purchase), "inapp");
+                    billingManager.productIdsByKey.put(PurchaseUtils.getSku(purchase), "inapp");
                 }
             }
 
@@ -62,10 +62,10 @@ public final class PurchaseRestoreListener implements PurchasesListener {
 
                 // The nested listener appends to the same shared list, then reports to the
                 // original callback.
-                billingManager.queryPurchaseHistory(billingManager.billingClient, "subs",
+                billingManager.queryPurchases(billingManager.billingClient, "subs",
                         new PurchasesListener() {
                             @Override
-                            public void onPurchasesUpdated(ctt result,
+                            public void onPurchasesUpdated(BillingResult result,
                                                            List<Purchase> purchases) {
                                 // Do NOT consume purchases here
 
@@ -73,13 +73,13 @@ public final class PurchaseRestoreListener implements PurchasesListener {
                                     if (purchases.size() > 0) {
                                         PurchaseRestoreListener.this.purchases.addAll(purchases);
                                         for (Purchase purchase : purchases) {
-                                            billingManager.purchaseTypes.put(PurchaseUtils.getSku(purchase), "subs");
+                                            billingManager.productIdsByKey.put(PurchaseUtils.getSku(purchase), "subs");
                                         }
                                     }
 
                                     // Success is reported with a fresh OK result rather than the
                                     // query's own result.
-                                    ctt rq = billingManager.createOkResult();
+                                    BillingResult rq = billingManager.createOkResult();
                                     billingManager.handleResult(rq, 6);
                                     listener.onPurchasesUpdated(rq, PurchaseRestoreListener.this.purchases);
                                 } else {
@@ -92,7 +92,7 @@ public final class PurchaseRestoreListener implements PurchasesListener {
                         });
             } else {
                 // Without subscription support, restoring finishes with the in-app items alone.
-                ctt rq = billingManager.createOkResult();
+                BillingResult rq = billingManager.createOkResult();
                 billingManager.handleResult(rq, 6);
                 listener.onPurchasesUpdated(rq, this.purchases);
             }

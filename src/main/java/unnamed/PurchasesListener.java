@@ -8,5 +8,5 @@ public interface PurchasesListener {
     /**
      * Called with the billing result and the updated purchase list.
      */
-    void onPurchasesUpdated(com.android.billingclient.api.ctt billingResult, List<Purchase> list);
+    void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<Purchase> list);
 }

@@ -14,7 +14,7 @@ public final class ResetBillingStateTask implements Runnable {
         final var billing = this.owner;
         billing.state.retryCount = 0;
         billing.state.resumeToken = null;
-        final com.android.billingclient.api.ctt billingResult = com.android.billingclient.api.dsg.驄;
+        final com.android.billingclient.api.BillingResult billingResult = com.android.billingclient.api.dsg.驄;
         billing.state.logger.logBillingEvent(AppHelper.buildBillingResponse(24, 6, billingResult));
         billing.handleResult(billingResult);
     }

@@ -1,5 +1,6 @@
 package com.lorsaza.gphone.aSpotCat;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -24,15 +25,15 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lorsaza.gphone.base.util.blBaseAnalytics;
 import com.lorsaza.gphone.playbilling.BillingManager;
 import com.lorsaza.gphone.playbilling.BillingManagerGlobal;
-import com.lorsaza.gphone.playbilling.ConsumeRequest;
-import com.lorsaza.gphone.playbilling.LaunchPurchaseRequest;
-import com.lorsaza.gphone.playbilling.ProductDetailsCallback;
-import com.lorsaza.gphone.playbilling.ProductDetailsRequest;
+import com.lorsaza.gphone.playbilling.ProductDetailsHandler;
 import com.lorsaza.gphone.playbilling.ProductQueryForwarder;
 import com.lorsaza.gphone.playbilling.PurchaseBusyHandler;
 import com.lorsaza.gphone.playbilling.PurchaseHistoryCollector;
-import com.lorsaza.gphone.playbilling.PurchaseHistoryRequest;
+import com.lorsaza.gphone.playbilling.PurchaseAcknowledger;
+import com.lorsaza.gphone.playbilling.PurchaseFlowLauncher;
+import com.lorsaza.gphone.playbilling.PurchaseHistoryQuery;
 import com.lorsaza.gphone.playbilling.SetupAwareQueryCallback;
+import com.lorsaza.gphone.playbilling.SkuDetailsFetcher;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ import unnamed.BannerAds;
 import unnamed.BaseFragment;
 import unnamed.ConsumeDialogFragment;
 import unnamed.BaseActivity2;
-import unnamed.PurchaseComparator;
+import unnamed.RecencyComparator;
 import unnamed.SafeDialogFragment2;
 import unnamed.DispatcherHolder;
 
@@ -84,7 +85,7 @@ implements MessageDialogFragment2.OnResultListener
 				return false;
 			final BillingManager manager = purchaseStore.billingManager;
 			// A null manager does not block readiness; only a busy manager does.
-			return !(null != manager && manager.busy);
+			return !(null != manager && manager.purchaseFlowRunning);
 		}
 		
 		@Override
@@ -127,7 +128,7 @@ implements MessageDialogFragment2.OnResultListener
 			LicBillingListener listener = new LicBillingListener(ref, store);
 			
 			if(null != store.billingManager){
-				store.enqueue(new ProductQueryForwarder(store, tabs, listener));
+				store.runWhenReady(new ProductQueryForwarder(store, tabs, listener));
 			}
 			scheduleRefresh();
 		}
@@ -186,7 +187,7 @@ implements MessageDialogFragment2.OnResultListener
 			frag = new LicenseFragment();
 			final FragmentTransaction ft = mgr.beginTransaction();
 			// The fragment is added with container id 0, so it has no view of its own.
-			ft.doAddOp(0, frag, "iab", 1);
+			ft.add(frag, "iab");
 			AppHelper.commitSafely(LicWnd.this, ft);
 		}
 		iabFragment = (LicenseFragment)frag;
@@ -226,16 +227,16 @@ implements MessageDialogFragment2.OnResultListener
 							// Without cached details for "level1" they are queried first;
 							// otherwise the purchase launches straight away with the cached
 							// details.
-							com.android.billingclient.api.ghl details = manager.detailsCache.get("level1");
+							com.android.billingclient.api.ProductDetails details = (com.android.billingclient.api.ProductDetails) manager.skuDetailsByKey.get("level1");
 							if (null == details) {
 								// details are not loaded yet, query them before purchasing
 								ArrayList<String> skus = new ArrayList<String>();
 								skus.add("level1");
-								ProductDetailsCallback callback = new ProductDetailsCallback(manager, act);
-								manager.executeRequest(new ProductDetailsRequest(manager, skus, "inapp", callback));
+								ProductDetailsHandler callback = new ProductDetailsHandler(manager, act);
+								manager.executeWhenConnected(new SkuDetailsFetcher(manager, skus, "inapp", callback));
 							} else {
-								WeakReference<LicWnd> actRef = new WeakReference<LicWnd>(act);
-								manager.executeRequest(new LaunchPurchaseRequest(manager, actRef, null, "level1",
+								WeakReference<Activity> actRef = new WeakReference<Activity>(act);
+								manager.executeWhenConnected(new PurchaseFlowLauncher(manager, actRef, null, "level1",
 										details, null));
 							}
 						}
@@ -343,7 +344,7 @@ implements MessageDialogFragment2.OnResultListener
 			final StringBuilder purchases = new StringBuilder();
 			final ArrayList<PurchaseRecord> skus =
 					BillingManagerGlobal.getInstance().getAllSkus();
-			Collections.sort(skus, new PurchaseComparator());
+			Collections.sort(skus, new RecencyComparator());
 			int num = 0;
 			for(PurchaseRecord rec : Collections.unmodifiableList(skus)){
 				// Every entry after the first is preceded by a blank line, and num++ gives 1-based
@@ -357,7 +358,7 @@ implements MessageDialogFragment2.OnResultListener
 						: 1;
 				purchases.append(num);
 				purchases.append(". ");
-				purchases.append(PurchaseRecord.stateName(state));
+				purchases.append(PurchaseRecord.getStateName(state));
 				purchases.append(" ");
 				String sku = rec.getSku();
 				if(sku.equals("level1")){
@@ -374,8 +375,8 @@ implements MessageDialogFragment2.OnResultListener
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.lic_log_title)
 					.setMessage(purchases.toString());
-			builder.曫(R.string.bl_close, null);
-			builder.躞();
+			builder.setPositiveButton(R.string.bl_close, null);
+			builder.show();
 			return true;
 		} else if (id == R.id.menu_restore_transactions) {
 			restoreTransactions();
@@ -417,7 +418,7 @@ implements MessageDialogFragment2.OnResultListener
 	 * Both paths return early unless billing is ready.
 	 */
 	public static void refreshPurchases(LicenseFragment frag, boolean enforce){
-		List<String> tabs = new ArrayList<String>();
+		ArrayList<String> tabs = new ArrayList<String>();
 		tabs.add("level1");
 		if(enforce){
 			if(null == frag.getHostActivity() || !frag.isBillingReady())
@@ -434,7 +435,7 @@ implements MessageDialogFragment2.OnResultListener
 				String type = types.remove(0);
 				PurchaseHistoryCollector collector =
 						new PurchaseHistoryCollector(manager, new ArrayList<>(), types, listener);
-				manager.executeRequest(new PurchaseHistoryRequest(manager, type, collector));
+				manager.executeWhenConnected(new PurchaseHistoryQuery(manager, type, collector));
 			}
 		} else {
 			frag.queryPurchases(tabs);
@@ -533,7 +534,7 @@ implements MessageDialogFragment2.OnResultListener
 				purchased ? (restored ? "c" : "p") : "q",
 				rec.getOrderId(),
 				rec.getSku(),
-				PurchaseRecord.stateName(state));
+				PurchaseRecord.getStateName(state));
 		// Log writes are serialized with any other code that locks SessionManager.class.
 		synchronized(SessionManager.class){
 			DebugLog.write(ctx, msg, rec.getPurchaseTime());			
@@ -555,7 +556,7 @@ implements MessageDialogFragment2.OnResultListener
 					referrer.get("utm_source") : null;
 			if(rec.isPurchased()
 					&& BillingManager.isValidPurchase(rec)
-					&& !BillingManager.isPmtPurchase(rec)){
+					&& !BillingManager.isPromoPurchase(rec)){
 				blBaseAnalytics analytics = AppAnalytics.getInstance();
 				rec.getOrderId();
 				rec.getSku();
@@ -587,14 +588,14 @@ implements MessageDialogFragment2.OnResultListener
 						token = "nil";
 					// The set is read before it may be created. If it was null, the new set is
 					// empty and the token is added and consumed.
-					HashSet<String> tokens = manager.consumingTokens;
+					HashSet<String> tokens = manager.pendingTokens;
 					if (null == tokens) {
-						manager.consumingTokens = new HashSet<String>();
+						manager.pendingTokens = new HashSet<String>();
 					}
 					// skip a purchase whose consumption is already requested
 					if (null == tokens || !tokens.contains(token)) {
-						manager.consumingTokens.add(token);
-						manager.executeRequest(new ConsumeRequest(manager, token, listener2, purchase));
+						manager.pendingTokens.add(token);
+						manager.executeWhenConnected(new PurchaseAcknowledger(manager, token, listener2, purchase));
 					}
 				}
 				frag.scheduleRefresh();

@@ -50,7 +50,7 @@ public final class LicWndRefresher extends ActionBase {
         // Only a nonzero 粧 produces the top error text, formatted as "<response text>: <囍>".
         if (billingResult != null) {
             if (billingResult.粧 != 0) {
-                packageDesc = BillingUtils.getResponseCodeText(billingResult.粧) + ": " + billingResult.囍;
+                packageDesc = BillingUtils.responseCodeName(billingResult.粧) + ": " + billingResult.囍;
             }
         }
 
@@ -59,9 +59,9 @@ public final class LicWndRefresher extends ActionBase {
         BillingManager manager = billing.billingManager;
         // While purchases are still being queried, show only the waiting message with buying
         // disabled, and stop here.
-        if (manager != null && manager.queryingPurchases) {
-            wnd.buyButton.setEnabled(false);
-            wnd.moreButton.setVisibility(View.GONE);
+        if (manager != null && manager.purchaseFlowRunning) {
+            wnd.buyView.setEnabled(false);
+            wnd.moreView.setVisibility(View.GONE);
 
             wnd.desc1View.setVisibility(View.GONE);
             wnd.desc2View.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public final class LicWndRefresher extends ActionBase {
         boolean ready;
         // billing.ready is read under billing.lock. Product details are fetched only when it is
         // set.
-        synchronized (billing.lock) {
+        synchronized (billing.skuDetailsMap) {
             ready = billing.ready;
         }
         ProductDetails detail = null;
@@ -121,7 +121,7 @@ public final class LicWndRefresher extends ActionBase {
                 } else {
                     ArrayList offers = detail.黂;
                     if (offers != null) {
-                        sku = ((ProductDetails.PricingPhase) BillingUtils.getSubscriptionOffer(offers).鸂.粧.get(0)).粧;
+                        sku = ((ProductDetails.PricingPhase) BillingUtils.selectOffer(offers).鸂.粧.get(0)).粧;
                     }
                 }
                 if (sku != null) {
@@ -137,18 +137,18 @@ public final class LicWndRefresher extends ActionBase {
         }
         wnd.desc2View.setVisibility(View.VISIBLE);
         wnd.desc2View.setText(description);
-        wnd.moreButton.setVisibility(View.GONE);
+        wnd.moreView.setVisibility(View.GONE);
 
         if (billing.isConnected()) {
-            wnd.buyButton.setVisibility(View.VISIBLE);
+            wnd.buyView.setVisibility(View.VISIBLE);
             // Buying is enabled only when connected, not already owned, and product details were
             // loaded.
-            wnd.buyButton.setEnabled(pkgOwned || detail == null ? false : true);
+            wnd.buyView.setEnabled(pkgOwned || detail == null ? false : true);
         } else {
             // Without a connection the buy button is hidden, and the connection failure text goes
             // first in the top line.
-            wnd.moreButton.setVisibility(View.VISIBLE);
-            wnd.buyButton.setVisibility(View.GONE);
+            wnd.moreView.setVisibility(View.VISIBLE);
+            wnd.buyView.setVisibility(View.GONE);
 
             if (!billing.isConnected()) { // Prepend the connection failure message
                 String netError = wnd.getString(R.string.lic_failed_to_connect);

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.lorsaza.gphone.aSpotCat.pref.PrefWnd;
 import com.lorsaza.gphone.base.util.blBaseAnalytics;
-import com.lorsaza.gphone.playbilling.BillingConnector;
 import com.lorsaza.gphone.playbilling.BillingManager;
+import com.lorsaza.gphone.playbilling.BillingManagerGlobal;
 
 import java.util.HashSet;
 
@@ -100,15 +100,15 @@ final public class MainApp extends BaseMainApp {
 			final String[] skus = {"level1"};
 			// register the in-app product ids
 			synchronized (BillingManager.class) {
-				if (BillingManager.productIds == null) {
-					BillingManager.productIds = new HashSet<>();
+				if (BillingManager.promoSkus == null) {
+					BillingManager.promoSkus = new HashSet<>();
 				}
 				final String sku = skus[0];
 				if (!TextUtils.isEmpty(sku)) {
-					BillingManager.productIds.add(sku);
+					BillingManager.promoSkus.add(sku);
 				}
 			}
-			BillingConnector.init(this, new BillingConnector.Callback() {});
+			BillingManagerGlobal.initWhenAppCreated(this, new BillingManagerGlobal.Listener() {});
 	        LicWnd.updateLicenseState(null);
 
 			if (BookmarkManager.bookmarks == null) {

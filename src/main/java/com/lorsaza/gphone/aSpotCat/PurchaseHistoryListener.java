@@ -74,7 +74,7 @@ public final class PurchaseHistoryListener
             }
         } else {
             SessionManager.init(wnd, "failed to get purchase history"
-                    + " - " + BillingUtils.getResponseCodeText(result.粧));
+                    + " - " + BillingUtils.responseCodeName(result.粧));
         }
         // Query purchases
         LicWnd.LicenseFragment fragment = (LicWnd.LicenseFragment) weakRef.get();

@@ -32,13 +32,13 @@ import org.json.JSONObject;
 import unnamed.BaseApplication;
 import unnamed.BaseSettings;
 import unnamed.BillingEvents;
+import unnamed.BillingConnectListener;
 import unnamed.BillingUtils;
-import unnamed.ConnectTask;
 import unnamed.DelayedTask;
 import unnamed.DispatcherHolder;
 import unnamed.DispatcherHolder2;
-import unnamed.ErrorReporter;
 import unnamed.PurchaseRecord;
+import unnamed.PurchaseUtils;
 import unnamed.PurchasesListener;
 import unnamed.QueryParams;
 import unnamed.TaskRunner;
@@ -281,7 +281,7 @@ public final class BillingManager implements BillingEvents {
                 if (code != -1) {
                     if (code == 12) {
                         if (lastOperation == 1) {
-                            ErrorReporter.reportException(app, logMessage, e, true);
+                            BaseApplication.reportError(logMessage, e);
                             return;
                         }
                         _SendExceptionLogToServer_NETWORK_ERROR(app, message, logMessage);
@@ -294,7 +294,7 @@ public final class BillingManager implements BillingEvents {
                         }
                         if (code == 3) {
                             if (lastOperation == 1) {
-                                ErrorReporter.reportException(app, logMessage, e, true);
+                                BaseApplication.reportError(logMessage, e);
                                 return;
                             }
                             _SendExceptionLogToServer_BILLING_UNAVAILABLE(app, message, logMessage);
@@ -310,7 +310,7 @@ public final class BillingManager implements BillingEvents {
                         }
                     }
                 }
-                ErrorReporter.reportMessage(app, message);
+                app.logMessage(message);
             }
         }
     }
@@ -364,7 +364,7 @@ public final class BillingManager implements BillingEvents {
                         }
                     }
                     if (verified) {
-                        String purchaseKey = BillingUtils.getPurchaseKey(purchase);
+                        String purchaseKey = PurchaseUtils.getSku(purchase);
                         String productId = (String) productIdsByKey.get(purchaseKey);
                         if (productId != null) {
                             JSONObject json = purchase.鸂;
@@ -433,7 +433,7 @@ public final class BillingManager implements BillingEvents {
         } catch (Throwable e) {
             BillingResult result = createResult(6, e.toString());
             handleResult(result, 6);
-            purchasesListener.onResult(result, new ArrayList<>());
+            purchasesListener.onPurchasesUpdated(result, new ArrayList<>());
         }
     }
 
@@ -481,7 +481,7 @@ public final class BillingManager implements BillingEvents {
                             BaseApplication.getInstance().logMessage("IAB: start connection, ready=" + manager.isReady() + ", pending tasks=" + size);
                         }
                         manager.connecting = true;
-                        ConnectTask connectTask = new ConnectTask(manager);
+                        BillingConnectListener connectTask = new BillingConnectListener(manager);
                         long delay = manager.retryDelay;
                         DispatcherHolder dispatchers = DispatcherHolder2.dispatchers;
                         DelayedTask delayedTask = new DelayedTask(delay, connectTask, null);
@@ -536,35 +536,35 @@ public final class BillingManager implements BillingEvents {
     }
 
     public interface PurchaseHistoryCallback {
-        void onPurchaseHistory(BillingResult result, List<PurchaseHistoryRecord> records);
+        void onHistoryResult(BillingResult result, List<PurchaseHistoryRecord> records);
     }
 
     public interface ProductDetailsCallback {
-        void onProductDetails(BillingResult result, List<com.android.billingclient.api.ghl> details);
+        void onDetailsResult(BillingResult result, List<com.android.billingclient.api.ProductDetails> details);
     }
 
     public interface PurchaseListListener extends PurchaseListCallback {}
 
     public static final class AutoRegisterLifecycleObserver implements DefaultLifecycleObserver {
         @Override
-        public final void onPause() {}
+        public final void onPause(LifecycleOwner owner) {}
 
         @Override
-        public final void 囍(LifecycleOwner owner) {
+        public final void onDestroy(LifecycleOwner owner) {
             throw null;
         }
 
         @Override
-        public final void 粧(LifecycleOwner owner) {}
+        public final void onResume(LifecycleOwner owner) {}
 
         @Override
-        public final void 躞(LifecycleOwner owner) {}
+        public final void onStart(LifecycleOwner owner) {}
 
         @Override
-        public final void 鑱(LifecycleOwner owner) {}
+        public final void onStop(LifecycleOwner owner) {}
 
         @Override
-        public final void 鸂(LifecycleOwner owner) {}
+        public final void onCreate(LifecycleOwner owner) {}
     }
 
     public interface SkuListCallback {

@@ -1,12 +1,13 @@
 package com.lorsaza.gphone.playbilling;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.collection.ArrayMap;
 
 import com.lorsaza.gphone.aSpotCat.LicWnd;
-import com.lorsaza.gphone.aSpotCat.MainApp;
 import com.lorsaza.gphone.aSpotCat.R;
 
 import java.util.ArrayList;
@@ -14,10 +15,10 @@ import java.util.Collection;
 
 import unnamed.BaseApplication;
 import unnamed.BaseSettings;
+import unnamed.BillingUtils;
 import unnamed.CleanupAction;
 import unnamed.Dispatch;
 import unnamed.PurchaseStore;
-import unnamed.ResultFactory;
 
 /**
  * Process-wide holder created by initWhenAppCreated. It owns the billing manager and two caches,
@@ -47,7 +48,7 @@ public final class BillingManagerGlobal {
 
     public final ArrayMap skuDetailsMap = new ArrayMap();
 
-    public BillingManagerGlobal(Context context, MainApp.BillingListener listener){
+    public BillingManagerGlobal(Context context, Listener listener){
         super();
 
         PurchasesForwarder forwarder = new PurchasesForwarder(this, listener);
@@ -92,7 +93,7 @@ public final class BillingManagerGlobal {
         return local;
     }
 
-    public static void initWhenAppCreated(Context context, MainApp.BillingListener listener) {
+    public static void initWhenAppCreated(Context context, Listener listener) {
         Dispatch.dispatchDelayed(
                 new CleanupAction()
         );
@@ -105,7 +106,7 @@ public final class BillingManagerGlobal {
             String reason = "call BillingManagerGlobal.InitWhenAppCreated() again";
 
             com.android.billingclient.api.BillingResult result =
-                    ResultFactory.create(
+                    BillingUtils.createResult(
                             context,
                             5,
                             reason
@@ -178,7 +179,7 @@ public final class BillingManagerGlobal {
             }
         }
 
-        PurchaseStore.InstanceHolder holder = PurchaseStore.InstanceHolder.instance;
+        PurchaseStore holder = PurchaseStore.InstanceHolder.instance;
 
         return holder.loadOrders();
     }
@@ -186,6 +187,49 @@ public final class BillingManagerGlobal {
     public interface Listener {
     }
 
+    /**
+     * Refreshes the order cache and the license state whenever an activity of the app resumes, so
+     * that a purchase made or refunded meanwhile shows when the user comes back.
+     */
+    public static final class BillingLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+        public final BillingManagerGlobal owner;
+        public final Listener listener;
+
+        public BillingLifecycleCallbacks(BillingManagerGlobal owner, Listener listener) {
+            this.owner = owner;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            owner.runWhenReady(new BillingManager.SkuListCallback() {
+                @Override
+                public void onQueryResult(com.android.billingclient.api.BillingResult result, ArrayList orders) {
+                    LicWnd.updateLicenseState(orders);
+                }
+            });
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+
+        @Override
+        public void onActivityStarted(Activity activity) {}
+
+        @Override
+        public void onActivityPaused(Activity activity) {}
+
+        @Override
+        public void onActivityStopped(Activity activity) {}
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {}
+    }
+
     public interface Observer2 {
+        void onBillingResult(com.android.billingclient.api.BillingResult result);
     }
 }

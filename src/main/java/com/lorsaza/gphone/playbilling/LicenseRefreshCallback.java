@@ -17,6 +17,6 @@ final public class LicenseRefreshCallback implements BillingManager.SkuListCallb
 
 	@Override
 	public void onQueryResult(BillingResult result, ArrayList purchases) {
-		LicWnd.refreshLicenseState(null);
+		LicWnd.updateLicenseState(null);
 	}
 }

@@ -11,7 +11,7 @@ public final class NoProductIdHandler extends Dispatch.Task {
 	public final BillingManager manager;
 	public final BillingManager.ProductDetailsCallback callback;
 	
-	public NoProductIdHandler(BillingManager manager, ProductDetailsReceiver callback) {
+	public NoProductIdHandler(BillingManager manager, BillingManager.ProductDetailsCallback callback) {
 		this.manager = manager;
 		this.callback = callback;
 	}

@@ -12,10 +12,10 @@ import java.util.List;
 
 import unnamed.BaseApplication;
 import unnamed.EditorApplier;
-import unnamed.PurchaseQueryHandler;
 import unnamed.PurchaseQueryListener;
 import unnamed.PurchaseRecord;
 import unnamed.PurchaseStore;
+import unnamed.PurchasesListener;
 import unnamed.RecencyComparator;
 
 /**
@@ -42,20 +42,20 @@ final public class OrderCacheUpdater implements BillingManager.ResultCallback {
 						// The list returned here is extended with cached orders below, so the
 						// result passed to the store is a merge.
 						ArrayList<PurchaseRecord> orders = manager.verifyPurchases(purchases);
-						PurchaseStore store = PurchaseStore.InstanceHolder.INSTANCE;
+						PurchaseStore store = PurchaseStore.InstanceHolder.instance;
 						BaseApplication.getInstance();
 						saveOrders: {
 							// The store's orders and hashes are read and replaced under one lock
 							// so readers never see one updated without the other.
 							synchronized (store.lock) {
 								// keep valid cached orders older than 180 days that the query no longer returns
-								ArrayList<PurchaseRecord> cached = store.orders;
+								ArrayList<PurchaseRecord> cached = store.cachedOrders;
 								if (cached != null && cached.size() != 0) {
 									// 180 days is 180 * 86,400,000 ms = 15,552,000,000 ms before
 									// now.
 									long cutoff = System.currentTimeMillis() - 15552000000L;
 									for (PurchaseRecord order : cached) {
-										if (order.isValid() && order.getPurchaseTime() <= cutoff && !orders.contains(order)) {
+										if (BillingManager.isValidPurchase(order) && order.getPurchaseTime() <= cutoff && !orders.contains(order)) {
 											orders.add(order);
 										}
 									}
@@ -64,7 +64,7 @@ final public class OrderCacheUpdater implements BillingManager.ResultCallback {
 								// the same orders in a different query order still match.
 								Collections.sort(orders, new RecencyComparator());
 								int size = orders.size();
-								ArrayList<Integer> hashes = store.hashes;
+								ArrayList<Integer> hashes = store.orderIds;
 								// Each stored hash is identity hash plus json hash, with int
 								// overflow wrapping. A missing json counts as "{}" both here and
 								// when saving, so the sums stay comparable.
@@ -77,7 +77,7 @@ final public class OrderCacheUpdater implements BillingManager.ResultCallback {
 											json = "{}";
 										}
 										int jsonHash = json.hashCode();
-										if (order.getIdentity().hashCode() + jsonHash != store.hashes.get(i).intValue()) {
+										if (order.getOrderId().hashCode() + jsonHash != store.orderIds.get(i).intValue()) {
 											unchanged = false;
 											break;
 										}
@@ -89,32 +89,32 @@ final public class OrderCacheUpdater implements BillingManager.ResultCallback {
 										break saveOrders;
 									}
 								}
-								ArrayList<Integer> oldHashes = store.hashes;
+								ArrayList<Integer> oldHashes = store.orderIds;
 								if (oldHashes == null) {
-									store.hashes = new ArrayList<>();
+									store.orderIds = new ArrayList<>();
 								} else {
 									oldHashes.clear();
 								}
 								// Only valid orders get a hash.
 								for (PurchaseRecord order : orders) {
-									if (order.isValid()) {
-										ArrayList<Integer> newHashes = store.hashes;
+									if (BillingManager.isValidPurchase(order)) {
+										ArrayList<Integer> newHashes = store.orderIds;
 										String json = order.purchase.粧;
 										if (json == null) {
 											json = "{}";
 										}
 										int jsonHash = json.hashCode();
-										newHashes.add(Integer.valueOf(order.getIdentity().hashCode() + jsonHash));
+										newHashes.add(Integer.valueOf(order.getOrderId().hashCode() + jsonHash));
 									}
 								}
-								ArrayList<PurchaseRecord> oldOrders = store.orders;
+								ArrayList<PurchaseRecord> oldOrders = store.cachedOrders;
 								if (oldOrders == null) {
 									// Copies the list so later changes to the local list do not
 									// touch the store.
-									store.orders = new ArrayList<>(orders);
+									store.cachedOrders = new ArrayList<>(orders);
 								} else {
 									oldOrders.clear();
-									store.orders.addAll(orders);
+									store.cachedOrders.addAll(orders);
 								}
 							}
 							Context context = BaseApplication.getInstance();
@@ -128,8 +128,8 @@ final public class OrderCacheUpdater implements BillingManager.ResultCallback {
 								// orders. For example, two valid orders and one invalid order give
 								// k0, s0, j0, k1, s1, j1 and n = 2.
 								for (PurchaseRecord order : orders) {
-									if (order.isValid()) {
-										editor.putString("k" + count, order.key);
+									if (BillingManager.isValidPurchase(order)) {
+										editor.putString("k" + count, order.productId);
 										String signatureKey = "s" + count;
 										String signature = order.purchase.囍;
 										if (signature == null) {
@@ -173,11 +173,35 @@ final public class OrderCacheUpdater implements BillingManager.ResultCallback {
 				queryListener.onQueryFinished(error, purchases);
 			} else {
 				System.currentTimeMillis();
-				billingManager.queryPurchasesAsync(billingManager.billingClient, "inapp",
+				billingManager.queryPurchases(billingManager.billingClient, "inapp",
 						new PurchaseQueryHandler(billingManager, purchases, queryListener));
 			}
 		} else {
 			callback.onQueryResult(result, null);
+		}
+	}
+
+	/**
+	 * Receives the in-app purchase query: records its result, then hands the purchases on.
+	 */
+	public static final class PurchaseQueryHandler implements PurchasesListener {
+		public final BillingManager manager;
+		public final ArrayList<Purchase> purchases;
+		public final PurchaseQueryListener listener;
+
+		public PurchaseQueryHandler(BillingManager manager, ArrayList<Purchase> purchases, PurchaseQueryListener listener) {
+			this.manager = manager;
+			this.purchases = purchases;
+			this.listener = listener;
+		}
+
+		@Override
+		public void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
+			manager.handleResult(result, 6);
+			if (list != null) {
+				purchases.addAll(list);
+			}
+			listener.onQueryFinished(result, purchases);
 		}
 	}
 }

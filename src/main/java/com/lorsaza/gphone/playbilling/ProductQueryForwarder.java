@@ -37,7 +37,7 @@ public final class ProductQueryForwarder implements BillingManager.SkuListCallba
             List subs = subsSkus;
             List inApp = inAppSkus;
             if (inApp == null && subs == null) {
-                ((LicBillingListener) listener).onResult(skuResult);
+                ((LicBillingListener) listener).onBillingResult(skuResult);
             } else {
                 BillingManager billingMgr = owner.billingManager;
                 PurchaseUpdateRelay observer = new PurchaseUpdateRelay(this);
@@ -67,7 +67,7 @@ public final class ProductQueryForwarder implements BillingManager.SkuListCallba
                 }
             }
         } else {
-            ((LicBillingListener) listener).onResult(skuResult);
+            ((LicBillingListener) listener).onBillingResult(skuResult);
         }
     }
 }

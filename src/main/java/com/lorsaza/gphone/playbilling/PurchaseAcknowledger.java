@@ -17,7 +17,7 @@ final public class PurchaseAcknowledger implements BillingManager.ResultCallback
 	public final String purchaseToken;
 
 	public PurchaseAcknowledger(BillingManager manager, String purchaseToken,
-			AcknowledgeCallback callback, PurchaseRecord purchase) {
+			BillingManager.PurchaseCallback callback, PurchaseRecord purchase) {
 		this.manager = manager;
 		this.purchaseToken = purchaseToken;
 		this.callback = callback;

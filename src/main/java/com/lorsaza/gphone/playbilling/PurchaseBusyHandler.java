@@ -1,6 +1,5 @@
 package com.lorsaza.gphone.playbilling;
 
-import com.lorsaza.gphone.aSpotCat.PurchaseResultHandler;
 import com.android.billingclient.api.BillingResult;
 
 import unnamed.BaseApplication;
@@ -15,7 +14,7 @@ public final class PurchaseBusyHandler extends Dispatch.Task {
 	public final BillingManagerGlobal owner;
 	public final BillingManager.PurchaseListCallback callback;
 	
-	public PurchaseBusyHandler(BillingManagerGlobal owner, PurchaseResultHandler callback) {
+	public PurchaseBusyHandler(BillingManagerGlobal owner, BillingManager.PurchaseListCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

@@ -47,11 +47,10 @@ final public class PurchaseConsumer implements BillingManager.ResultCallback {
 							PurchasesForwarder forwarder = (PurchasesForwarder) manager.listener;
 							ArrayList<PurchaseRecord> purchases = new ArrayList<PurchaseRecord>();
 							purchases.add(purchase);
-							MainApp.BillingCallback appCallback = (MainApp.BillingCallback) forwarder.callback;
 							for (PurchaseRecord record : purchases) {
 								// This runs for every consume result, failures included, once
 								// handleResult has seen it.
-								LicWnd.applyPurchase(appCallback.this$0, record, true, false);
+								LicWnd.logPurchase(MainApp.getInstance(), record, true, false);
 							}
 						}
 					});

@@ -41,7 +41,7 @@ final public class PurchaseFlowLauncher implements BillingManager.ResultCallback
 			// With no billing client, this returns without telling the listener.
 			if (manager.billingClient == null) return;
 			final Activity activity = activityRef.get();
-			BillingManager.PurchasesListener listener = manager.listener;
+			BillingManager.PurchaseListListener listener = manager.listener;
 			// The activity is held weakly, so it may already be gone. That is reported as code 1.
 			if (activity == null) {
 				result = manager.createResult(1, "activity is null");
@@ -51,13 +51,13 @@ final public class PurchaseFlowLauncher implements BillingManager.ResultCallback
 			}
 			// A second launch while the flag is set fails with code 6. The flag is cleared here
 			// only when launching throws.
-			if (manager.queryingPurchases) {
+			if (manager.purchaseFlowRunning) {
 				result = manager.createResult(6, "purchase flow already running");
 				manager.handleResult(result, 9);
 				((PurchasesForwarder) listener).onPurchases(result, null);
 				return;
 			} else {
-				manager.queryingPurchases = true;
+				manager.purchaseFlowRunning = true;
 			}
 			
 			try {
@@ -152,7 +152,7 @@ final public class PurchaseFlowLauncher implements BillingManager.ResultCallback
 				manager.billingClient.launchBillingFlow(activity, flowParamsBuilder.build());
 			} catch (Throwable e) {
 				// The flag is cleared on failure so a later launch is not blocked forever.
-				manager.queryingPurchases = false;
+				manager.purchaseFlowRunning = false;
 				result = BillingManager.createErrorResult(manager, e);
 				manager.handleResult(result, 9);
 				((PurchasesForwarder) listener).onPurchases(result, null);

@@ -18,7 +18,7 @@ final public class PurchaseHistoryQuery implements BillingManager.ResultCallback
 	public final String productType;
 	
 	public PurchaseHistoryQuery(BillingManager manager, String productType,
-			HistoryResultHandler callback) {
+			BillingManager.PurchaseHistoryCallback callback) {
 		this.manager = manager;
 		this.productType = productType;
 		this.callback = callback;

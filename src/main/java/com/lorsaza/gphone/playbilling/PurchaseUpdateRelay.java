@@ -1,7 +1,5 @@
 package com.lorsaza.gphone.playbilling;
 
-import com.lorsaza.gphone.aSpotCat.BillingResultReceiver;
-
 import java.util.List;
 
 /**
@@ -42,6 +40,6 @@ public final class PurchaseUpdateRelay implements BillingManager.ProductDetailsC
         }
 
         // Always forward original result (preserves error info)
-        ((BillingResultReceiver) owner.callback).receive(paramResult);
+        owner.callback.onBillingResult(paramResult);
     }
 }

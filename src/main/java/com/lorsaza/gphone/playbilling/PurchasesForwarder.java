@@ -1,6 +1,5 @@
 package com.lorsaza.gphone.playbilling;
 
-import com.lorsaza.gphone.aSpotCat.MainApp;
 import com.android.billingclient.api.BillingResult;
 
 import java.util.ArrayList;
@@ -13,7 +12,7 @@ public final class PurchasesForwarder implements BillingManager.PurchaseListList
     public final BillingManagerGlobal.Listener callback;
 
     public PurchasesForwarder(BillingManagerGlobal gManager,
-                              MainApp.InitListener listener) {
+                              BillingManagerGlobal.Listener listener) {
         owner = gManager;
         callback = listener;
     }

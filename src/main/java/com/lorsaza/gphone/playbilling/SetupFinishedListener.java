@@ -23,7 +23,7 @@ final public class SetupFinishedListener implements BillingManager.ResultCallbac
 		// Logging is skipped until the application instance exists.
 		if (BaseApplication.isInitialized()) {
 			BaseApplication.getInstance().logMessage("IAB: setup finished, response code: "
-					+ BillingUtils.responseCodeToString(result.粧)
+					+ BillingUtils.responseCodeName(result.粧)
 					+ ", ready=" + manager.isReady()
 					+ ", pending tasks=" + size);
 		}
@@ -32,9 +32,9 @@ final public class SetupFinishedListener implements BillingManager.ResultCallbac
 		if (result.粧 == 0) {
 			LicenseRefreshCallback refreshCallback = new LicenseRefreshCallback(forwarder, result);
 			// On success, the license is refreshed only after the order cache has been queried.
-			forwarder.global.queryOrders(refreshCallback);
+			forwarder.owner.runWhenReady(refreshCallback);
 		} else {
-			LicWnd.refreshLicenseState(null);
+			LicWnd.updateLicenseState(null);
 		}
 	}
 }

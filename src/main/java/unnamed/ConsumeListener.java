@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.android.billingclient.api.BillingResult;
+
+public interface ConsumeListener {
+	void onConsumed(BillingResult result);
+}
