@@ -4,34 +4,34 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Only 躞 and 鑱 have bodies. onPause, 囍, 粧 and 鸂 are empty, so those lifecycle transitions do
+ * Only onStart and onStop have bodies. onPause, onDestroy, onResume and onCreate are empty, so those lifecycle transitions do
  * nothing in this observer.
  */
 public final class blAdMobAppOpenManager$_RegisterProcessLifecycleObserver$1 implements DefaultLifecycleObserver {
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void onPause() {
+    public final void onPause(LifecycleOwner lifecycleOwner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void 囍(LifecycleOwner lifecycleOwner) {
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void 粧(LifecycleOwner lifecycleOwner) {
+    public final void onResume(LifecycleOwner lifecycleOwner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void 躞(LifecycleOwner lifecycleOwner) {
+    public final void onStart(LifecycleOwner lifecycleOwner) {
         throw null;
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void 鑱(LifecycleOwner lifecycleOwner) {
+    public final void onStop(LifecycleOwner lifecycleOwner) {
         System.currentTimeMillis();
         throw null;
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void 鸂(LifecycleOwner lifecycleOwner) {
+    public final void onCreate(LifecycleOwner lifecycleOwner) {
     }
 }
