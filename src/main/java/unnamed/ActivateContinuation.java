@@ -44,15 +44,15 @@ public final class ActivateContinuation implements SuccessContinuation<Void, Boo
     public Boolean then(Task<ConfigContainer> fetchTask){
         FirebaseRemoteConfig remoteConfig = config;
         boolean success = false;
-        if (fetchTask.齂()) {
+        if (fetchTask.isSuccessful()) {
             ConfigCacheClient fetchedContainersCache = remoteConfig.曫;
             // The field is assigned while holding the cache's monitor, so code synchronizing on
             // the same cache sees the new task.
             synchronized (fetchedContainersCache) {
-                fetchedContainersCache.鸂 = Tasks.躞((Object) null);
+                fetchedContainersCache.鸂 = Tasks.forResult((Object) null);
             }
             fetchedContainersCache.囍.粧();
-            ConfigContainer fetchedContainer = fetchTask.鷙();
+            ConfigContainer fetchedContainer = fetchTask.getResult();
 
             if (fetchedContainer != null) {
                 JSONArray abtExperiments = fetchedContainer.曫;

@@ -80,7 +80,7 @@ public final class AppUpdater {
             };
             // Register only when the manager exists; onCleared unregisters the same listener.
             if (updater != null) {
-                updater.appUpdateManager.粧(installListener);
+                updater.appUpdateManager.registerListener(installListener);
             }
             installState = new MutableLiveData<>();
 
@@ -88,9 +88,9 @@ public final class AppUpdater {
             // If requesting the info throws, allowedUpdateTypes stays unset and no flow can start.
             if (updater != null) {
                 try {
-                    Task<AppUpdateInfo> info = updater.appUpdateManager.曫();
-                    info.鑱(new AppUpdateSuccessListener(this));
-                    info.曫(new GC());
+                    Task<AppUpdateInfo> info = updater.appUpdateManager.getAppUpdateInfo();
+                    info.addOnSuccessListener(new AppUpdateSuccessListener(this));
+                    info.addOnFailureListener(new GC());
                 } catch (Throwable t) {}
             }
         }
@@ -99,7 +99,7 @@ public final class AppUpdater {
         public final void onCleared() {
             if (updater != null) {
                 // Unregister so the manager stops calling into a cleared model.
-                updater.appUpdateManager.躞(installListener);
+                updater.appUpdateManager.unregisterListener(installListener);
             }
         }
 
@@ -256,7 +256,7 @@ public final class AppUpdater {
                     try {
                         // Completes the update and then clears installState; a failure is
                         // reported, not rethrown.
-                        updater.appUpdateManager.鸂();
+                        updater.appUpdateManager.completeUpdate();
                         model.installState.黂(null);
                     } catch (Throwable t) {
                         BaseApplication.reportError("failed to complete in-app update", t);

@@ -57,13 +57,13 @@ public final class CallbackAdapter implements ComponentFactory, OnApplyWindowIns
                     infos = new ArrayList<>(CollectionUtils.sizeOrDefault(pojos));
 
                     for (WorkSpec.WorkInfoPojo pojo : pojos) {
-                        final List<Data> progress = pojo.鱐;
+                        final List<Data> progress = pojo.getProgress();
                         // first progress entry, or empty data
-                        final Data data = !progress.isEmpty() ? progress.get(0) : Data.囍;
+                        final Data data = !progress.isEmpty() ? progress.get(0) : Data.EMPTY;
                         // UUID.fromString throws IllegalArgumentException if the stored id is
                         // malformed.
-                        infos.add(new WorkInfo(UUID.fromString(pojo.粧), pojo.囍, pojo.鸂, pojo.鑱, data,
-                                pojo.曫, pojo.躞));
+                        infos.add(new WorkInfo(UUID.fromString(pojo.getId()), pojo.getState(), new java.util.HashSet<>(pojo.getTags()), pojo.getOutput(), data,
+                                pojo.getRunAttemptCount(), pojo.getGeneration()));
                     }
                 } else {
                     infos = null;
@@ -84,11 +84,11 @@ public final class CallbackAdapter implements ComponentFactory, OnApplyWindowIns
                 // The cast throws ClassCastException if this continuation is attached to a task of
                 // another result type.
                 final ConfigContainer container = (ConfigContainer) result;
-                return Tasks.躞(null);
+                return Tasks.forResult(null);
             }
             default: {
                 final ConfigFetchHandler.FetchResponse response = (ConfigFetchHandler.FetchResponse) result;
-                return Tasks.躞(null);
+                return Tasks.forResult(null);
             }
         }
     }
@@ -96,15 +96,14 @@ public final class CallbackAdapter implements ComponentFactory, OnApplyWindowIns
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         final DrawerLayout layout = (DrawerLayout) view;
-        final boolean hasInsets = insets.驄().囍 > 0;
+        final boolean hasInsets = insets.getSystemWindowInsets().top > 0;
 
-        layout.襼 = insets;
-        layout.蠩 = hasInsets;
+        layout.setChildInsets(insets, hasInsets);
         // Drawing is skipped only when there are no insets and no background to paint.
         layout.setWillNotDraw(!hasInsets && layout.getBackground() == null);
         // A new layout pass lets children be measured against the new insets.
         layout.requestLayout();
-        return insets.鸂();
+        return insets.consumeSystemWindowInsets();
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class ConfigProvider implements Provider {
                 // A new storage object is built on every call.
                 FirebaseApp firebaseApp = (FirebaseApp) argument;
                 Object lock = FirebaseApp.驄;
-                return new DataCollectionConfigStorage(context, firebaseApp.曫(), (Publisher) firebaseApp.曫.粧(Publisher.class));
+                return new DataCollectionConfigStorage(context, firebaseApp.曫(), (Publisher) firebaseApp.曫.get(Publisher.class));
             }
             default:
                 return DefaultHeartBeatController.囍(context, (String) argument);

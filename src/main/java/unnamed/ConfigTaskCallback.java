@@ -48,12 +48,12 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
                 Task activeFetchConfigTask = (Task) this.second;
                 Task fetchConfigTask = (Task) this.third;
                 firebaseRemoteConfig.getClass();
-                // Returns Tasks.躞(false) unless activeFetchConfigTask passes its check with a
+                // Returns Tasks.forResult(false) unless activeFetchConfigTask passes its check with a
                 // non-null value.
-                if (activeFetchConfigTask.齂() && activeFetchConfigTask.鷙() != null) {
-                    ConfigContainer configContainer = (ConfigContainer) activeFetchConfigTask.鷙();
-                    if (fetchConfigTask.齂()) {
-                        ConfigContainer fetchedConfig = (ConfigContainer) fetchConfigTask.鷙();
+                if (activeFetchConfigTask.isSuccessful() && activeFetchConfigTask.getResult() != null) {
+                    ConfigContainer configContainer = (ConfigContainer) activeFetchConfigTask.getResult();
+                    if (fetchConfigTask.isSuccessful()) {
+                        ConfigContainer fetchedConfig = (ConfigContainer) fetchConfigTask.getResult();
                         boolean canUseActiveConfig = true;
                         if (fetchedConfig != null) {
                             // If fetchConfigTask has a container whose 鸂 equals the active one,
@@ -65,16 +65,16 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
                             }
                         }
                         if (!canUseActiveConfig) {
-                            return Tasks.躞(false);
+                            return Tasks.forResult(false);
                         }
                     }
                     // The active container is passed on, and the outcome is mapped through
                     // ActivateContinuation.
                     Task activateTask = firebaseRemoteConfig.躞.曫(configContainer);
                     ActivateContinuation activateStatusResult = new ActivateContinuation(firebaseRemoteConfig);
-                    return activateTask.魖(firebaseRemoteConfig.鸂, activateStatusResult);
+                    return activateTask.continueWith(firebaseRemoteConfig.鸂, activateStatusResult);
                 } else {
-                    return Tasks.躞(false);
+                    return Tasks.forResult(false);
                 }
             }
             default:
@@ -85,12 +85,12 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
                 configRealtimeHttpClient.getClass();
                 // The token task is checked before the id task. Either failure is wrapped, with
                 // its cause, in a FirebaseRemoteConfigClientException.
-                if (!firebaseInstallationsTokenTask.齂()) {
-                    Exception exception = firebaseInstallationsTokenTask.驄();
-                    result = Tasks.曫(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for config update listener connection.", exception));
-                } else if (!firebaseInstallationsIdTask.齂()) {
-                    Exception exception = firebaseInstallationsIdTask.驄();
-                    result = Tasks.曫(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for config update listener connection.", exception));
+                if (!firebaseInstallationsTokenTask.isSuccessful()) {
+                    Exception exception = firebaseInstallationsTokenTask.getException();
+                    result = Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for config update listener connection.", exception));
+                } else if (!firebaseInstallationsIdTask.isSuccessful()) {
+                    Exception exception = firebaseInstallationsIdTask.getException();
+                    result = Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for config update listener connection.", exception));
                 } else {
                     try {
                         URL url = null;
@@ -106,12 +106,12 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
 
                         }
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        var firebaseInstallationIdToken = (String) firebaseInstallationsIdTask.鷙();
-                        var firebaseInstallationIdAuthToken = ((InstallationTokenResult) firebaseInstallationsTokenTask.鷙()).粧();
+                        var firebaseInstallationIdToken = (String) firebaseInstallationsIdTask.getResult();
+                        var firebaseInstallationIdAuthToken = ((InstallationTokenResult) firebaseInstallationsTokenTask.getResult()).粧();
                         configRealtimeHttpClient.黂(connection, firebaseInstallationIdToken, firebaseInstallationIdAuthToken);
-                        result = Tasks.躞(connection);
+                        result = Tasks.forResult(connection);
                     } catch (IOException e) {
-                        result = Tasks.曫(new FirebaseRemoteConfigClientException("Failed to open HTTP stream connection", e));
+                        result = Tasks.forException(new FirebaseRemoteConfigClientException("Failed to open HTTP stream connection", e));
                     }
                 }
                 return result;
@@ -127,7 +127,7 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
         Task task = (Task) this.second;
         RolloutsStateSubscriber subscriber = (RolloutsStateSubscriber) this.third;
         try {
-            ConfigContainer activeContainer = (ConfigContainer) task.鷙();
+            ConfigContainer activeContainer = (ConfigContainer) task.getResult();
             if (activeContainer != null) {
                 RolloutsState state = handler.囍.粧(activeContainer);
                 handler.鸂.execute(new RolloutsNotifier(subscriber, state, 0));
@@ -144,7 +144,7 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
         TransportContext transportContext = (TransportContext) this.second;
         EventInternal eventInternal = (EventInternal) this.third;
         scheduler.曫.籚(transportContext, eventInternal);
-        scheduler.粧.粧(transportContext, 1);
+        scheduler.粧.schedule(transportContext, 1);
         return null;
     }
 }

@@ -32,7 +32,7 @@ public final class DispatchCallable implements Callable {
         switch (kind) {
             case 0:
                 // Kind 0 expects an IdGenerator payload.
-                return IdGeneratorKt.粧(((IdGenerator) payload).粧, "next_alarm_manager_id");
+                return ((IdGenerator) payload).nextAlarmManagerId();
             case 1:
                 // Kind 1 expects a RemoteConfigComponent payload.
                 return ((RemoteConfigComponent) payload).囍();

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.util.Log;
 
-public final class InstallReferrerCallback implements AppUpdateSuccessListenerBase {
+public final class InstallReferrerCallback implements LoadCallback {
     public final ReferrerClient client;
 
     public InstallReferrerCallback(final ReferrerClientImpl client) {

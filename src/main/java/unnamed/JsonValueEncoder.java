@@ -24,14 +24,12 @@ public final class JsonValueEncoder implements ValueEncoder {
                     String string = (String) object;
                     ValueEncoderContext valueEncoderContext = (ValueEncoderContext)
                             objectEncoderContext;
-                    FallbackEncoder fallback = JsonDataEncoderBuilder.躞;
                     valueEncoderContext.add(string);
                 break;
             default:
                     Boolean bool = (Boolean) object;
                     ValueEncoderContext valueEncoderContext2 = (ValueEncoderContext)
                             objectEncoderContext;
-                    FallbackEncoder fallback2 = JsonDataEncoderBuilder.躞;
                     valueEncoderContext2.add(bool);
                 break;
         }

@@ -60,7 +60,7 @@ object ReferrerTracker {
                 if (context == null) {
                     throw IllegalArgumentException("Please provide a valid Context.")
                 }
-                val client = ReferrerClient(context)
+                val client = ReferrerClientImpl(context)
                 // Any failure while starting the connection is swallowed.
                 client.startConnection(InstallReferrerCallback(client))
             } catch (ignore: Throwable) {

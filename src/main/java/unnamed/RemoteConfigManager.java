@@ -43,7 +43,7 @@ public final class RemoteConfigManager {
                 FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
                 FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(builder);
                 RemoteConfigCallable applySettings = new RemoteConfigCallable(remoteConfig, 1, settings);
-                Tasks.鸂(remoteConfig.鸂, applySettings);
+                Tasks.call(remoteConfig.鸂, applySettings);
             }
         } catch (Throwable t) {
 

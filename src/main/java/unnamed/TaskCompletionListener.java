@@ -17,7 +17,7 @@ public final class TaskCompletionListener<TResult> implements OnCompleteListener
         // A failed task resumes with a Result.Failure wrapper and is never thrown. A task with no
         // exception and ఢ() true is cancelled instead.
         if (exception == null) {
-            if (task.ఢ()) {
+            if (task.isCanceled()) {
                 continuation.cancel(null);
                 return;
             }

@@ -10,20 +10,20 @@ public final class TasksKt {
             Object result;
             // An unfinished task suspends on a cancellable continuation. A listener on the direct
             // executor resumes it.
-            if (!task.鱎()) {
+            if (!task.isComplete()) {
                 Continuation3 cancellableContinuation = new Continuation3<>(1, BaseSettings.intercepted(continuation));
                 cancellableContinuation.initCancellability();
-                task.鸂(DirectExecutor.INSTANCE, new TaskCompletionListener<>(cancellableContinuation));
+                task.addOnCompleteListener(DirectExecutor.INSTANCE, new TaskCompletionListener<>(cancellableContinuation));
                 result = cancellableContinuation.getResult();
                 CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
             } else {
                 // For a finished task, a non-null 驄() is thrown first. Otherwise ఢ() decides
                 // between returning 鷙() and throwing a CancellationException.
-                Exception e = task.驄();
+                Exception e = task.getException();
                 if (e != null) {
                     throw e;
-                } else if (!task.ఢ()) {
-                    return task.鷙();
+                } else if (!task.isCanceled()) {
+                    return task.getResult();
                 } else {
                     throw new CancellationException("Task " + task + " was cancelled normally.");
                 }

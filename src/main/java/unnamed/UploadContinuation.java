@@ -50,7 +50,7 @@ public final class UploadContinuation implements SynchronizationGuard.CriticalSe
         // The stored long is added to a value read from the uploader before the call with the
         // transport context.
         long l = object.鱐.粧() + delay;
-        object.鸂.驄(l, transportContext);
+        object.eventStore.驄(l, transportContext);
         return null;
     }
 }

@@ -26,7 +26,7 @@ public final class UploadCriticalSection implements SynchronizationGuard.Critica
         // Passes the next attempt number, e.g. attempt 2 passes 3. There is no result, so null is
         // returned.
         int nextAttempt = this.attemptNumber + 1;
-        this.uploader.曫.粧(this.transportContext, nextAttempt);
+        this.uploader.workScheduler.schedule(this.transportContext, nextAttempt);
         return null;
     }
 }

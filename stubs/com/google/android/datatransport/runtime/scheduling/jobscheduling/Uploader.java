@@ -1,0 +1,36 @@
+// Stand-in for datatransport's uploader (transport-runtime): there is no backend to send to, so an upload attempt
+// leaves the events stored and puts the next attempt a day later.
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+
+import android.content.Context;
+
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.time.Clock;
+
+public class Uploader {
+    private static final long RETRY_DELAY_MS = 24L * 60 * 60 * 1000;
+    public final Context context;
+    public final EventStore eventStore;
+    public final WorkScheduler workScheduler;
+    public final SynchronizationGuard guard;
+    /** The clock. */
+    public final Clock 鱐;
+
+    public Uploader(Context context, EventStore eventStore, WorkScheduler workScheduler, SynchronizationGuard guard, Clock clock) {
+        this.context = context;
+        this.eventStore = eventStore;
+        this.workScheduler = workScheduler;
+        this.guard = guard;
+        this.鱐 = clock;
+    }
+
+    /** logAndUpdateState(context, attempt). */
+    public void 粧(TransportContext transportContext, int attemptNumber) {
+        guard.runCriticalSection(() -> {
+            eventStore.驄(鱐.粧() + RETRY_DELAY_MS, transportContext);
+            return null;
+        });
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for datatransport's clock (transport-runtime): wall time in milliseconds.
+package com.google.android.datatransport.runtime.time;
+
+public class Clock {
+    /** getTime(). */
+    public long 粧() {
+        return System.currentTimeMillis();
+    }
+}

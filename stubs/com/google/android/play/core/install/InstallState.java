@@ -1,0 +1,15 @@
+// Stand-in for Play in-app update's install state (com.google.android.play:app-update).
+package com.google.android.play.core.install;
+
+public class InstallState {
+    private final int installStatus;
+
+    public InstallState(int installStatus) {
+        this.installStatus = installStatus;
+    }
+
+    /** installStatus(). */
+    public int 鸂() {
+        return installStatus;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Crashlytics' report files (firebase-crashlytics): the comparators and filters of the report and
+// event files that stay on the device.
+package com.google.firebase.crashlytics.internal.persistence;
+
+import java.io.File;
+
+public class CrashlyticsReportPersistence {
+    private static final String EVENT_FILE_PREFIX = "event";
+    private static final String EVENT_FILE_EXTENSION = "_";
+
+    /** Newest first, by file name. */
+    public static int 鸂(File first, File second) {
+        return second.getName().compareTo(first.getName());
+    }
+
+    /** Oldest first, by file name. */
+    public static int 粧(File first, File second) {
+        return first.getName().compareTo(second.getName());
+    }
+
+    /** Event files. */
+    public static boolean 囍(File dir, String name) {
+        return name.startsWith(EVENT_FILE_PREFIX) && !name.endsWith(EVENT_FILE_EXTENSION);
+    }
+
+    /** Event files still being written. */
+    public static boolean 曫(File dir, String name) {
+        return name.startsWith(EVENT_FILE_PREFIX) && name.endsWith(EVENT_FILE_EXTENSION);
+    }
+}
