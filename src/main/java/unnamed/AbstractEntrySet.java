@@ -8,14 +8,14 @@ public abstract class AbstractEntrySet<E extends Map.Entry<? extends K, ? extend
         if (obj instanceof Map.Entry) {
             Map.Entry<?, ?> entry = (Map.Entry<?, ?>) obj;
             // Assumes this is an EntrySet; any other subclass throws ClassCastException here.
-            ArrayHashMap map = ((EntrySet) this).backing;
+            HashArrayMap map = ((EntrySet) this).backing;
             map.getClass();
             Object key = entry.getKey();
             int i = map.indexOfKey(key);
             boolean matches = false;
             // Matches only when the key is present and its stored value equals the entry's value,
             // nulls included.
-            if (i >= 0 && Equality.areEqual(map.valueArray[i], entry.getValue())) {
+            if (i >= 0 && PackageUtils.areEqual(map.valueArray[i], entry.getValue())) {
                 matches = true;
             }
             return matches;
@@ -29,12 +29,12 @@ public abstract class AbstractEntrySet<E extends Map.Entry<? extends K, ? extend
             return false;
         }
         Map.Entry<?, ?> entry = (Map.Entry<?, ?>) obj;
-        ArrayHashMap map = ((EntrySet) this).backing;
+        HashArrayMap map = ((EntrySet) this).backing;
         // Mutability is checked before the lookup, so it applies even when nothing matches.
-        map.checkMutable();
+        map.beginModify();
         Object key = entry.getKey();
         int i = map.indexOfKey(key);
-        if (i >= 0 && Equality.areEqual(map.valueArray[i], entry.getValue())) {
+        if (i >= 0 && PackageUtils.areEqual(map.valueArray[i], entry.getValue())) {
             map.removeAt(i);
             return true;
         }

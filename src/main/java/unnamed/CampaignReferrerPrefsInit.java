@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /* compiled from: blCampaignReferrer.kt */
-@DebugInfo(c = "com.lorsaza.gphone.base.ga.blCampaignReferrer$_Init$jprefs$1", f = "blCampaignReferrer.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.lorsaza.gphone.base.ga.blCampaignReferrer$_Init$jprefs$1", f = "blCampaignReferrer.kt", l = {}, m = "invokeSuspend")
 public final class CampaignReferrerPrefsInit extends SuspendLambda implements CoroutineBody {
     public final Context context;
 

@@ -7,13 +7,13 @@ public class ClassSimpleNameReference extends PropertyReferenceBase implements V
 	}
 
 	@Override
-	public final ResultHolder getReflected() {
+	public final ResultHolder resolve() {
 		return this;
 	}
 
 	@Override
 	public final Object invoke() {
 		// Returns the receiver's simple class name, e.g. "String" for a java.lang.String receiver.
-		return ((ObjectHolder)this).receiver.getClass().getSimpleName();
+		return this.value.getClass().getSimpleName();
 	}
 }

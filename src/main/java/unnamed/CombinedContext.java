@@ -76,7 +76,7 @@ public final class CombinedContext implements ContextChain, Serializable {
     }
 
     @Override
-    public final <R> R fold(R initial, Function2<? super R, ? super ContextChain.Element, ? extends R> operation) {
+    public final <R> R fold(R initial, CoroutineBody<? super R, ? super ContextChain.Element, ? extends R> operation) {
         // The parent is folded first, so elements are visited from the leftmost to this one.
         return operation.invoke(this.parent.fold(initial, operation), this.element);
     }
@@ -120,7 +120,7 @@ public final class CombinedContext implements ContextChain, Serializable {
 
     @Override
     public final ContextChain plus(ContextChain z) {
-        return ContextChain.Combiner.plus(this, z);
+        return ContextChain.Combiner.plus2(this, z);
     }
 
     @Override

@@ -1,18 +1,18 @@
 package unnamed;
 
-public interface ContextKeys extends CoroutineContext.ContextElement {
+public interface ContextKeys extends ContextChain.Element {
     static int beginInitialState() {
         return 0;
     }
 
-    static final class SchedulerKey implements CoroutineContext.ContextKey<ContextKeys> {
+    static final class SchedulerKey implements ContextChain.Key<ContextKeys> {
         /**
          * One shared key instance identifies this element type in a context.
          */
         public static final SchedulerKey INSTANCE = new SchedulerKey();
     }
 
-    InterceptedContinuation createHandler(ContinuationImpl2 continuation);
+    Continuation2<Object> createHandler(ContinuationImpl continuation);
 
     void dispatch(Continuation2<?> target);
 

@@ -4,7 +4,7 @@ package unnamed;
  * Saved state for a suspended first call. It resumes by calling AppHelper.awaitSingle again with
  * the sign bit of label set.
  */
-@ContinuationMetadata(c = "kotlinx.coroutines.flow.FlowKt__ReduceKt", f = "Reduce.kt", l = {183}, m = "first")
+@DebugMetadata(c = "kotlinx.coroutines.flow.FlowKt__ReduceKt", f = "Reduce.kt", l = {183}, m = "first")
 public final class FirstContinuation<T> extends SuspendContinuation {
         public Object result;
         public ResultCollector collector;

@@ -10,8 +10,8 @@ import java.util.NoSuchElementException;
  * where any keyword occurs, or null when none does.
  */
 public final class IndexOfMatcher
-	extends Lambda
-	implements Function2
+	extends LambdaBase
+	implements CoroutineBody
 {
 	public final List<String> strings;
 	public final boolean ignoreCase;
@@ -24,13 +24,13 @@ public final class IndexOfMatcher
 
 	// Finds the first keyword occurring at or after the start index and returns (index, keyword length), or null.
 	@Override
-	public final Object findFirstMatch(Object charSequence, Object n) {
+	public final Object invoke(Object charSequence, Object n) {
 		CharSequence text = (CharSequence) charSequence;
 		int startIndex = ((Number) n).intValue();
 		Collection<String> keywords = this.strings;
 		boolean ignoreCase = this.ignoreCase;
-		Pair result = null;
-		Pair match;
+		Pair2 result = null;
+		Pair2 match;
 		search: {
 			// Only a single keyword matched case-sensitively can use indexOf; case-insensitive or
 			// multi-keyword searches test each position in turn.
@@ -58,16 +58,16 @@ public final class IndexOfMatcher
 						throw new IllegalArgumentException("Collection has more than one element.");
 					}
 				}
-				int index = StringsKt.indexOf$default(text, keyword, startIndex, false, 4);
+				int index = StringSearch.indexOfWithDefaults(text, keyword, startIndex, false, 4);
 				if (index >= 0) {
-					match = new Pair<>(index, keyword);
+					match = new Pair2<>(index, keyword);
 				} else {
 					match = null;
 				}
 			} else {
 				// A negative start index is treated as 0 in the scanning branch.
 				startIndex = startIndex < 0 ? 0 : startIndex;
-				IntProgression indices = new IntProgressionImpl(startIndex, text.length());
+				IndexProgression indices = new IndexRange(startIndex, text.length());
 				int step = indices.step;
 				int last = indices.last;
 				if (text instanceof String) {
@@ -78,13 +78,13 @@ public final class IndexOfMatcher
 							// Keywords are tried in list order, so at one position the first
 							// listed match wins, not the longest.
 							for (String keyword : keywords) {
-								if (StringRegions.regionMatches(0, startIndex, keyword.length(), keyword, (String) text, ignoreCase)) {
+								if (TextUtilsKt.regionMatches(0, startIndex, keyword.length(), keyword, (String) text, ignoreCase)) {
 									found = keyword;
 									break;
 								}
 							}
 							if (found != null) {
-								match = new Pair<>(startIndex, found);
+								match = new Pair2<>(startIndex, found);
 								break search;
 							}
 							if (startIndex == last) {
@@ -100,13 +100,13 @@ public final class IndexOfMatcher
 					while (true) {
 						String found = null;
 						for (String keyword : keywords) {
-							if (StringsKt.regionMatchesImpl(keyword, text, startIndex, keyword.length(), ignoreCase)) {
+							if (StringSearch.regionMatchesImpl(keyword, text, startIndex, keyword.length(), ignoreCase)) {
 								found = keyword;
 								break;
 							}
 						}
 						if (found != null) {
-							match = new Pair<>(startIndex, found);
+							match = new Pair2<>(startIndex, found);
 							break search;
 						}
 						if (startIndex == last) {
@@ -123,7 +123,7 @@ public final class IndexOfMatcher
 		// The keyword is replaced by its length; for example, "ab" found at 5 gives (5, 2).
 		if (match != null) {
 			Integer length = ((String) match.second).length();
-			result = new Pair<>(match.first, length);
+			result = new Pair2<>(match.first, length);
 		}
 		return result;
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 
-public class IterableSizes extends AppHelper {
+public class IterableSizes {
     public static final int estimateSize(Iterable iterable) {
         // Returns the exact size for collections; any other iterable is estimated as 10 without
         // iterating.

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class LazyFlowIterable implements CollectionWrapper<Object> {
-    public final Function2 source;
+public final class LazyFlowIterable implements TypedIterable<Object> {
+    public final CoroutineBody source;
 
-    public LazyFlowIterable(Function2 function) {
+    public LazyFlowIterable(CoroutineBody function) {
         this.source = function;
     }
 

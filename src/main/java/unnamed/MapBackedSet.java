@@ -9,19 +9,19 @@ import java.util.Iterator;
  */
 public final class MapBackedSet<E> extends SizedAbstractSet<E> implements Serializable {
 	/**
-	 * EMPTY is one shared instance over ElementMap.EMPTY, so an add or clear on it acts on the map
+	 * EMPTY is one shared instance over HashArrayMap.EMPTY, so an add or clear on it acts on the map
 	 * every holder of EMPTY sees.
 	 */
-	public static final MapBackedSet<?> EMPTY = new MapBackedSet<>(ElementMap.EMPTY);
+	public static final MapBackedSet<?> EMPTY = new MapBackedSet<>(HashArrayMap.EMPTY);
 
-	public final ElementMap<E, ?> map;
+	public final HashArrayMap<E, ?> map;
 	
-	public MapBackedSet(final ElementMap<E, ?> map) {
+	public MapBackedSet(final HashArrayMap<E, ?> map) {
 		this.map = map;
 	}
 	
 	public MapBackedSet() {
-		this(new ElementMap<E, Object>());
+		this(new HashArrayMap<E, Object>());
 	}
 	
 	@Override
@@ -53,16 +53,16 @@ public final class MapBackedSet<E> extends SizedAbstractSet<E> implements Serial
 	
 	@Override
 	public final Iterator<E> iterator() {
-		final ElementMap<E, ?> map = this.map;
-		return new ElementMap.KeyIterator<>(map);
+		final HashArrayMap<E, ?> map = this.map;
+		return new HashArrayMap.KeyIterator<>(map);
 	}
 
 	@Override
 	public final boolean remove(final Object o) {
-		final ElementMap<E, ?> map = this.map;
+		final HashArrayMap<E, ?> map = this.map;
 		map.beginModify();
 		@SuppressWarnings("unchecked")
-		int index = map.indexOf((E) o);
+		int index = map.indexOfKey((E) o);
 		if (index < 0) {
 			index = -1;
 		} else {

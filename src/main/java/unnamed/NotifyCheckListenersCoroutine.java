@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-@CoroutineDebugInfo(c = "com.lorsaza.gphone.base.ad.AdMobInterstitialOnBackPressedHelper$NotifyCheckListeners$1", f = "AdMobInterstitialOnBackPressedHelper.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.lorsaza.gphone.base.ad.AdMobInterstitialOnBackPressedHelper$NotifyCheckListeners$1", f = "AdMobInterstitialOnBackPressedHelper.kt", l = {}, m = "invokeSuspend")
 public final class NotifyCheckListenersCoroutine extends SuspendLambda implements Function2 {
     // Arity 2 matches invoke(scope, completion).
     public NotifyCheckListenersCoroutine(Continuation2<? super NotifyCheckListenersCoroutine> completion) {

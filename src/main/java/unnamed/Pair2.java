@@ -20,11 +20,11 @@ public final class Pair2<A, B> implements Serializable {
 			return false;
 		}
 		Pair2 pair = (Pair2) other;
-		// Comparisons go through Equality.areEqual, so null parts compare equal to null.
-		if (!Equality.areEqual(first, pair.first)) {
+		// Comparisons go through PackageUtils.areEqual, so null parts compare equal to null.
+		if (!PackageUtils.areEqual(first, pair.first)) {
 			return false;
 		}
-		return Equality.areEqual(second, pair.second);
+		return PackageUtils.areEqual(second, pair.second);
 	}
 
 	@Override

@@ -20,9 +20,9 @@ public final class PlusFold extends LambdaBase implements CoroutineBody {
         if (left == c) return element;
 
         // reads the interceptor's static state before its key is used
-        final int marker = Interceptor.MARKER;
-        final Interceptor.Key interceptorKey = Interceptor.Key.INSTANCE;
-        final Interceptor interceptor = left.get(interceptorKey);
+        final int marker = ContextKeys.initialState;
+        final ContextKeys.SchedulerKey interceptorKey = ContextKeys.SchedulerKey.INSTANCE;
+        final ContextKeys interceptor = left.get(interceptorKey);
         if (interceptor == null) return new CombinedContext(element, left);
         // the interceptor is kept outermost
         final ContextChain thisTail = left.minusKey(interceptorKey);

@@ -1,9 +1,9 @@
 package unnamed;
 
-public abstract class PriorityTask extends PriorityTaskBase implements KindAware<Object> {
+public abstract class PriorityTask extends RestrictedCoroutine implements FunctionBase<Object> {
 	public final int kind;
 
-	public PriorityTask(Continuation c) {
+	public PriorityTask(Continuation2<Object> c) {
 		super(c);
 		kind = 2;
 	}
@@ -13,7 +13,7 @@ public abstract class PriorityTask extends PriorityTaskBase implements KindAware
 		String s;
 		// Without a completion it renders through LambdaStrings; otherwise the base text is used.
 		if (completion == null) {
-			s = LambdaStrings.render(this);
+			s = ReflectionFactory.renderLambdaToString(this);
 		} else {
 			s = super.toString();
 		}
@@ -21,7 +21,7 @@ public abstract class PriorityTask extends PriorityTaskBase implements KindAware
 	}
 
 	@Override
-	public final int getKind() {
+	public final int getArity() {
 		return kind;
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-abstract public class PropertyReferenceBase extends CallableReferenceBase implements ReflectedProperty {
+abstract public class PropertyReferenceBase extends Binding implements Deferred2 {
 
     public final boolean noReflection;
 
@@ -16,10 +16,10 @@ abstract public class PropertyReferenceBase extends CallableReferenceBase implem
             PropertyReferenceBase that = (PropertyReferenceBase) other;
             // Equal when binding, name, description and bound value match; hashCode leaves the
             // value out, which still keeps equal objects hashing equal.
-            return createBinding().equals(that.createBinding()) && name.equals(that.name) && description.equals(that.description) && PackageUtils.equal(this.value, that.value);
+            return createBinding().equals(that.createBinding()) && name.equals(that.name) && description.equals(that.description) && PackageUtils.areEqual(this.value, that.value);
         } else {
             // Any other ReflectedProperty is compared against the resolved reflection.
-            return other instanceof ReflectedProperty && other.equals(this.getReflection());
+            return other instanceof Deferred2 && other.equals(this.getReflection());
         }
     }
 
@@ -31,7 +31,7 @@ abstract public class PropertyReferenceBase extends CallableReferenceBase implem
     @Override
     public final String toString() {
         ResultHolder reflected = this.getReflection();
-        return reflected != this ? reflected.toString() : TextJoiner.join(new StringBuilder("property "), name, " (Kotlin reflection is not available)");
+        return reflected != this ? reflected.toString() : "property " + name + " (Kotlin reflection is not available)";
     }
 
     public final ResultHolder getReflection() {

@@ -6,7 +6,7 @@ import android.content.Context;
  * Saved state for a suspended ReferrerTracker._Init call. Its fields keep locals alive across a
  * resume.
  */
-@ContinuationMetadata(c = "com.lorsaza.gphone.base.ga.blCampaignReferrer", f = "blCampaignReferrer.kt", l = {118}, m = "_Init")
+@DebugMetadata(c = "com.lorsaza.gphone.base.ga.blCampaignReferrer", f = "blCampaignReferrer.kt", l = {118}, m = "_Init")
 public final class ReferrerInitContinuation extends SuspendContinuation {
         public Object resultValue; public int result; public int label;
         public ReferrerTracker referrerSource; public Context context2;

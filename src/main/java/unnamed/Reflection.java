@@ -33,9 +33,9 @@ public final class Reflection {
 	/**
 	 * Creates a new reference on each call.
 	 */
-	public static KClassReference getOrCreateKotlinClass(Class jClass) {
-		return new KClassReference(jClass);
+	public static ClassReference2 getOrCreateKotlinClass(Class jClass) {
+		return new ClassReference2(jClass);
 	}
 
-	public static final KClasst[] EMPTY_K_CLASS_ARRAY = new KClasst[0];
+	public static final ClassReference2[] EMPTY_K_CLASS_ARRAY = new ClassReference2[0];
 }

@@ -152,7 +152,7 @@ public class StringSearch extends TextUtilsKt {
         if (bl) {
             return;
         }
-        String string = TextConcat.concat("Limit must be non-negative, but was ", n2);
+        String string = "Limit must be non-negative, but was " + n2;
         throw new IllegalArgumentException(string.toString());
     }
 

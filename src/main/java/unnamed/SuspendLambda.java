@@ -18,7 +18,7 @@ public abstract class SuspendLambda extends ContinuationImpl implements Function
 		// Without a completion the lambda is rendered as text; otherwise the superclass format is
 		// used.
 		if (completion == null) {
-			String str = LambdaRenderer.renderLambdaToString(this);
+			String str = ReflectionFactory.renderLambdaToString(this);
 			return str;
 		} else {
 			return super.toString();

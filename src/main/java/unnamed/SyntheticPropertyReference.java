@@ -6,7 +6,7 @@ public abstract class SyntheticPropertyReference extends PropertyReferenceBase i
     }
 
     @Override
-    public final ResultHolder compute() {
+    public final ResultHolder resolve() {
         // Throws NullPointerException here if Reflection.factory is unset; otherwise this
         // reference serves as its own result holder.
         Reflection.factory.getClass();

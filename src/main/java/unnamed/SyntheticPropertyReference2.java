@@ -12,8 +12,8 @@ public abstract class SyntheticPropertyReference2 extends PropertyReferenceBase 
    }
 
    @Override
-   public final Object invoke(Object receiver) {
-      ((InstancePropertyReference)this).reset();
+   public final Object apply(Object receiver) {
+      ((ResettableSource)this).reset();
       throw null;
    }
 

@@ -13,6 +13,6 @@ public final class TextFunction extends LambdaBase implements Callback {
 
     @Override
     public final Object apply(Object range) {
-        return TextRanges.rangeToString(this.text, (Range) range);
+        return StringSearch.rangeToString(this.text, (IndexRange) range);
     }
 }

@@ -21,10 +21,10 @@ public class ThrowableSuppressor {
             final Method[] methods = Throwable.class.getMethods();
             Method found = null;
             for (final Method method : methods) {
-                if (EqualityUtils.areEqual(method.getName(), "addSuppressed")) {
+                if (PackageUtils.areEqual(method.getName(), "addSuppressed")) {
                     final Class<?>[] parameterTypes = method.getParameterTypes();
                     // Only the overload taking exactly one Throwable parameter matches.
-                    if (EqualityUtils.areEqual(parameterTypes.length == 1 ? parameterTypes[0] : null, Throwable.class)) {
+                    if (PackageUtils.areEqual(parameterTypes.length == 1 ? parameterTypes[0] : null, Throwable.class)) {
                         found = method;
                         break;
                     }
@@ -32,7 +32,7 @@ public class ThrowableSuppressor {
             }
             addSuppressedMethod = found;
             // lookup of getSuppressed, its result is not used
-            for (int i = 0; i < methods.length && !EqualityUtils.areEqual(methods[i].getName(), "getSuppressed"); i++) {
+            for (int i = 0; i < methods.length && !PackageUtils.areEqual(methods[i].getName(), "getSuppressed"); i++) {
             }
         }
     }

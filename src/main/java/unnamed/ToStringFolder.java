@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ToStringFolder extends LambdaBase implements Function2 {
+public final class ToStringFolder extends LambdaBase implements CoroutineBody {
     public static final ToStringFolder INSTANCE = new ToStringFolder();
 
     public ToStringFolder() {

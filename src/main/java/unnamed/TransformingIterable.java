@@ -13,7 +13,7 @@ public final class TransformingIterable<T, R> implements TypedIterable<R> {
     /**
      * Unchecked casts, so the element types are not checked here.
      */
-    public TransformingIterable(final SourceIterable source, final TextFunction mapper) {
+    public TransformingIterable(final DelimitedRanges source, final TextFunction mapper) {
         this.source = (TypedIterable<T>) source;
         this.mapper = (Callback<T, R>) mapper;
     }

@@ -13,19 +13,19 @@ public final class TypeCasts {
                 // A FunctionBase reports its own arity. Otherwise the first matching interface
                 // decides, and -1 means none matched.
                 int numParams = obj instanceof FunctionBase ? ((FunctionBase) obj).getArity()
-                        : obj instanceof Invokable0 ? 0
+                        : obj instanceof Supplier ? 0
                         : obj instanceof Callback ? 1
                         : obj instanceof CoroutineBody ? 2
                         : obj instanceof TriFunction ? 3
                         : obj instanceof CursorQuery ? 4
-                        : obj instanceof Invokable5 ? 5
+                        : obj instanceof Function5 ? 5
                         : obj instanceof Invokable6 ? 6
                         : obj instanceof Invokable7 ? 7
-                        : obj instanceof Invokable8 ? 8
-                        : obj instanceof Invokable9 ? 9
-                        : obj instanceof Invokable10 ? 10
+                        : obj instanceof Function8 ? 8
+                        : obj instanceof Function9 ? 9
+                        : obj instanceof TenArgFunction ? 10
                         : obj instanceof ChAction ? 11
-                        : obj instanceof Invokable12 ? 12
+                        : obj instanceof Function12 ? 12
                         : obj instanceof Invokable13 ? 13
                         : obj instanceof Invokable14 ? 14
                         : obj instanceof AddDnsQuestion ? 15
@@ -41,7 +41,7 @@ public final class TypeCasts {
                 }
             }
             // The message names the function type for expectedArity, in the form of a failed cast.
-            String typeName = TextHelper.concatInt("kotlin.jvm.functions.Function", expectedArity);
+            String typeName = "kotlin.jvm.functions.Function" + expectedArity;
             String msg = obj.getClass().getName() + " cannot be cast to " + typeName;
             ClassCastException e = new ClassCastException(msg);
             // The exception is logged under this class name before it is thrown.

@@ -52,14 +52,14 @@ public final class ValuesCollection<V> extends BaseCollection<V> {
     public final boolean remove(Object o) {
         HashArrayMap<?, V> map = this.map;
         // Checked before the scan, so a read-only map throws even when nothing matches.
-        map.checkIsMutable();
+        map.beginModify();
 
         boolean ret = false;
         // Scans from the highest slot down; negative presenceArray entries mark empty slots. Only
         // the first match found is removed.
         int i = map.length;
         while (--i >= 0) {
-            if ((map.presenceArray[i] >= 0) && (PackageUtils.areEqual(map.valuesArray[i], o))) {
+            if ((map.presenceArray[i] >= 0) && (PackageUtils.areEqual(map.valueArray[i], o))) {
                 ret = true;
                 break;
             }
@@ -67,19 +67,19 @@ public final class ValuesCollection<V> extends BaseCollection<V> {
         if (!ret) {
             return false;
         }
-        map.removeEntryAt(i);
+        map.removeAt(i);
         return ret;
     }
 
     @Override
     public final boolean removeAll(Collection<?> collection) {
-        map.checkIsMutable();
+        map.beginModify();
         return super.removeAll(collection);
     }
 
     @Override
     public final boolean retainAll(Collection<?> collection) {
-        map.checkIsMutable();
+        map.beginModify();
         return super.retainAll(collection);
     }
 }

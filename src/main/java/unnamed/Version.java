@@ -16,8 +16,8 @@ public final class Version implements Comparable {
         this.minor = 9;
         this.patch = 20;
         // Each component must fit in 0..255, or the packed parts would overlap.
-        if ((major <= new NumberRange(0, 255).last) && (minor <= new NumberRange(0, 255).last)
-                && (patch <= new NumberRange(0, 255).last)) {
+        if ((major <= new IndexRange(0, 255).last) && (minor <= new IndexRange(0, 255).last)
+                && (patch <= new IndexRange(0, 255).last)) {
             // Packs one byte per part: 1.9.20 gives 65536 + 2304 + 20 = 67860.
             this.code = ((major * 256 * 256) + (minor * 256) + patch);
             return;

@@ -2,13 +2,13 @@ package com.lorsaza.gphone.base.work;
 
 import unnamed.ContinuationImpl;
 import unnamed.Continuation2;
-import unnamed.CoroutineMetadata;
+import unnamed.DebugMetadata;
 import com.lorsaza.gphone.base.work.WorkData.WorkRecords;
 
 /**
  * Continuation frame for WorkRecords.getTop. It keeps that call's locals and resume state.
  */
-@CoroutineMetadata(c = "com.lorsaza.gphone.base.work.blWorkData$Extra$Data", f = "blWorkData.kt", l = 514, m = "_GetTop")
+@DebugMetadata(c = "com.lorsaza.gphone.base.work.blWorkData$Extra$Data", f = "blWorkData.kt", l = 514, m = "_GetTop")
 public final class GetTopContinuation extends ContinuationImpl {
     public final WorkRecords this$0;
     public WorkRecords L$0;

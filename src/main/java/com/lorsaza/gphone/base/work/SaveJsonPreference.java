@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.Preferences;
 import org.json.JSONObject;
 
 import unnamed.CoroutineBody;
-import unnamed.CoroutineMetadata;
+import unnamed.DebugMetadata;
 import unnamed.CoroutineSuspended;
 import unnamed.Continuation2;
 import unnamed.ResultKt;
@@ -17,7 +17,7 @@ import unnamed.UnitValue;
  * Coroutine body that writes a JSON object, as its string form, into a preferences store under the
  * given key.
  */
-@CoroutineMetadata(c = "com.lorsaza.gphone.base.work.blWorkData$Extra$Data$_SetTop$2", f = "blWorkData.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.lorsaza.gphone.base.work.blWorkData$Extra$Data$_SetTop$2", f = "blWorkData.kt", l = {}, m = "invokeSuspend")
 public final class SaveJsonPreference extends SuspendLambda implements CoroutineBody {
 
     // Holds the preferences object that create binds. invokeSuspend reads it.
@@ -45,7 +45,7 @@ public final class SaveJsonPreference extends SuspendLambda implements Coroutine
         // A failure passed in is rethrown before the preferences are touched.
         ResultKt.throwOnFailure($result);
         MutablePreferences preferences = (MutablePreferences) this.L$0;
-        preferences.曫(new Preferences.Key<>(key), json.toString());
+        preferences.set(new Preferences.Key<>(key), json.toString());
         return UnitValue.INSTANCE;
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the array helpers (ArrayCopies, ArrayBaseImpl).
+ */
+public class ArrayBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something that declares callables: a class or a package.
+ */
+public interface ClassContainer {
+}

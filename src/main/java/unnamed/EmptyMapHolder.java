@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * The shared empty, read-only map.
+ */
+public final class EmptyMapHolder {
+    public static final Map EMPTY = Collections.emptyMap();
+}

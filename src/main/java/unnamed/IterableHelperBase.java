@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * First part of the sequence helpers; IterableHelper builds on it.
+ */
+public class IterableHelperBase {
+}
