@@ -26,7 +26,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Continu
 		DisposeUtils.handleCoroutineException(this.context, exception);
 	}
 
-	public final void startCoroutine(int startMode, AbstractCoroutine block, Function2 blockParam) {
+	public final void startCoroutine(int startMode, AbstractCoroutine block, CoroutineBody blockParam) {
 		// Mode 0 throws a NullPointerException.
 		if (startMode == 0) {
 			throw null;
@@ -36,7 +36,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Continu
 			case 0:
 				// dispatched start
 				try {
-					BaseSettings.resumeCancellable(BaseSettings.intercepted(BaseSettings.createUnintercepted(block, this, blockParam)), Unit.INSTANCE, null);
+					BaseSettings.resumeCancellable(BaseSettings.intercepted(CommonUtils.createCoroutine(block, this, blockParam)), UnitValue.INSTANCE, null);
 				} catch (Throwable exception) {
 					this.resumeWith(new Result.Failure(exception));
 					throw exception;
@@ -47,7 +47,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Continu
 				break;
 			case 2:
 				// resumed directly, without the cancellable dispatch
-				BaseSettings.intercepted(BaseSettings.createUnintercepted(block, this, blockParam)).resumeWith(Unit.INSTANCE);
+				BaseSettings.intercepted(CommonUtils.createCoroutine(block, this, blockParam)).resumeWith(UnitValue.INSTANCE);
 				break;
 			case 3: {
 				// runs in the current thread until the first suspension
@@ -56,13 +56,13 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Continu
 					ContextChain context = this.context;
 					// The coroutine's context is installed only while the block runs and is
 					// restored in finally, even on throw.
-					Object oldValue = ThreadContext.updateContext(context, null);
+					Object oldValue = ThreadContextKt.updateThreadContext(context, null);
 					try {
 						// The block must take exactly two arguments.
 						TypeCasts.checkFunctionArity(2, blockParam);
-						result = blockParam.findFirstMatch(block, this);
+						result = blockParam.invoke(block, this);
 					} finally {
-						ThreadContext.restoreContext(context, oldValue);
+						ThreadContextKt.restoreThreadContext(context, oldValue);
 					}
 				} catch (Throwable exception) {
 					this.resumeWith(new Result.Failure(exception));
@@ -122,7 +122,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Continu
 			: result;
 		Object state = makeCompleting(obj);
 		// When makeCompleting returns RETRY_TOKEN, resumeWithResult is not called.
-		if (state == BaseSettings.RETRY_TOKEN) {
+		if (state == BaseSettings.COMPLETING_WAITING_CHILDREN) {
 			return;
 		}
 		resumeWithResult(state);

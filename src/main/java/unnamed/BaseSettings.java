@@ -23,4 +23,55 @@ public final class BaseSettings {
     public static boolean isWhitespace(char ch) {
         return Character.isWhitespace(ch) || Character.isSpaceChar(ch);
     }
+
+    /**
+     * State of an active job with no handlers.
+     */
+    public static final EmptyState EMPTY_STATE = new EmptyState(true);
+
+    /**
+     * Results of JobSupport.tryMakeCompleting: already completing, waiting for children, or the
+     * state changed meanwhile and the step is to be tried again.
+     */
+    public static final Object COMPLETING_ALREADY = new Object() {
+        @Override
+        public String toString() {
+            return "COMPLETING_ALREADY";
+        }
+    };
+    public static final Object COMPLETING_WAITING_CHILDREN = new Object() {
+        @Override
+        public String toString() {
+            return "COMPLETING_WAITING_CHILDREN";
+        }
+    };
+    public static final Object COMPLETING_RETRY = new Object() {
+        @Override
+        public String toString() {
+            return "COMPLETING_RETRY";
+        }
+    };
+
+    /**
+     * The continuation as its context's dispatcher runs it.
+     */
+    public static <T> Continuation2<Object> intercepted(Continuation2<T> continuation) {
+        return continuation instanceof ContinuationImpl ? ((ContinuationImpl) continuation).intercepted() : (Continuation2<Object>) (Continuation2) continuation;
+    }
+
+    /**
+     * Resumes with [value]; if the job of the continuation's context is cancelled by now, with
+     * its cancellation instead, after running [onCancellation].
+     */
+    public static <T> void resumeCancellable(Continuation2<T> continuation, Object value, Callback<? super Throwable, UnitValue> onCancellation) {
+        final CoroutineJob job = continuation.getContext().get(CoroutineJob.CompanionKey.INSTANCE);
+        if (job != null && !job.isAlive() && !(value instanceof Result.Failure)) {
+            final java.util.concurrent.CancellationException cause = ((CancellableJob) job).getCancellationException();
+            if (onCancellation != null) {
+                onCancellation.apply(cause);
+            }
+            value = new Result.Failure(cause);
+        }
+        continuation.resumeWith(value);
+    }
 }

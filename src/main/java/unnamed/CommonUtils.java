@@ -8,11 +8,11 @@ public final class CommonUtils {
      * Creates, without starting it, a coroutine that runs [block] with [receiver] and reports to
      * [completion]; resuming the result starts the block.
      */
-    public static Continuation2<Object> createCoroutine(final Object receiver, final Continuation2<Object> completion, final CoroutineBody block) {
+    public static Continuation2<Object> createCoroutine(final Object receiver, final Continuation2<?> completion, final CoroutineBody block) {
         if (block instanceof ContinuationBase) {
             return (Continuation2<Object>) ((ContinuationBase) block).create(receiver, completion);
         }
-        return new ContinuationImpl(completion) {
+        return new ContinuationImpl((Continuation2<Object>) completion) {
             private int label;
 
             @Override

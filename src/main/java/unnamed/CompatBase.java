@@ -5,4 +5,9 @@ public class CompatBase<T> extends AbstractCoroutine<T> implements ValueHolder<T
 		// Every subclass passes a null context and false to AbstractCoroutine.
 		super(null, false);
 	}
+
+	@Override
+	public final T getValue() {
+		return (T) getCompletedValue();
+	}
 }

@@ -3,19 +3,19 @@ package unnamed;
 public final class CoroutineContextKt {
     public static final boolean isActive(ClientHolder scope) {
         // With no ParentJob in the scope's context, the result is true.
-        CoroutineContext context = scope.getHandle();
-        int state = ParentJob.INITIAL_STATE;
-        ParentJob job = context.get(ParentJob.CompanionKey.INSTANCE);
+        ContextChain context = scope.getHandle();
+        int state = CoroutineJob.INITIAL_STATE;
+        CoroutineJob job = context.get(CoroutineJob.CompanionKey.INSTANCE);
         if (job != null) {
-            return job.isCompleted();
+            return job.isAlive();
         }
         return true;
     }
 
-    public static final ScopeWrapper ensureJob(CoroutineContext context) {
-        CoroutineContext result;
+    public static final ScopeWrapper ensureJob(ContextChain context) {
+        ContextChain result;
         // A SupervisorJob is added only when no ParentJob is present; an existing one is kept.
-        if (context.get(ParentJob.CompanionKey.INSTANCE) == null) {
+        if (context.get(CoroutineJob.CompanionKey.INSTANCE) == null) {
             result = context.plus(new SupervisorJob(null));
         } else {
             result = context;

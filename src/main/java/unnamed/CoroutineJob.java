@@ -46,7 +46,7 @@ public interface CoroutineJob extends ContextChain.Element {
 
     Completable invokeOnCancel(final Callback<? super Throwable, UnitValue> handler);
 
-    Object awaitJoin(final SuspendContinuation continuation);
+    Object awaitJoin(final ContinuationImpl continuation);
 
     CoroutineJob getParent();
 

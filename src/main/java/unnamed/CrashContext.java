@@ -15,7 +15,7 @@ public final class CrashContext implements ContextChain {
     }
 
     @Override
-    public final <R> R fold(R r, Combiner<? super R, ? super ContextChain.Element, ? extends R> operation) {
+    public final <R> R fold(R r, CoroutineBody<? super R, ? super ContextChain.Element, ? extends R> operation) {
         return parent.fold(r, operation);
     }
 

@@ -4,13 +4,13 @@ package unnamed;
  * Reports exceptions against its context. Always returns true afterwards.
  */
 public class ExceptionContinuation extends AbstractCoroutine<UnitValue> {
-    protected ExceptionContinuation() {
-        super(null, false);
+    public ExceptionContinuation(ContextChain parentContext, boolean active) {
+        super(parentContext, active);
     }
 
     @Override
     public final boolean handleException(final Throwable e) {
-        DisposeUtils.reportException(this.context, e);
+        DisposeUtils.handleCoroutineException(this.context, e);
         return true;
     }
 }

@@ -19,11 +19,11 @@ public final class FailureNotifier extends AbstractAppBase implements JobState {
 
     @Override
     public final void invoke(Throwable th) {
-        this.listener.onFailure(getJob());
+        this.listener.onFailure(getParentHandle());
     }
 
     @Override
-    public final boolean canHandle(Throwable cause) {
-        return getJob().childCancelled(cause);
+    public final boolean childCancelled(Throwable cause) {
+        return getParentHandle().childCancelled(cause);
     }
 }

@@ -74,7 +74,7 @@ public final class FinishActivityHandler implements ActivityMessageHook {
         finish.invoke(mgr, binder, 0, null, 0);
     }
 
-    public static final String describe(Resumable completion) {
+    public static final String describe(Continuation2 completion) {
         String description;
 
         // A DispatchedWrapper uses its own toString. Anything else gets "text@hex id", and falls

@@ -12,7 +12,7 @@ public final class KeyedElement extends AbstractContextElement {
         super(key);
     }
 
-    public static final class ElementKey implements CoroutineContext.ContextKey<KeyedElement> {
+    public static final class ElementKey implements ContextChain.Key<KeyedElement> {
 
     }
 }

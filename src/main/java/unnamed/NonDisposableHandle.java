@@ -8,7 +8,7 @@ public final class NonDisposableHandle implements Completable, JobState {
 	public static final NonDisposableHandle INSTANCE = new NonDisposableHandle();
 
 	@Override
-	public final void dispose() { }
+	public final void complete() { }
 
 	@Override
 	public final boolean childCancelled(Throwable cause) {

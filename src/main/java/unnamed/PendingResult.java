@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A job that is completed with a value or with an error.
  */
-public final class PendingResult<T> extends JobSupport implements ChannelSender<T> {
+public final class PendingResult<T> extends JobSupport implements CompletableSink<T> {
 
     /**
      * Registers [parent] as the parent job of this one.
@@ -35,5 +35,10 @@ public final class PendingResult<T> extends JobSupport implements ChannelSender<
             else if (result != BaseSettings.COMPLETING_WAITING_CHILDREN && result == BaseSettings.COMPLETING_RETRY) continue;
             return true;
         }
+    }
+
+    @Override
+    public final T getValue() {
+        return (T) getCompletedValue();
     }
 }

@@ -4,6 +4,6 @@ package unnamed;
  * Exposes a result together with a readiness flag read through isReady.
  */
 public interface ResultSource2 {
-	SourceResult getResult();
+	ClosedMarker getResult();
 	boolean isReady();
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Holds one ExecutionContext, returned unchanged by getHandle and shown by toString.
+ * Holds one ContextChain, returned unchanged by getHandle and shown by toString.
  */
 public final class ScopeWrapper implements ClientHolder {
 
-	public ScopeWrapper(ExecutionContext ctx) {
+	public ScopeWrapper(ContextChain ctx) {
 		context = ctx;
 	}
 
@@ -15,9 +15,9 @@ public final class ScopeWrapper implements ClientHolder {
 	}
 
 	@Override
-	public final ExecutionContext getHandle() {
+	public final ContextChain getHandle() {
 		return context;
 	}
 
-	public final ExecutionContext context;
+	public final ContextChain context;
 }

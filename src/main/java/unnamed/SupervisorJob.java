@@ -10,7 +10,7 @@ public class SupervisorJob extends JobSupport
 		this.initParentJob(jobImpl);
 
 		AtomicReferenceFieldUpdater updater = JobSupport.STATE_UPDATER;
-		JobState state = (JobState)updater.get(this);
+		JobState state = this.parentHandle;
 		// Walks ancestors while each state is a FailureNotifier; true as soon as one reports
 		// isSupervisor.
 		boolean parentHasChildren = false;
@@ -27,7 +27,7 @@ public class SupervisorJob extends JobSupport
 					break;
 				}
 
-				state = (JobState)updater.get(parent);
+				state = parent.parentHandle;
 
 				if (state instanceof FailureNotifier)
 					parent = ((FailureNotifier)state).getParentHandle();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ThrowableHandler extends BaseDialog implements Callback<Throwable, UnitValue> {
+public abstract class ThrowableHandler extends BaseDialog implements Callback {
     /**
      * Subclasses handle the throwable here; the type is both a dialog base and a Throwable
      * callback.
