@@ -240,6 +240,7 @@ public class JobSupport extends AbstractContextElement implements CoroutineJob, 
         node.parentHandle = this;
         Throwable immediateCause;
         boolean runNow;
+        Completable result = NonDisposableHandle.INSTANCE;
         synchronized (this) {
             while (true) {
                 final Object state = _state;
@@ -259,14 +260,16 @@ public class JobSupport extends AbstractContextElement implements CoroutineJob, 
                 }
                 if (state instanceof ResultSource2) {
                     final ClosedMarker list = ((ResultSource2) state).getResult();
-                    final Throwable rootCause = state instanceof Finishing ? ((Finishing) state).rootCause : null;
-                    if (rootCause == null || onCancelling && node instanceof FailureNotifier && !((Finishing) state).isCompleting) {
+                    // a cancel handler of a job that is already cancelling runs at once
+                    final Throwable rootCause = onCancelling && state instanceof Finishing ? ((Finishing) state).rootCause : null;
+                    if (rootCause == null || node instanceof FailureNotifier && !((Finishing) state).isCompleting) {
                         list.addLast(node);
                         if (rootCause == null) {
                             return node;
                         }
+                        // a child attached while cancelling stays attached and is cancelled
+                        result = node;
                     }
-                    // already cancelling: a cancel handler runs at once
                     immediateCause = rootCause;
                     runNow = invokeImmediately;
                     break;
@@ -279,7 +282,7 @@ public class JobSupport extends AbstractContextElement implements CoroutineJob, 
         if (runNow) {
             node.invoke(immediateCause);
         }
-        return NonDisposableHandle.INSTANCE;
+        return result;
     }
 
     /**
