@@ -11,5 +11,5 @@ import org.xml.sax.SAXException;
 public interface XmlHandler {
     void onProperty(String key, String value);
     void startCDATA();
-    void parse(Reader gxmlReader, Populator populator) throws IOException, SAXException;
+    void parse(Reader gxmlReader, org.ccil.cowan.tagsoup.ScanHandler populator) throws IOException, SAXException;
 }
