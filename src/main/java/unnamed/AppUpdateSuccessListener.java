@@ -41,7 +41,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
             DebugLog.log(app, message.toString());
             // An empty mask is never published, so observers keep the value they already had.
             if (n4 != 0) {
-                updateViewModel.allowedUpdateTypes.setValue(n4, false);
+                updateViewModel.allowedUpdateTypes.dispatchValue(n4, false);
             }
         }
     }
