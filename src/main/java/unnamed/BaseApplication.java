@@ -570,13 +570,13 @@ public abstract class BaseApplication extends Application {
 	 */
 	public final void loadSession() {
 		if (0 == sessionStartTime) {
-			final SettingsStore prefs = PreferencesCache.get(this, "_base_sess");
+			final SettingsStore prefs = SettingsStoreCache.get(this, "_base_sess");
 			prefs.awaitLoaded();
 
 			final int count;
 
-			synchronized (prefs.lock) {
-				count = prefs.values.optInt("sess_c", 0);
+			synchronized (prefs.writeLock) {
+				count = prefs.json.optInt("sess_c", 0);
 			}
 
 			sessionCount = count;
@@ -598,12 +598,12 @@ public abstract class BaseApplication extends Application {
 	}
 
 	public final void saveSession() {
-		final SettingsStore prefs = PreferencesCache.get(this, "_base_sess");
+		final SettingsStore prefs = SettingsStoreCache.get(this, "_base_sess");
 		final SettingsStore.Editor editor = prefs.new Editor();
 		final int count = sessionCount;
 
 		synchronized (editor.lock) {
-			editor.values.put("sess_c", count);
+			editor.pending.put("sess_c", count);
 		}
 		editor.putLong(averageSessionTime, "sess_at");
 		editor.putLong(sessionTime, "sess_ct");

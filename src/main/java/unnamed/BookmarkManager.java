@@ -45,7 +45,7 @@ public final class BookmarkManager {
 			edit.putString("pm_" + idx, s);
 			++idx;
 		} /* for */
-		PrefUtils.save(edit);
+		EditorApplier.apply(edit);
 	}
 
 	public static void addBookmark(final MyBaseExpandableListWnd ctx, final String packageName) {

@@ -58,4 +58,13 @@ public final class Dispatch {
 
     public static abstract class Task2 extends BaseCallback {
     }
+
+    /**
+     * The names the billing handlers and the start tasks extend; they run as any Task2.
+     */
+    public static abstract class Task extends Task2 {
+    }
+
+    public static abstract class CallbackTask extends Task2 {
+    }
 }

@@ -93,7 +93,7 @@ public final class LocalePreferences extends LocalePickerBase {
 		if (null != pref) {
 			SharedPreferences.Editor edit = pref.edit();
 			edit.putString("locale", lang);
-			PrefUtils.save(edit);
+			EditorApplier.apply(edit);
 		}
 	}
 }

@@ -50,20 +50,20 @@ public final class PostNotificationPermission {
                 // Only devices on API 33 or later are prompted; earlier devices skip the whole
                 // check.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    final Prefs prefs = PrefStore.get("RequestPostNotificationsPermission");
+                    final KeyValueStore prefs = CacheRegistry.getStore("RequestPostNotificationsPermission");
                     final int targetSdk = AppInfoUtils.getTargetSdk(context);
                     // Apps targeting 33 or later are tracked under "r_t13a", others under
                     // "r_t12b". The key checked above and the key written below must match.
                     final String key13 = "r_t13a";
                     // ask only once per target level and only while notifications are off
-                    if (!prefs.isSet(targetSdk >= 33 ? "r_t13a" : "r_t12b")
+                    if (!prefs.getBoolean(targetSdk >= 33 ? "r_t13a" : "r_t12b")
                             && !NotificationManagerCompat.from(context).areNotificationsEnabled()) {
-                        final Prefs prefs2 = PrefStore.get("RequestPostNotificationsPermission");
-                        final Prefs.Editor editor = prefs2.new Editor();
+                        final KeyValueStore prefs2 = CacheRegistry.getStore("RequestPostNotificationsPermission");
+                        final KeyValueStore.Editor editor = prefs2.new Editor();
                         // The flag is written before the request, so the prompt is not repeated
                         // even if the user dismisses it.
                         editor.putBoolean(AppInfoUtils.getTargetSdk(context) < 33 ? "r_t12b" : key13, true);
-                        editor.apply(true);
+                        editor.commit(true);
                         // Apps targeting 33 or later must request POST_NOTIFICATIONS at runtime.
                         // For lower targets, creating the first channel is what brings up the
                         // system prompt.

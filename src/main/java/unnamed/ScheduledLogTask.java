@@ -7,7 +7,7 @@ import org.json.JSONArray;
 public final class ScheduledLogTask extends Dispatch.Task2 {
 
     @Override
-    public final void run() {
+    public final void onRun() {
         final UsageTracker tracker = UsageTracker.InstanceHolder.INSTANCE;
         final long time = System.currentTimeMillis();
         // Takes the same tracker lock as recordHb. A null store skips the write, and the list

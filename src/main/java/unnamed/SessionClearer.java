@@ -12,7 +12,7 @@ public final class SessionClearer extends Dispatch.Task2 {
     @Override
     public final void onRun() {
         // Clears every entry in the "_base_sess" preferences each time the task runs.
-        final PreferencesCache settings = PreferencesCache.get(context, "_base_sess");
+        final SettingsStore settings = SettingsStoreCache.get(context, "_base_sess");
         settings.clear();
     }
 }

@@ -39,6 +39,15 @@ public final class SettingsStore extends JsonStore {
         }
     }
 
+    /**
+     * Removes every entry, as a commit of an editor with clearRequested set.
+     */
+    public final void clear() {
+        final Editor editor = new Editor();
+        editor.clearRequested = true;
+        editor.commit();
+    }
+
     // Blocks until the JSON content has been loaded
     public final void awaitLoaded() {
         // Once json is set, this check skips the lock entirely.

@@ -116,7 +116,7 @@ public final class TextHelper implements Deferred.DeferredHandler, ComponentRegi
     }
 
     public static String appendRecyclerInfo(androidx.recyclerview.widget.RecyclerView rv, StringBuilder builder) {
-        builder.append(rv.鷈());
+        builder.append(" " + rv + ", adapter:" + rv.getAdapter() + ", layout:" + rv.getLayoutManager() + ", context:" + rv.getContext());
         return builder.toString();
     }
 

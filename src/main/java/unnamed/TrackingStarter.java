@@ -13,6 +13,6 @@ public final class TrackingStarter extends Dispatch.CallbackTask {
 	 */
 	@Override
 	public final void onRun() {
-		CacheRegistry.InstanceHolder.INSTANCE.getOrCreateStore("1").retrieve("t");
+		CacheRegistry.SingletonHolder.instance.getOrCreateStore("1").getLong("t");
 	}
 }

@@ -173,7 +173,7 @@ public final class UsageTracker {
         public final ScheduledLogTask ihbTask = new ScheduledLogTask();
         public final Dispatch.Task2 hourlyTask = new Dispatch.Task2() {
             @Override
-            public final void run() {
+            public final void onRun() {
                 // ReportScheduler.this.getClass() is ReportScheduler.class, so every instance
                 // shares this lock.
                 synchronized (ReportScheduler.this.getClass()) {
@@ -190,7 +190,7 @@ public final class UsageTracker {
         };
         public final Dispatch.Task2 dailyTask = new Dispatch.Task2() {
             @Override
-            public final void run() {
+            public final void onRun() {
                 final long time = System.currentTimeMillis();
                 int needHourlyLog = 0;
                 synchronized (ReportScheduler.this.getClass()) {

@@ -13,7 +13,7 @@ public final class VersionChangeTask extends Dispatch.Task2 {
 	}
 
 	@Override
-	public final void onThreadRun() {
+	public final void onRun() {
 		final BaseApplication appCtx = BaseApplication.getInstance();
 		blBaseAnalytics tracker = analytics;
 		String packageName = appCtx.getPackageName();
@@ -37,15 +37,15 @@ public final class VersionChangeTask extends Dispatch.Task2 {
 		}
 
 		// "lvc2" holds the last seen version code; "lvc" is read when "lvc2" is not set yet
-		PrefStore store = PrefStores.get("_Analytics");
+		KeyValueStore store = CacheRegistry.getStore("_Analytics");
 		long lastVersionCode = store.getLong("lvc2");
 		// The stored int under "lvc" is compared as a long. For example, with lvc2 0, lvc 41 and
 		// installed 42, 42 is written to lvc2, lvc is removed and both listeners are notified.
 		if ((lastVersionCode == 0L ? store.getInt("lvc") : lastVersionCode) != versionCode) {
-			PrefStore.Editor editor = store.new Editor();
+			KeyValueStore.Editor editor = store.new Editor();
 			editor.putLong(versionCode, "lvc2");
 			editor.remove("lvc");
-			editor.save(true);
+			editor.commit(true);
 			PackageHelper.onVersionChanged(appCtx);
 			tracker.onVersionChanged(appCtx);
 		}
