@@ -17,7 +17,7 @@ public final class Dispatch {
             try {
                 executor.execute(new TaskRunnable(taskHolder, fun));
             } catch (Exception e) {
-                Disposable errorObj = new Disposable(e);
+                ExecutorException errorObj = new ExecutorException(e);
                 taskHolder.setError(errorObj);
             }
 

@@ -92,7 +92,7 @@ public final class Task2<TResult> {
 			try {
 				executor.execute(new CompletionRunnable(localCts, listener, this));
 			} catch (Exception e) {
-				Disposable localEx = new Disposable(e);
+				ExecutorException localEx = new ExecutorException(e);
 				localCts.setError(localEx);
 			}
 		}
