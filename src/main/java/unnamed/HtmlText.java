@@ -8,7 +8,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 public final class HtmlText {
-    public static TextConverter textConverter;
+    public static org.ccil.cowan.tagsoup.HTMLSchema textConverter;
 
     /**
      * SAX handler appending the plain text of the markup to output; list items get "* " and block

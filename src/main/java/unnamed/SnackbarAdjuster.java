@@ -41,17 +41,14 @@ public final class SnackbarAdjuster {
             }
         }
         Snackbar snackbar3 = this.snackbar;
-        // A back-press callback is attached only when 鱐() returns -2 and the activity is a
-        // FragmentActivity. The callback goes into the 鷙 list, which is created on first use.
-        if (snackbar3.鱐() == -2 && (activity instanceof FragmentActivity)) {
+        // A back-press callback is attached only for an indefinite snackbar (duration -2) in a
+        // FragmentActivity.
+        if (snackbar3.getDuration() == -2 && (activity instanceof FragmentActivity)) {
             FragmentActivity fragmentActivity = (FragmentActivity) activity;
             this.registered = true;
-            BiFunctionFn backCallback = BackPressHelper.attachBackPressCallback(fragmentActivity, false, new SnackbarBackPressAction(this));
+            BackCallback backCallback = AppHelper.attachBackPressCallback(fragmentActivity, false, new ConditionalInvoker(this));
             SnackbarBackCallback snackbarBackCallback = new SnackbarBackCallback(this, backCallback, fragmentActivity);
-            if (snackbar3.鷙 == null) {
-                snackbar3.鷙 = new ArrayList<>();
-            }
-            snackbar3.鷙.add(snackbarBackCallback);
+            snackbar3.addCallback(snackbarBackCallback);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class SnackbarBackCallback extends Snackbar.Callback {
     public final OnBackPressedCallback backCallback;
     public final FragmentActivity activity;
 
-    public SnackbarBackCallback(final SnackbarAdjuster owner, final SnackbarBackPressedCallback backCallback, final FragmentActivity activity) {
+    public SnackbarBackCallback(final SnackbarAdjuster owner, final BackCallback backCallback, final FragmentActivity activity) {
         this.owner = owner;
         this.backCallback = backCallback;
         this.activity = activity;
@@ -23,24 +23,22 @@ public final class SnackbarBackCallback extends Snackbar.Callback {
 
     // Snackbar shown: enable back handling and register it once.
     @Override
-    public final void 囍(Object snackbar) {
+    public final void onShown(Snackbar snackbar) {
         backCallback.setEnabled(true);
         // The callback is tied to the activity lifecycle. It is not added again while
-        // owner.callbackAdded is set.
-        if (!owner.callbackAdded) {
+        // owner.registered is set.
+        if (!owner.registered) {
             activity.getOnBackPressedDispatcher().addCallback(activity, backCallback);
         }
     }
 
     // Snackbar gone: disable back handling and unregister it.
     @Override
-    public final void 粧(Object snackbar) {
+    public final void onDismissed(Snackbar snackbar, int event) {
         backCallback.setEnabled(false);
-        // Cancelling every handle removes the callback from the dispatcher. The flag is cleared so
-        // the next show registers it again.
-        for (Cancellable cancellable : backCallback.囍) {
-            cancellable.cancel();
-        }
-        owner.callbackAdded = false;
+        // Removes the callback from the dispatcher; the flag is cleared so the next show
+        // registers it again.
+        backCallback.remove();
+        owner.registered = false;
     }
 }

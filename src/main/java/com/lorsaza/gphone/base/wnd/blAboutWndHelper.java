@@ -21,6 +21,8 @@ import java.io.StringReader;
 import java.net.URLEncoder;
 import java.util.Locale;
 
+import org.ccil.cowan.tagsoup.HTMLSchema;
+import org.ccil.cowan.tagsoup.Parser;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
@@ -28,9 +30,7 @@ import unnamed.AppHelper;
 import unnamed.AppLocale;
 import unnamed.BackCallback;
 import unnamed.BaseJsCallback;
-import unnamed.HtmlSchema;
 import unnamed.HtmlText;
-import unnamed.SaxParser;
 import unnamed.WebBackHandler;
 
 /**
@@ -82,13 +82,13 @@ public final class blAboutWndHelper implements blNoLeakWebView.PageListener {
 		final String result;
 		// One schema is created lazily and shared by all calls.
 		if (HtmlText.textConverter == null) {
-			HtmlText.textConverter = new HtmlSchema();
+			HtmlText.textConverter = new HTMLSchema();
 		}
 		final StringReader reader = new StringReader(htmlStr);
 		// Starts at two thirds of the input length, e.g. 300 chars of HTML reserves 200.
 		final StringBuilder sb = new StringBuilder(htmlStr.length() * 2 / 3);
 		final HtmlText.HtmlToTextHandler handler = new HtmlText.HtmlToTextHandler(sb);
-		final SaxParser parser = new SaxParser();
+		final Parser parser = new Parser();
 		try {
 			parser.setProperty("http://www.ccil.org/~cowan/tagsoup/properties/schema",
 					HtmlText.textConverter);
