@@ -78,7 +78,7 @@ public abstract class BaseListActivity extends ListActivity implements Poster {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        final boolean isPreOreo = blBaseWnd.IsPreOreo;
+        final boolean isPreOreo = blBaseWnd.isPreOreo;
         // This entry is always added before the superclass writes its own state.
         outState.putString("WORKAROUND_FOR_BUG_19917_KEY",
                 "WORKAROUND_FOR_BUG_19917_VALUE");

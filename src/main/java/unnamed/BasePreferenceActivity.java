@@ -90,7 +90,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity implemen
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        final boolean isPreOreo = blBaseWnd.IsPreOreo;
+        final boolean isPreOreo = blBaseWnd.isPreOreo;
         // An extra entry always goes into the saved state before the superclass saves it.
         outState.putString("WORKAROUND_FOR_BUG_19917_KEY",
                 "WORKAROUND_FOR_BUG_19917_VALUE");

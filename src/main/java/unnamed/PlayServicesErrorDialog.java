@@ -14,7 +14,7 @@ public final class PlayServicesErrorDialog extends BaseDialogFragment2 {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        final Activity activity = 鑱();
+        final Activity activity = getActivity();
         if (null != activity) {
             activity.finish();
         }
@@ -23,11 +23,11 @@ public final class PlayServicesErrorDialog extends BaseDialogFragment2 {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Activity owner = 鑱();
-        final GoogleApiAvailability availability = GoogleApiAvailability.曫;
+        final Activity owner = getActivity();
+        final GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         int errCode;
         try {
-            errCode = availability.曫(owner);
+            errCode = availability.isGooglePlayServicesAvailable(owner);
         } catch (Throwable t) {
             // If the availability check throws, services are treated as missing so an error dialog
             // still appears.
