@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ResetBillingStateTask implements Runnable {
-    public final BillingOwner owner;
+    public final com.android.billingclient.api.cn owner;
 
-    public ResetBillingStateTask(BillingOwner owner) {
+    public ResetBillingStateTask(com.android.billingclient.api.cn owner) {
         this.owner = owner;
     }
 

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AcknowledgeListener;
+import unnamed.BillingEventLogger;
 import unnamed.BillingEvents;
 import unnamed.BillingSetupListener;
 import unnamed.ConsumeListener;
@@ -33,11 +34,33 @@ public final class cn extends BillingClient {
 	public final Context 鑱;
 	/** The billing service (none here: every request answers BILLING_UNAVAILABLE). */
 	public final Service 魖 = new Service();
+	/** Retry and logging state of the connection. */
+	public final State state;
 	private final BillingEvents purchasesUpdatedListener;
+	private BillingSetupListener setupListener;
 
 	public cn(Context context, BillingEvents listener) {
 		鑱 = context;
 		purchasesUpdatedListener = listener;
+		state = new State(context);
+	}
+
+	public static final class State {
+		public int retryCount;
+		public String resumeToken;
+		public final BillingEventLogger logger;
+
+		State(Context context) {
+			logger = new BillingEventLogger(context, null);
+		}
+	}
+
+	/** Ends the pending connection attempt with the given result. */
+	public void handleResult(BillingResult result) {
+		囍 = 0;
+		if (setupListener != null) {
+			setupListener.onBillingSetupFinished(result);
+		}
 	}
 
 	private static BillingResult unavailable() {
@@ -60,6 +83,7 @@ public final class cn extends BillingClient {
 
 	@Override
 	public void startConnection(BillingSetupListener listener) {
+		setupListener = listener;
 		囍 = testPurchases != null ? 2 : 0;
 		listener.onBillingSetupFinished(state());
 	}

@@ -395,7 +395,7 @@ implements MessageDialogFragment2.OnResultListener
 				param.putString(MessageDialogFragment2.KEY_OK, ok);
 				param.putString(MessageDialogFragment2.KEY_CANCEL, cancel);
 				param.putString(MessageDialogFragment2.KEY_NEUTRAL, null);
-				dialog.鸍(param);
+				dialog.setArguments(param);
 				SafeDialogFragment2.showSafely(this, dialog, "cancel_order_dlg", mgr);
 			}
 			return true;

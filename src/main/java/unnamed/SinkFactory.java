@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Makes the sinks that billing log records are sent to; BillingEventLogger hands it on to a BillingLogForwarder.
+ */
+public interface SinkFactory {
+}
