@@ -35,7 +35,7 @@ public final class BillingConnectListener extends TaskQueue.Task2 {
             }
             b.flushPendingTasks(billingResult);
         } finally {
-            b.retryDelay = 0L;
+            b.connectStartTime = 0L;
         }
     }
 

@@ -53,6 +53,7 @@ public final class BillingManager implements BillingEvents {
     public HashSet knownIds;
     public boolean connectionOk;
     public long retryDelay = 0L;
+    public long connectStartTime;
     public final ArrayMap productIdsByKey = new ArrayMap<>();
     public final ArrayMap skuDetailsByKey = new ArrayMap<>();
     public int lastOperation = 0;
