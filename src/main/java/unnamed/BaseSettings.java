@@ -1,15 +1,22 @@
 package unnamed;
 
+import android.app.Activity;
 import android.util.Base64;
-
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Static helpers called from every area.
+ * Static helpers shared by every area of the app.
  */
 public final class BaseSettings {
+	/**
+	 * True while the activity still has its window and is neither finishing nor destroyed.
+	 */
+	public static boolean isActivityAlive(Activity activity) {
+		return activity != null && !activity.isFinishing() && !activity.isDestroyed() && activity.getWindow() != null;
+	}
+
 	/**
 	 * Upper-case hex MD5 digest of the text's UTF-8 bytes.
 	 */

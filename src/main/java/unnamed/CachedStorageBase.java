@@ -194,7 +194,7 @@ public abstract class CachedStorageBase extends AbstractLogger {
                 ++diffMicroSec;
             }
 
-            store.put(key, text);
+            store.putString(key, text);
 
             // Trimming after each write keeps the store bounded.
             cachedStorageBase.trimStore();
@@ -275,6 +275,22 @@ public abstract class CachedStorageBase extends AbstractLogger {
                     store.mmkv.removeValuesForKeys(Arrays.copyOfRange(records, 0, recordsToRemove));
                 } catch (Throwable e) {
                     store.logError("Remove(String[])", e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes the store's pending changes to its file.
+     */
+    public final void flushLog() {
+        synchronized (storeLock) {
+            MmkvWrapper store = this.store;
+            if (null != store) {
+                try {
+                    store.mmkv.sync();
+                } catch (Throwable e) {
+                    store.logError("Sync()", e);
                 }
             }
         }
@@ -363,7 +379,7 @@ public abstract class CachedStorageBase extends AbstractLogger {
     }
 
     @Override
-    public final synchronized boolean collectLog(ContextWrapper contextWrapper, TextBuilderHolder holder) {
+    public final synchronized boolean collectLog(ContextWrapper contextWrapper, LogBuffer holder) {
         final boolean result = super.collectLog(contextWrapper, holder);
 
         if (!result)

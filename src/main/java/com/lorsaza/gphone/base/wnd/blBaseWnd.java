@@ -35,7 +35,7 @@ import unnamed.BaseActivity;
 import unnamed.BaseApplication;
 import unnamed.DisplayUtils;
 import unnamed.PackageManagerProvider;
-import unnamed.PostingWnd;
+import unnamed.Poster;
 import unnamed.AppLocale;
 import unnamed.TaskRunnable;
 import unnamed.ScreenUtils;
@@ -46,7 +46,7 @@ import unnamed.ValueRunnable;
  * Base activity that applies the stored locale, drops posts once the window is gone, and forwards
  * pause, resume and destroy to an optional helper.
  */
-public abstract class blBaseWnd extends Activity implements PostingWnd {
+public abstract class blBaseWnd extends Activity implements Poster {
     public static final boolean isPreOreo = Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
 
     public final Handler uiHandler = new Handler();
@@ -86,7 +86,7 @@ public abstract class blBaseWnd extends Activity implements PostingWnd {
     public static void applyActivityLabel(final Activity activity) {
         // A label resource of 0 leaves the title unchanged; lookup failures are ignored.
         try {
-            final PackageManager pm = PackageManagerProvider.get(activity);
+            final PackageManager pm = PackageManagerProvider.getPackageManager(activity);
             final ComponentName cn = new ComponentName(activity, activity.getClass());
             final ActivityInfo ai = pm.getActivityInfo(cn, 0);
             if (ai != null && ai.labelRes != 0) {
