@@ -17,7 +17,7 @@ public final class AdContainerController extends BannerAds {
      * count must exceed 3.
      */
     public static boolean shouldShowAds(final Context context) {
-        final MainApp app = MainApp.getApp();
+        final MainApp app = MainApp.getInstance();
         final boolean isReady = app.ready;
         return !isReady && PrefWnd.getAppUseCount(context) > 3;
     }
@@ -46,23 +46,23 @@ public final class AdContainerController extends BannerAds {
         final BannerAds.AdListener appListener = new BannerAds.AdListener() {};
         boolean  needSubscribe = needLoadAd;
         if (needLoadAd) {
-            AdInitializer.initialize();
+            BannerAds.initAds();
             adHolder = new BannerAdLoader();
             containerView = adView;
-            adView.bannerAds = this;
+            adView.adHolder = this;
         }
 
         if (needSubscribe) {
             if (activity instanceof HandlerActivity) {
-                final ActivityTask loader = new BannerAds.BannerLoader(activity, appListener, this);
+                final ActionBase loader = new BannerAds.BannerLoader(activity, appListener, this);
                 final Activity target = loader.activityRef.get();
                 if (target != null) {
                     // delay only the very first banner load
                     long delay;
-                    // firstLoad is static, so only the first HandlerActivity load in the process
+                    // enabled is static, so only the first HandlerActivity load in the process
                     // waits 350 ms.
-                    if (BannerAds.BannerLoader.firstLoad) {
-                        BannerAds.BannerLoader.firstLoad = false;
+                    if (BannerAds.BannerLoader.enabled) {
+                        BannerAds.BannerLoader.enabled = false;
                         delay = 350L;
                     } else {
                         delay = 0L;

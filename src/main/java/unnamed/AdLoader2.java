@@ -9,7 +9,7 @@ import java.util.ArrayList;
 // 广告加载器：加载超过1小时的广告丢弃并释放
 public final class AdLoader2 implements AdLoadCallback {
     // 广告加载请求
-    public AdLoadRequest request;
+    public NativeAdLoader request;
     // 广告加载策略
     public final AdLoaderBase config;
     // 正在加载
@@ -89,7 +89,7 @@ public final class AdLoader2 implements AdLoadCallback {
                 loadedIds.add(id);
                 loadTimes.add(System.currentTimeMillis());
             }
-            if (request.loadedCount >= request.maxCount) {
+            if (request.state >= request.initialState) {
                 request = null;
             }
             // Asks for another load only if none is cached for this unit id.
@@ -113,7 +113,7 @@ public final class AdLoader2 implements AdLoadCallback {
     }
 
     public final synchronized void loadIfNeeded() {
-        if (config.disabled) {
+        if (config.cancelled) {
             return;
         }
         // No new load while an ad is cached for this unit or a load is running.
@@ -127,7 +127,7 @@ public final class AdLoader2 implements AdLoadCallback {
 
     public final synchronized void startLoad() {
         markLoading();
-        request = config.load(5, this);
+        request = config.createLoader(5, this);
     }
 
     public final synchronized void markLoading() {

@@ -165,7 +165,7 @@ public abstract class AdLoaderBase extends CancellableLoader implements AdLoadCa
                 // Any queued delivery is removed first, so at most one is pending. It later
                 // reaches `onSuccess`.
                 thread.removeCallback(callback);
-                HandlerCompat.囍(thread.handler, callback, ad, 10L);
+                HandlerCompat.postDelayed(thread.handler, callback, ad, 10L);
                 return;
             }
 
@@ -181,7 +181,7 @@ public abstract class AdLoaderBase extends CancellableLoader implements AdLoadCa
                 final ValueRunnable<LoadRetryScheduler.RetryState> callback = scheduler.retryCallback;
 
                 thread.removeCallback(callback);
-                HandlerCompat.囍(thread.handler, callback, new LoadRetryScheduler.RetryState(now, option), 1000L);
+                HandlerCompat.postDelayed(thread.handler, callback, new LoadRetryScheduler.RetryState(now, option), 1000L);
                 return;
             }
         }
@@ -236,7 +236,7 @@ public abstract class AdLoaderBase extends CancellableLoader implements AdLoadCa
 
                                     thread.removeCallback(callback);
                                     // Keeps the first attempt's time across repeated retries.
-                                    HandlerCompat.囍(thread.handler, callback, new RetryState(state.time, option), 1000L);
+                                    HandlerCompat.postDelayed(thread.handler, callback, new RetryState(state.time, option), 1000L);
                                     return;
                                 }
                             }

@@ -13,11 +13,11 @@ public abstract class AdsPreferenceHelper {
 	 */
 	public static void updateAdsSummary(Preference pref) {
 		Context context = pref.getContext();
-		if (AdsConsent.isConsentRequired(context)) {
-			int id = AdsConsent.isPersonalized(context) ? R.string.bab_person_ads_yes_msg : R.string.bab_person_ads_no_msg;
-			pref.蠳(pref.getContext().getString(id));
+		if (AdConsent.isEeaRegion(context)) {
+			int id = AdConsent.isPersonalized(context) ? R.string.bab_person_ads_yes_msg : R.string.bab_person_ads_no_msg;
+			pref.setSummary(pref.getContext().getString(id));
 		} else {
-			pref.蠳("");
+			pref.setSummary("");
 		}
 	}
 }

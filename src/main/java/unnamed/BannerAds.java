@@ -48,7 +48,7 @@ public abstract class BannerAds {
 
 		public final BannerAds owner;
 
-		public BannerLoader(final Activity activity, AdContainerController.BannerListener callback, BannerAds ad) {
+		public BannerLoader(final Activity activity, BannerAds.AdListener callback, BannerAds ad) {
 			super(activity);
 			this.callback = callback;
 			owner = ad;
@@ -62,6 +62,14 @@ public abstract class BannerAds {
 	}
 
 	public interface BannerCallback {
+	}
+
+	/**
+	 * The banner callback of one BannerAds; adTag names the slot in the touch reports.
+	 */
+	public abstract class AdListener implements BannerCallback {
+		public final BannerAds owner = BannerAds.this;
+		public String adTag;
 	}
 
 	public BannerAdLoader adHolder = null;
@@ -96,8 +104,8 @@ public abstract class BannerAds {
 		if (null != adHolder) {
 			if (null != adHolder.adView) {
 				try {
-					if (null != adHolder.container) {
-						adHolder.container.removeView(adHolder.adView);
+					if (null != adHolder.parentView) {
+						adHolder.parentView.removeView(adHolder.adView);
 					}
 					adHolder.adView.destroy();
 				} catch (final Throwable ignore) {}
@@ -106,15 +114,15 @@ public abstract class BannerAds {
 
 			if (null != adHolder.nativeBanner) {
 				try {
-					if (null != adHolder.container && (adHolder.nativeBanner instanceof View)) {
-						adHolder.container.removeView((View)adHolder.nativeBanner);
+					if (null != adHolder.parentView && (adHolder.nativeBanner instanceof View)) {
+						adHolder.parentView.removeView((View)adHolder.nativeBanner);
 					}
 					adHolder.nativeBanner.Destroy();
 				} catch (final Throwable ignore) {}
 				adHolder.nativeBanner = null;
 			}
 
-			adHolder.container = null;
+			adHolder.parentView = null;
 			adHolder.testDevices = null;
 			adHolder.pendingAdUnit = null;
 		}
@@ -140,7 +148,7 @@ public abstract class BannerAds {
 
 	/**
 	 * Needs initialized ads and non-null adHolder and containerView. callback must be an
-	 * AdContainerController.BannerListener, or the cast throws.
+	 * BannerAds.AdListener, or the cast throws.
 	 */
 	public final void loadBanner(final Activity activity, final BannerCallback callback) {
 		if (!initAds()) {
@@ -155,7 +163,7 @@ public abstract class BannerAds {
 			return;
 		}
 
-		final AdContainerController.BannerListener bannerListener = (AdContainerController.BannerListener)callback;
+		final BannerAds.AdListener bannerListener = (BannerAds.AdListener)callback;
 		final AppAnalytics analytics = AppAnalytics.getInstance();
 		containerView.adTag = bannerListener.adTag;
 		containerView.analytics = analytics;
@@ -218,7 +226,7 @@ public abstract class BannerAds {
 				// If remote config is missing or not activated, the id stays null.
 				if (config != null && remoteConfig.activated) {
 					try {
-						nativeBannerId = config.getHandler.getString("native_banner_large_ad");
+						nativeBannerId = config.getString("native_banner_large_ad");
 					} catch (final Throwable ignore) {}
 				}
 			} else {
@@ -226,7 +234,7 @@ public abstract class BannerAds {
 				final FirebaseRemoteConfig config = remoteConfig.config;
 				if (config != null && remoteConfig.activated) {
 					try {
-						nativeBannerId = config.getHandler.getString("native_banner_ad");
+						nativeBannerId = config.getString("native_banner_ad");
 					} catch (final Throwable ignore) {}
 				}
 			}

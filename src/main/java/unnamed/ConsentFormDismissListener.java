@@ -20,7 +20,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        final int status = Consent.getInstance().getStatus();
+        final int status = AdConsent.getInstance().getStatus();
         // State is saved only when the form closed without an error. The callback receives TRUE in
         // both cases.
         if (null == formError) {
@@ -35,8 +35,8 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
             BaseApplication.getInstance();
             // Saves the flag under "r", the status under "s2" and the current time in milliseconds
             // under "t".
-            final KeyValueStore store = KeyValueStores.open("_AdConset");
-            final BaseKeyValueStore.Editor editor = store.new Editor();
+            final KeyValueStore store = CacheRegistry.getStore("_AdConset");
+            final KeyValueStore.Editor editor = store.new Editor();
             editor.putBoolean("r", userConsented);
             editor.putInt(status, "s2");
             editor.putLong(System.currentTimeMillis(), "t");

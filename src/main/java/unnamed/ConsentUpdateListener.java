@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener,
         ConsentInformation.OnConsentInfoUpdateFailureListener {
@@ -16,6 +17,24 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
         this.activity = activity;
         this.consentCallback = consentCallback;
         this.consentListener = consentListener;
+    }
+
+    /**
+     * Where consent is required the consent form is shown first and the request ends when it is
+     * dismissed; otherwise it ends at once.
+     */
+    public final void onConsentInfoUpdateSuccess() {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity,
+                new ConsentFormDismissListener(this.activity, new Callback() {
+                    @Override
+                    public Object apply(Object dismissed) {
+                        if (consentCallback != null && ((ToastCallback) consentCallback).val$toast != null) {
+                            ((ToastCallback) consentCallback).val$toast.cancel();
+                        }
+                        consentListener.onComplete();
+                        return null;
+                    }
+                }));
     }
 
     public final void onConsentInfoUpdateFailure(FormError formError) {

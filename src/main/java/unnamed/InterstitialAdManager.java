@@ -37,7 +37,7 @@ public abstract class InterstitialAdManager extends InterstitialAdLoadCallback {
 	/**
 	 * Read by the trim listener; while null, nothing is dropped on low memory.
 	 */
-	public static volatile AppInterstitialAdManager current;
+	public static volatile ResumeDelayer current;
 
 	public InterstitialAd ad = null;
 	public long loadTime;
@@ -65,7 +65,7 @@ public abstract class InterstitialAdManager extends InterstitialAdLoadCallback {
 	}
 
 	@Override
-	public final void onAdLoaded(final Object data) {
+	public final void onAdLoaded(final InterstitialAd data) {
 		final InterstitialAd iad = (InterstitialAd) data;
 		loading = false;
 		ad = iad;
@@ -348,7 +348,7 @@ public abstract class InterstitialAdManager extends InterstitialAdLoadCallback {
 					!((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 				return;
 			}
-			final InterstitialAdManager aiadm = AppInterstitialAdManager.getInstance();
+			final InterstitialAdManager aiadm = ResumeDelayer.getInstance();
 			// The activity must implement Listener, or this cast throws.
 			final var listener = (InterstitialAdManager.Listener) activity;
 
@@ -392,8 +392,8 @@ public abstract class InterstitialAdManager extends InterstitialAdLoadCallback {
 			loadAd();
 		}
 
-		protected AdPreloader() {
-			super(null);
+		protected AdPreloader(Activity activity) {
+			super(activity);
 		}
 	}
 }

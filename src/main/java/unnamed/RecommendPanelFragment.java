@@ -47,8 +47,8 @@ public class RecommendPanelFragment extends blBaseFrg implements View.OnClickLis
                                    final ViewGroup container, final Bundle savedInstanceState) {
         panelView = inflater.inflate(R.layout.had_list_items_panel,
                 container, false);
-        titleView = (TextView) ViewUtil.findView(panelView, R.id.panel_title);
-        bigImage = (ImageView) ViewUtil.findView(panelView, R.id.big);
+        titleView = (TextView) ViewFinder.findViewById(panelView, R.id.panel_title);
+        bigImage = (ImageView) ViewFinder.findViewById(panelView, R.id.big);
 
         titleView.setText(R.string.bl_recommend_you);
 
@@ -72,12 +72,12 @@ public class RecommendPanelFragment extends blBaseFrg implements View.OnClickLis
         鑱();
 
         // item #1
-        View item1 = ViewUtil.findView(panelView, R.id.ad_card1);
+        View item1 = ViewFinder.findViewById(panelView, R.id.ad_card1);
         CrossPromoHelper.PromoAppLink firstApp = adSource.pickPromoApp();
         new PromoCardBinder(item1, source, appName).bind(firstApp, adSource);
 
         // item #2(skip if next same as 1st one)
-        View item2 = ViewUtil.findView(panelView, R.id.ad_card2);
+        View item2 = ViewFinder.findViewById(panelView, R.id.ad_card2);
         CrossPromoHelper.PromoAppLink secondApp = null;
         // The loop allows at most six draws in total: the first, plus one for each of maxTry 5
         // down to 0.

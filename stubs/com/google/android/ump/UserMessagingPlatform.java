@@ -16,6 +16,11 @@ public final class UserMessagingPlatform {
         return INFO;
     }
 
+    /** Consent is not required here, so no form is shown and the listener is told so at once. */
+    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        listener.onConsentFormDismissed(null);
+    }
+
     /**
      * Consent information of a user to whom no consent rule applies: an update succeeds and
      * leaves the status NOT_REQUIRED, no form is available, and ads may be requested.

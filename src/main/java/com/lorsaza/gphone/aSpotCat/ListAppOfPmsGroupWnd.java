@@ -624,7 +624,7 @@ public final class ListAppOfPmsGroupWnd extends MyBaseExpandableListWnd implemen
 	@Override
 	public final void onShowRequested(boolean success) {
 		if (success) {
-			ResumeDelayer.getInstance().tryShow(this);
+			ResumeDelayer.getInstance().tryShowAd(this);
 		}
 	}
 

@@ -257,7 +257,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
                     handler.sendEmptyMessageDelayed(101, 654);
             }
 
-            ResumeDelayer.getInstance().detach(this);
+            ResumeDelayer.getInstance().removeListener(this);
         }
         super.onDestroy();
     }

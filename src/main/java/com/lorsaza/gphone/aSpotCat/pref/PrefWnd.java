@@ -168,7 +168,7 @@ public final class PrefWnd extends BaseActivity2 implements PrefControllerBase.H
 
     @Override
     public final void onDestroy() {
-        ResumeDelayer.getInstance().unregister(this);
+        ResumeDelayer.getInstance().removeListener(this);
         super.onDestroy();
     }
 

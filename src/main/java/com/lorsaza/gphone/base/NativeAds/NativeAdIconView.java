@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import unnamed.AdIconResetAction;
 import unnamed.BaseSettings;
 import unnamed.DisplayUtils;
-import unnamed.LocaleResourcesProvider;
+import unnamed.AppContextProvider;
 import unnamed.PreDrawListener;
 
 /**
@@ -79,8 +79,8 @@ public class NativeAdIconView extends AppCompatImageView {
 	public void setImageResource(int resId) {
 		bitmap = null;
 		if (resId != 0) {
-			final Resources resources = LocaleResourcesProvider.resources;
-			final Drawable d = AppCompatResources.囍(getContext(), resId);
+			final Resources resources = AppContextProvider.cachedResources;
+			final Drawable d = AppCompatResources.getDrawable(getContext(), resId);
 			if (d instanceof BitmapDrawable) {
 				bitmap = ((BitmapDrawable) d).getBitmap();
 			}
@@ -104,9 +104,9 @@ public class NativeAdIconView extends AppCompatImageView {
 	}
 
 	public final void scheduleColorUpdate() {
-		// When 孍 is false, the work waits for a pre-draw pass. layoutPending ensures that repeated
+		// When isLaidOut is false, the work waits for a pre-draw pass. layoutPending ensures that repeated
 		// calls register only one listener while one is pending.
-		if (ViewCompat.孍(this)) {
+		if (ViewCompat.isLaidOut(this)) {
 			updateColorFromBitmap();
 		} else if (!layoutPending) {
 			layoutPending = true;
@@ -142,23 +142,23 @@ public class NativeAdIconView extends AppCompatImageView {
 			final boolean lightTheme = isLightTheme;
 			try {
 				final Palette.Builder pb = new Palette.Builder(bitmap);
-				pb.鸂 = 10;
-				final Palette clrPlt = pb.粧();
+				pb.maximumColorCount(10);
+				final Palette clrPlt = pb.generate();
 				final ArrayList<Palette.Swatch> swatches = new ArrayList<Palette.Swatch>();
 
 				// At most three swatches are collected, in this fixed order, and the order sets
 				// their preference. Absent swatches are skipped.
-				Palette.Swatch swatch = (Palette.Swatch) clrPlt.鸂.get(Target.躞);
+				Palette.Swatch swatch = (Palette.Swatch) clrPlt.getSwatchForTarget(Target.VIBRANT);
 				if (null != swatch) {
 					swatches.add(swatch);
 				}
 
-				swatch = (Palette.Swatch) clrPlt.鸂.get(Target.鱐);
+				swatch = (Palette.Swatch) clrPlt.getSwatchForTarget(Target.MUTED);
 				if (null != swatch) {
 					swatches.add(swatch);
 				}
 
-				swatch = (Palette.Swatch) clrPlt.鸂.get(Target.鑱);
+				swatch = (Palette.Swatch) clrPlt.getSwatchForTarget(Target.DARK_MUTED);
 				if (null != swatch) {
 					swatches.add(swatch);
 				}
@@ -166,16 +166,15 @@ public class NativeAdIconView extends AppCompatImageView {
 				// First look for a swatch matching the theme's lightness, then take any other one
 				boolean found = false;
 				for (final Palette.Swatch sw : swatches) {
-					sw.粧();
-					final boolean isLight = BaseSettings.isLightColor(sw.鱐);
+					final boolean isLight = BaseSettings.isLightColor(sw.getTitleTextColor());
 					if (lightTheme) {
 						if (isLight) {
-							tintColor = BaseSettings.darken(sw.曫, 0.9f);
+							tintColor = BaseSettings.darken(sw.getRgb(), 0.9f);
 							found = true;
 							break;
 						}
 					} else if (!isLight) {
-						tintColor = BaseSettings.contrastColor(sw.曫);
+						tintColor = BaseSettings.contrastColor(sw.getRgb());
 						found = true;
 						break;
 					}
@@ -183,15 +182,14 @@ public class NativeAdIconView extends AppCompatImageView {
 
 				if (!found) {
 					for (final Palette.Swatch sw : swatches) {
-						sw.粧();
-						final boolean isLight = BaseSettings.isLightColor(sw.鱐);
+						final boolean isLight = BaseSettings.isLightColor(sw.getTitleTextColor());
 						if (lightTheme) {
 							if (!isLight) {
-								tintColor = BaseSettings.darken(sw.曫, 0.9f);
+								tintColor = BaseSettings.darken(sw.getRgb(), 0.9f);
 								break;
 							}
 						} else if (isLight) {
-							tintColor = BaseSettings.contrastColor(sw.曫);
+							tintColor = BaseSettings.contrastColor(sw.getRgb());
 							break;
 						}
 					}
@@ -213,7 +211,7 @@ public class NativeAdIconView extends AppCompatImageView {
 		// Run a reveal animation in tintTarget
 		boolean supportAnim = (Color.alpha(dominantColor) != 0);
 		if (supportAnim) {
-			supportAnim = (null != tintTarget) && (tintTarget instanceof ViewGroup) && ViewCompat.籚(tintTarget);
+			supportAnim = (null != tintTarget) && (tintTarget instanceof ViewGroup) && ViewCompat.isAttachedToWindow(tintTarget);
 			if (supportAnim) {
 				final int dim = Math.max(tintTarget.getWidth(), tintTarget.getHeight());
 				supportAnim = (dim >= DisplayUtils.dpToPx(100));

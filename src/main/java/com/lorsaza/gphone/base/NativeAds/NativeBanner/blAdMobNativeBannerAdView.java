@@ -35,8 +35,8 @@ import unnamed.AdController;
 import unnamed.AdLoadListener;
 import unnamed.AdLoaderBase;
 import unnamed.DisplayUtils;
-import unnamed.Handler;
-import unnamed.LocaleResourcesProvider;
+import unnamed.MainHandlerHolder;
+import unnamed.AppContextProvider;
 import unnamed.NativeAdHolder;
 import unnamed.NativeAdLoader;
 import unnamed.NativeAdStyle;
@@ -59,11 +59,11 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements AdCo
 			super(cxt, dynamicWidth, lis);
 			adUnitId = adUnit;
 			// Loading starts only if the base constructor left the loader not destroyed.
-			// requestCount restarts at the first entry of requestTypes.
-			if (!destroyed) {
-				requestTypes = types;
-				requestCount = 0;
-				loadAd();
+			// stepIndex restarts at the first entry of steps.
+			if (!cancelled) {
+				steps = types;
+				stepIndex = 0;
+				tryNextStep();
 			}
 		}
 
@@ -103,7 +103,7 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements AdCo
 		}
 
 		if (null != m_oAdLoader) {
-			if (null != m_oAdLoader.nativeLoader) {
+			if (null != m_oAdLoader.nativeAdLoader) {
 				// The scan holds the queue lock and removes only the first request owned by this
 				// loader.
 				synchronized (NativeAdLoader.AdLoadQueue.lock) {
@@ -123,7 +123,7 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements AdCo
 						// two. With length 16, index 15 is followed by 0.
 						final int next = (elements.length - 1) & (i + 1);
 						final NativeAdLoader.AdLoadQueue.LoadRequest lr = (NativeAdLoader.AdLoadQueue.LoadRequest) o;
-						if (!lr.owner.equals(m_oAdLoader.nativeLoader)) {
+						if (!lr.owner.equals(m_oAdLoader.nativeAdLoader)) {
 							i = next;
 							continue;
 						}
@@ -132,30 +132,29 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements AdCo
 						lr.owner = null;
 						lr.loader = null;
 						lr.request = null;
-						NativeAdLoader.AdLoadQueue.LoadRequest.pool.recycle(lr);
-						reqQueue.delete(i);
+						NativeAdLoader.AdLoadQueue.LoadRequest.pool.release(lr);
+						reqQueue.removeAt(i);
 						break;
 					}
 				}
-				m_oAdLoader.nativeLoader = null;
+				m_oAdLoader.nativeAdLoader = null;
 			}
 
 			// Pending timeout and retry callbacks are removed so they cannot fire on a destroyed
 			// loader.
-			if (null != m_oAdLoader.loaderState) {
-				final Handler handler = TrackerHolder.mainHandler;
-				handler.removeCallback(m_oAdLoader.loaderState.timeoutRunnable);
-				handler.removeCallback(m_oAdLoader.loaderState.retryRunnable);
-				m_oAdLoader.loaderState.pending.clear();
+			if (null != m_oAdLoader.scheduler) {
+				final MainHandlerHolder handler = TrackerHolder.mainHandler;
+				handler.removeCallback(m_oAdLoader.scheduler.loadCallback);
+				handler.removeCallback(m_oAdLoader.scheduler.retryCallback);
 			}
 
-			// This puts requestCount at the end of requestTypes.
-			m_oAdLoader.requestCount = m_oAdLoader.requestTypes.size();
-			if (null != m_oAdLoader.loaderRef) {
-				m_oAdLoader.loaderRef.clear();
-				m_oAdLoader.loaderRef = null;
+			// This puts stepIndex at the end of steps.
+			m_oAdLoader.stepIndex = m_oAdLoader.steps.size();
+			if (null != m_oAdLoader.listenerRef) {
+				m_oAdLoader.listenerRef.clear();
+				m_oAdLoader.listenerRef = null;
 			}
-			m_oAdLoader.destroyed = true;
+			m_oAdLoader.cancelled = true;
 
 			m_oAdLoader = null;
 		}
@@ -316,14 +315,14 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements AdCo
 
 			if (null != headlineView) {
 				headlineView.setTextColor(m_cfg.titleColor);
-				final Resources resources = LocaleResourcesProvider.resources;
-				headlineView.setBackground(AppCompatResources.囍(context, rippleRes));
+				final Resources resources = AppContextProvider.cachedResources;
+				headlineView.setBackground(AppCompatResources.getDrawable(context, rippleRes));
 			}
 
 			if (null != advertiserView) {
 				advertiserView.setTextColor(m_cfg.descColor);
-				final Resources resources = LocaleResourcesProvider.resources;
-				advertiserView.setBackground(AppCompatResources.囍(context, rippleRes));
+				final Resources resources = AppContextProvider.cachedResources;
+				advertiserView.setBackground(AppCompatResources.getDrawable(context, rippleRes));
 			}
 
 			// The panel is tinted from the icon, falling back to the style's background color.
@@ -342,7 +341,7 @@ public final class blAdMobNativeBannerAdView extends FrameLayout implements AdCo
 			callToActionView.setTextColor(m_cfg.actionColor);
 			// Set tint color for background(requires androidx.appcompat.widget.AppCompatButton) 
 			if (callToActionView instanceof AppCompatButton) {
-				ViewCompat.襩(callToActionView, ColorStateList.valueOf(m_cfg.actionTintColor));
+				ViewCompat.setBackgroundTintList(callToActionView, ColorStateList.valueOf(m_cfg.actionTintColor));
 			}
 		}
 
