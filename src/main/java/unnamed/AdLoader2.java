@@ -28,7 +28,7 @@ public final class AdLoader2 implements AdLoadCallback {
         public final void onTrim(int level) {
             if ((level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW ||
                     level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) &&
-                    BaseApplication.getInstance().startedActivityCount <= 0) {
+                    BaseApplication.getInstance().activityCount <= 0) {
                 // Cached ads are dropped only under low memory with no started activity.
                 synchronized (AdLoader2.class) {
                     loadTimes.clear();

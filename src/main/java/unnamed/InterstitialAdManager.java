@@ -78,7 +78,7 @@ public abstract class InterstitialAdManager extends InterstitialAdLoadCallback {
 	}
 
 	public final void tryShowAd(final Activity activity) {
-		if (BaseActivity.isWndValid(activity)) {
+		if (!BaseActivity.IsWndInvalid(activity)) {
 			showAd(activity, true, true);
 		}
 	}
@@ -95,7 +95,7 @@ public abstract class InterstitialAdManager extends InterstitialAdLoadCallback {
 		public final void onTrim(int level) {
 			if ((level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW ||
 					level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) &&
-					BaseApplication.getInstance().startedActivityCount <= 0) {
+					BaseApplication.getInstance().activityCount <= 0) {
 				final var aimInst = current;
 				// The ad is never dropped mid-load or mid-show, and only when no activity is
 				// started.
@@ -144,19 +144,19 @@ public abstract class InterstitialAdManager extends InterstitialAdLoadCallback {
 				if (dependsOnSession) {
 					final var app = BaseApplication.getInstance();
 					if (null != app) {
-						app.updateSessionStats();
+						app.loadSession();
 						// Session pacing applies from ten sessions on. Example: average 45000
 						// gives target 45000 and two-thirds mark 30000; current 50000 shows only
 						// with foreground time of at least 60000; current and foreground 31000
 						// shows; current 15000 never shows; 20001 to 29999 falls to the interval
 						// check.
 						if (10 <= app.sessionCount) {
-							app.updateSessionStats();
+							app.loadSession();
 							final long averageSessionTime = app.averageSessionTime;
 							final long targetSessionTime = Math.max(30000, averageSessionTime);
 							final long curSessionTime = app.getSessionTime();
 							app.getSessionTime();
-							final long totalForegroundTime = app.foregroundTime;
+							final long totalForegroundTime = app.totalForegroundTime;
 							if (curSessionTime > targetSessionTime) {
 								show = totalForegroundTime >= Math.max(60000, averageSessionTime);
 								break;
@@ -193,7 +193,7 @@ public abstract class InterstitialAdManager extends InterstitialAdLoadCallback {
 			if (null == iad) {
 				return false;
 			}
-			if (BaseApplication.getInstance().foregroundWindowCount <= 0) {
+			if (BaseApplication.getInstance().resumedActivityCount <= 0) {
 				String msg = "check why show interstitial ad when no foreground window number";
 				if (activity instanceof LifecycleOwner) {
 					msg = "check why show interstitial ad when no foreground window number, "
@@ -290,7 +290,7 @@ public abstract class InterstitialAdManager extends InterstitialAdLoadCallback {
 					editor.commit(true);
 				}
 				// The next session check counts foreground time from this show.
-				BaseApplication.getInstance().foregroundTime = 0L;
+				BaseApplication.getInstance().totalForegroundTime = 0L;
 				iad.show(activity);
 				// An ad is shown once; the next one must be loaded.
 				ad = null;
