@@ -53,13 +53,13 @@ public final class AdContainerController extends BannerAds {
         }
 
         if (needSubscribe) {
-            if (activity instanceof HandlerActivity) {
+            if (activity instanceof Poster) {
                 final ActionBase loader = new BannerAds.BannerLoader(activity, appListener, this);
                 final Activity target = loader.activityRef.get();
                 if (target != null) {
                     // delay only the very first banner load
                     long delay;
-                    // enabled is static, so only the first HandlerActivity load in the process
+                    // enabled is static, so only the first Poster load in the process
                     // waits 350 ms.
                     if (BannerAds.BannerLoader.enabled) {
                         BannerAds.BannerLoader.enabled = false;
@@ -67,10 +67,10 @@ public final class AdContainerController extends BannerAds {
                     } else {
                         delay = 0L;
                     }
-                    ((HandlerActivity) target).PostDelayed(loader, delay);
+                    ((Poster) target).PostDelayed(loader, delay);
                 }
             } else {
-                // Activities that are not HandlerActivity load the banner immediately, without any
+                // Activities that are not Poster load the banner immediately, without any
                 // delay.
                 this.loadBanner(activity, appListener);
             }

@@ -31,7 +31,7 @@ public final class ResumeDelayer extends InterstitialAdManager {
                 delay = 800;
             }
 
-            ((DelayHost)hostActivity).PostDelayed(task, delay);
+            ((Poster)hostActivity).PostDelayed(task, delay);
         }
     }
 
