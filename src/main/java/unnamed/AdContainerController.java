@@ -59,10 +59,10 @@ public final class AdContainerController extends BannerAds {
                 if (target != null) {
                     // delay only the very first banner load
                     long delay;
-                    // enabled is static, so only the first Poster load in the process
+                    // firstLoad is static, so only the first Poster load in the process
                     // waits 350 ms.
-                    if (BannerAds.BannerLoader.enabled) {
-                        BannerAds.BannerLoader.enabled = false;
+                    if (BannerAds.BannerLoader.firstLoad) {
+                        BannerAds.BannerLoader.firstLoad = false;
                         delay = 350L;
                     } else {
                         delay = 0L;

@@ -42,7 +42,7 @@ public abstract class BannerAds {
 	}
 
 	public static final class BannerLoader extends ActionBase {
-		public static volatile boolean enabled = true;
+		public static volatile boolean firstLoad = true;
 
 		public final BannerCallback callback;
 
@@ -55,7 +55,7 @@ public abstract class BannerAds {
 		}
 
 		@Override
-		public final void onReady(final Activity activity) {
+		public final void perform(final Activity activity) {
 			// Loads the banner through the owning BannerAds once the activity is ready.
 			owner.loadBanner(activity, callback);
 		}

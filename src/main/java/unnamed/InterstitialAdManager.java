@@ -343,7 +343,7 @@ public abstract class InterstitialAdManager extends InterstitialAdLoadCallback {
 
 		@Override
 		@SuppressLint("MissingPermission")
-		public final void preload(Activity activity) {
+		public final void perform(Activity activity) {
 			if (activity instanceof LifecycleOwner &&
 					!((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 				return;
