@@ -17,7 +17,7 @@ public final class AdContainerController extends BannerAds {
      * count must exceed 3.
      */
     public static boolean shouldShowAds(final Context context) {
-        final MainApp app = MainApp.getApp();
+        final MainApp app = MainApp.getInstance();
         final boolean isReady = app.ready;
         return !isReady && PrefWnd.getAppUseCount(context) > 3;
     }
@@ -46,10 +46,10 @@ public final class AdContainerController extends BannerAds {
         final BannerAds.AdListener appListener = new BannerAds.AdListener() {};
         boolean  needSubscribe = needLoadAd;
         if (needLoadAd) {
-            AdInitializer.initialize();
+            BannerAds.initAds();
             adHolder = new BannerAdLoader();
             containerView = adView;
-            adView.bannerAds = this;
+            adView.adHolder = this;
         }
 
         if (needSubscribe) {
