@@ -1,6 +1,7 @@
 // Stand-in for the Firebase app (com.google.firebase:firebase-common): one default app per process, made by
 // FirebaseInitProvider, whose components (the real firebase-components runtime) are the other stand-ins here.
-// Nothing is sent anywhere.
+// Nothing is sent anywhere. Where the host creates no content providers (Robolectric), the default app is made
+// on first use from the running application, as the provider would have done before it started.
 package com.google.firebase;
 
 import android.content.Context;
@@ -63,6 +64,10 @@ public class FirebaseApp {
     /** getInstance(): the default app. */
     public static FirebaseApp 鸂() {
         synchronized (驄) {
+            final android.app.Application running = android.app.ActivityThread.currentApplication();
+            if (defaultApp == null && running != null) {
+                return 鑱(running);
+            }
             if (defaultApp == null) {
                 throw new IllegalStateException("Default FirebaseApp is not initialized in this process. Make sure to call FirebaseApp.initializeApp(Context) first.");
             }

@@ -61,7 +61,7 @@ public class FirebaseRemoteConfig {
     public Task<Boolean> 粧() {
         final Task<?> fetched = 曫.get();
         final Task<?> activated = 躞.get();
-        return Tasks.whenAllComplete(fetched, activated).continueWithTask(鸂, new ConfigTaskCallback(this, fetched, activated, 1));
+        return Tasks.whenAllComplete(鸂, fetched, activated).continueWithTask(鸂, new ConfigTaskCallback(this, fetched, activated, 1));
     }
 
     /** fetchAndActivate(). */

@@ -4,7 +4,9 @@ package com.google.firebase.remoteconfig.internal;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.CacheWriteContinuation;
 import unnamed.DispatchCallable;
@@ -33,5 +35,21 @@ public class ConfigCacheClient {
     /** put(container): writes the file, then caches the container. */
     public Task<ConfigContainer> 曫(ConfigContainer container) {
         return Tasks.call(executor, () -> 囍.write(container)).onSuccessTask(executor, new CacheWriteContinuation(this, container));
+    }
+
+    /** The container, waiting up to 5 seconds for the file to be read; null when there is none. */
+    public ConfigContainer getBlocking() {
+        final Task<ConfigContainer> task = get();
+        final CountDownLatch done = new CountDownLatch(1);
+        task.addOnCompleteListener(Runnable::run, t -> done.countDown());
+        try {
+            if (!done.await(5, TimeUnit.SECONDS)) {
+                return null;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
+        return task.isSuccessful() ? task.getResult() : null;
     }
 }

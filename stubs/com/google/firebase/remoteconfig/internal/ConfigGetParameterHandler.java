@@ -2,8 +2,6 @@
 // the static default.
 package com.google.firebase.remoteconfig.internal;
 
-import com.google.android.gms.tasks.Task;
-
 public class ConfigGetParameterHandler {
     public static final String DEFAULT_VALUE_FOR_STRING = "";
     private final ConfigCacheClient activatedConfigsCache;
@@ -23,13 +21,7 @@ public class ConfigGetParameterHandler {
     }
 
     private static String lookup(ConfigCacheClient cache, String key) {
-        final Task<ConfigContainer> task = cache.get();
-        ConfigContainer container;
-        try {
-            container = com.google.android.gms.tasks.Tasks.await(task);
-        } catch (Exception e) {
-            return null;
-        }
+        final ConfigContainer container = cache.getBlocking();
         return container != null && container.configs.has(key) ? container.configs.optString(key) : null;
     }
 }
