@@ -139,10 +139,10 @@ abstract public class AppUpdateActivity extends AppCompatActivity {
 		    	boolean register_listener = (m_nResumeFragmentsCalledCount == 1);
 
 		    	if (register_listener && (model.updateType == 1)) {
-					model.installProgress.registerListener(this,
+					model.installState.observe(this,
 						new InstallStateObserver(activity_ref));
 		    	}
-		    	AppUpdater updater = model.appUpdater;
+		    	AppUpdater updater = model.updater;
 
 		    	if (updater != null) {
 			    	// Update info is queried again on every resume, not only the first.

@@ -37,11 +37,11 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
                 n4 = n3 | 1;
             }
             StringBuilder message = new StringBuilder("allowed app update type: ");
-            message.append(AppUpdater.UpdateViewModel.typesToString(n4));
+            message.append(AppUpdater.UpdateViewModel.updateTypeName(n4));
             DebugLog.log(app, message.toString());
             // An empty mask is never published, so observers keep the value they already had.
             if (n4 != 0) {
-                updateViewModel.allowedUpdateTypes.setValue(n4, false);
+                updateViewModel.allowedUpdateTypes.dispatchValue(n4, false);
             }
         }
     }

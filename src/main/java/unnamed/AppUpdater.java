@@ -75,7 +75,7 @@ public final class AppUpdater {
             installListener = new StateUpdatedListener<InstallState>() {
                 @Override
                 public void onStateUpdate(InstallState installState) {
-                    UpdateViewModel.this.installState.黂(installState);
+                    UpdateViewModel.this.installState.postValue(installState);
                 }
             };
             // Register only when the manager exists; onCleared unregisters the same listener.
@@ -111,9 +111,9 @@ public final class AppUpdater {
             if (updateType == 0)
                 return false;
 
-            final Object value = allowedUpdateTypes.躞;
-            // A value identical to LiveData.驄 is treated as no value.
-            final Integer allowed = (Integer) (value == LiveData.驄 ? null : value);
+            final Object value = allowedUpdateTypes.getValue();
+            // getValue() gives null while no value has been set.
+            final Integer allowed = (Integer) value;
             final int allowedUpdateTypes = allowed != null ? allowed : 0;
             return (allowedUpdateTypes & updateType) == this.updateType;
         }
@@ -134,8 +134,8 @@ public final class AppUpdater {
                 }
 
                 final SingleLiveEvent<Integer> allowedUpdateTypes = this.allowedUpdateTypes;
-                final Object value = allowedUpdateTypes.躞;
-                final Integer typeHolder = (Integer) (value == LiveData.驄 ? null : value);
+                final Object value = allowedUpdateTypes.getValue();
+                final Integer typeHolder = (Integer) value;
                 if (typeHolder == null) {
                     DebugLog.error(context, "start update flow error: no allowed update type!");
                     return;
@@ -234,17 +234,17 @@ public final class AppUpdater {
         final LayoutInflater inflater = LayoutInflater.from(context);
         // Index 0 is read as a button style and 1 as a text view style; only both present selects
         // the material layout.
-        final TypedArray a = context.obtainStyledAttributes(Snackbar.讎);
+        final TypedArray a = context.obtainStyledAttributes(new int[] {com.google.android.material.R.attr.snackbarButtonStyle, com.google.android.material.R.attr.snackbarTextViewStyle});
         final int buttonStyleResId = a.getResourceId(0, -1);
         final int textViewStyleResId = a.getResourceId(1, -1);
         a.recycle();
         final boolean hasContentStyleAttrs = buttonStyleResId != -1 && textViewStyleResId != -1;
         final SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(hasContentStyleAttrs
                 ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, parent, false);
-        final Snackbar snackbar = new Snackbar(context, parent, content, content);
-        final ViewGroup snackbarView = snackbar.鸂;
+        final Snackbar snackbar = Snackbar.make(parent, msg, snackbarDuration);
+        final ViewGroup snackbarView = (ViewGroup) snackbar.getView();
         ((SnackbarContentLayout) snackbarView.getChildAt(0)).getMessageView().setText(msg);
-        snackbar.躞 = snackbarDuration;
+        snackbar.setDuration(snackbarDuration);
         // Upper-cased with the app locale so the casing follows the chosen language.
         final String btnMsg = activity.getString(R.string.bl_restart).toUpperCase(AppLocale.getCurrentLocale());
         snackbar.setAction(btnMsg, new View.OnClickListener() {
@@ -257,7 +257,7 @@ public final class AppUpdater {
                         // Completes the update and then clears installState; a failure is
                         // reported, not rethrown.
                         updater.appUpdateManager.completeUpdate();
-                        model.installState.黂(null);
+                        model.installState.postValue(null);
                     } catch (Throwable t) {
                         BaseApplication.reportError("failed to complete in-app update", t);
                     }
@@ -273,6 +273,6 @@ public final class AppUpdater {
         textColor = BaseSettings.fadeColor(textColor, 0.7f);
         ((SnackbarContentLayout) snackbarView.getChildAt(0)).getActionView().setTextColor(textColor);
 
-        snackbar.蘡();
+        snackbar.show();
     }
 }

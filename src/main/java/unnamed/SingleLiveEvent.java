@@ -13,12 +13,12 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 	}
 
 	@Override
-	public final void 蘡(T value) {
+	public final void setValue(T value) {
 		dispatchValue(value, false);
 	}
 
 	@Override
-	public final void 黂(T value) {
+	public final void postValue(T value) {
 		dispatchValue(value, true);
 	}
 
@@ -42,15 +42,15 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 		// Always dispatch the first value.
 		if (oldValue == NOT_SET) {
 			if (post) {
-				super.黂((T) value);
+				super.postValue((T) value);
 			} else {
-				super.蘡((T) value);
+				super.setValue((T) value);
 			}
 		} else if (!skipDispatch) {
 			if (post) {
-				super.黂((T) value);
+				super.postValue((T) value);
 			} else {
-				super.蘡((T) value);
+				super.setValue((T) value);
 			}
 		}
 	}
