@@ -190,7 +190,7 @@ public final class AppUpdater {
     }
 
     /**
-     * Shows an indefinite snackbar with a restart action, building the Snackbar by hand on a
+     * Shows an indefinite snackbar with a restart action, made by Snackbar.make on a
      * parent found by walking up from the content view.
      */
     public static void showUpdateSnackbar(final FragmentActivity activity) {
