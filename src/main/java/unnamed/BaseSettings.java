@@ -74,4 +74,29 @@ public final class BaseSettings {
         }
         continuation.resumeWith(value);
     }
+
+    /**
+     * A new job without parent that holds the coroutines of a scope.
+     */
+    public static SupervisorJob createScope() {
+        return new SupervisorJob(null);
+    }
+
+    /**
+     * Starts [block] as a new coroutine, a child of the scope's job, in the scope's context plus
+     * [context] (bit 1 of [mask]: no extra context); without a dispatcher there it runs on the
+     * default one.
+     */
+    public static CoroutineJob launch(ClientHolder scope, ContextChain context, CoroutineBody block, int mask) {
+        if ((mask & 1) != 0 || context == null) {
+            context = EmptyCoroutineContext.INSTANCE;
+        }
+        ContextChain combined = scope.getHandle().plus(context);
+        if (combined.get(ContextKeys.SchedulerKey.INSTANCE) == null) {
+            combined = combined.plus(CoroutineDispatchers.first);
+        }
+        final ExceptionContinuation coroutine = new ExceptionContinuation(combined, true);
+        coroutine.startCoroutine(1, coroutine, block);
+        return coroutine;
+    }
 }

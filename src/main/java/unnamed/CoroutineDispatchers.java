@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Fixed references to the main, IO and default dispatcher singletons.
+ * Fixed references to the default, unconfined and IO dispatcher singletons.
  */
 public final class CoroutineDispatchers {
-    public static final MainDispatcher first = MainDispatcher.INSTANCE;
-    public static final IoDispatcher second = IoDispatcher.INSTANCE;
-    public static final DefaultDispatcher third = DefaultDispatcher.INSTANCE;
+    public static final DefaultDispatcher first = DefaultDispatcher.INSTANCE;
+    public static final UnconfinedDispatcher second = UnconfinedDispatcher.INSTANCE;
+    public static final IoDispatcher third = IoDispatcher.INSTANCE;
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class DispatcherHolder implements ClientHolder {
     public static final DispatcherHolder INSTANCE;
-    public static final CoroutineScope asyncScope;
+    public static final SupervisorJob asyncScope;
     public static final ContextChain asyncContext;
     public static final ContextProvider cncProvider1;
     public static final ContextProvider cncProvider2;

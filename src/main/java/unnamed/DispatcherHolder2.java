@@ -8,13 +8,13 @@ public final class DispatcherHolder2 {
 
     public static final DispatcherHolder dispatchers = DispatcherHolder.INSTANCE;
 
-    public static final ExecutionContext defaultContext = DispatchersKt.mainContext;
+    public static final ContextChain defaultContext = DispatchersKt.mainContext;
 
-    public static final ExecutionContext ioContext = DispatchersKt.mainImmediateContext;
+    public static final ContextChain ioContext = DispatchersKt.mainImmediateContext;
 
-    public static final ExecutionContext mainContext = DispatchersKt.defaultContext;
+    public static final ContextChain mainContext = DispatchersKt.defaultContext;
 
-    public static final ExecutionContext unconfinedContext = DispatchersKt.ioContext;
+    public static final ContextChain unconfinedContext = DispatchersKt.ioContext;
 
-    public static final ExecutionContext immediateContext = DispatchersKt.unconfinedContext;
+    public static final ContextChain immediateContext = DispatchersKt.unconfinedContext;
 }

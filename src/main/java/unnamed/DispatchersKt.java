@@ -8,16 +8,16 @@ import com.lorsaza.gphone.base.coroutines.blCoroutineExceptionHandler;
  */
 public final class DispatchersKt {
     public static final blCoroutineExceptionHandler exceptionHandler = new blCoroutineExceptionHandler();
-    public static final CoroutineContext defaultContext = CoroutineDispatchers.first.plus(exceptionHandler).plus(new NamedCoroutineContext("blDefault"));
-    public static final CoroutineContext ioContext = CoroutineDispatchers.third.plus(exceptionHandler).plus(new NamedCoroutineContext("blIo"));
-    public static final CoroutineContext mainContext;
-    public static final CoroutineContext mainImmediateContext;
-    public static final CoroutineContext unconfinedContext;
+    public static final ContextChain defaultContext = CoroutineDispatchers.first.plus(exceptionHandler).plus(new NamedCoroutineContext("blDefault"));
+    public static final ContextChain ioContext = CoroutineDispatchers.third.plus(exceptionHandler).plus(new NamedCoroutineContext("blIo"));
+    public static final ContextChain mainContext;
+    public static final ContextChain mainImmediateContext;
+    public static final ContextChain unconfinedContext;
 
     static {
         // mainContext and mainImmediateContext share one main dispatcher. The immediate variant
         // comes from getImmediate.
-        MainDispatcher dispatcher = MainDispatchers.main;
+        MainDispatcher dispatcher = MainDispatcher.INSTANCE;
         mainContext = dispatcher.plus(exceptionHandler).plus(new NamedCoroutineContext("blMain"));
         mainImmediateContext = dispatcher.getImmediate().plus(exceptionHandler).plus(new NamedCoroutineContext("blMainNow"));
         unconfinedContext = CoroutineDispatchers.second.plus(exceptionHandler).plus(new NamedCoroutineContext("blUnconfined"));
