@@ -2,9 +2,9 @@ package unnamed;
 
 public final class DeferredRunnable implements Runnable {
     public final CancellableContinuation continuation;
-    public final TaskDispatcher dispatcher;
+    public final TaskExecutor dispatcher;
 
-    public DeferredRunnable(final Continuation3 continuation, final TaskDispatcher dispatcher) {
+    public DeferredRunnable(final Continuation3 continuation, final TaskExecutor dispatcher) {
         this.continuation = continuation;
         this.dispatcher = dispatcher;
     }
@@ -16,6 +16,6 @@ public final class DeferredRunnable implements Runnable {
     @Override
     public final void run() {
         final UnitValue instance = UnitValue.INSTANCE;
-        continuation.resumeUndispatched(dispatcher, instance);
+        continuation.attachHandle(dispatcher, instance);
     }
 }

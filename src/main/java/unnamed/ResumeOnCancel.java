@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ResumeOnCancel extends Job_common {
-	public final Continuation2<Unit> continuation;
+public final class ResumeOnCancel extends JobSupport2 {
+	public final Continuation2<UnitValue> continuation;
 
 	public ResumeOnCancel(Continuation3 continuation) {
 		this.continuation = continuation;
@@ -11,14 +11,14 @@ public final class ResumeOnCancel extends Job_common {
 	 * Any throwable passed in is ignored; the continuation always resumes normally with Unit.
 	 */
 	@Override
-	public final Object invoke(Object o) {
-		onException((Throwable) o);
-		return Unit.INSTANCE;
+	public final Object apply(Object o) {
+		invoke((Throwable) o);
+		return UnitValue.INSTANCE;
 	}
 
 	@Override
-	public final void onException(Throwable it) {
-		Unit p = Unit.INSTANCE;
+	public final void invoke(Throwable it) {
+		UnitValue p = UnitValue.INSTANCE;
 		this.continuation.resumeWith(p);
 	}
 }
