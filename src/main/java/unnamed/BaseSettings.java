@@ -99,4 +99,31 @@ public final class BaseSettings {
         coroutine.startCoroutine(1, coroutine, block);
         return coroutine;
     }
+
+    /**
+     * Marks the next pointer of a list node that is closed for good.
+     */
+    public static final Object REMOVED = new Object() {
+        @Override
+        public String toString() {
+            return "REMOVED";
+        }
+    };
+
+    /**
+     * Runs [handler] with [element]; an exception it throws is returned wrapped (added to
+     * [previous] when there is one) instead of thrown.
+     */
+    public static ExecutorException invokeSafely(Callback<Object, UnitValue> handler, Object element, ExecutorException previous) {
+        try {
+            handler.apply(element);
+        } catch (Exception ex) {
+            if (previous != null && previous.getCause() != ex) {
+                previous.addSuppressed(ex);
+                return previous;
+            }
+            return new ExecutorException(ex);
+        }
+        return previous;
+    }
 }

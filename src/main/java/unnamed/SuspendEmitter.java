@@ -11,7 +11,7 @@ public final class SuspendEmitter implements FlowSink<Object> {
 	}
 
 	@Override
-	public final Object emit(Object value, Continuation2<? super Unit> completion) {
+	public final Object emit(Object value, Continuation2<? super UnitValue> completion) {
 		// The value is stored before throwing, so it survives when FlowAbortedException ends
 		// collection at the first emit.
 		collector.value = value;

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * One-argument callback that runs handler with state; the cause passed to apply is ignored.
  */
-public final class ResumeOnCancel extends LambdaBase implements Callback {
+public final class UndeliveredElementCallback extends LambdaBase implements Callback {
 	public final Callback<Object, UnitValue> handler;
 	public final Object state;
 	public final ContextChain context;
 
-	public ResumeOnCancel(Callback<Object, UnitValue> handler, Object state, ContextChain context) {
+	public UndeliveredElementCallback(Callback<Object, UnitValue> handler, Object state, ContextChain context) {
 		super(1);
 		this.handler = handler;
 		this.state = state;
@@ -21,7 +21,7 @@ public final class ResumeOnCancel extends LambdaBase implements Callback {
 		ExecutorException exception = BaseSettings.invokeSafely(handler, state, null);
 
 		if (exception != null) {
-			CompletionUtils.handleException(context, exception);
+			DisposeUtils.handleCoroutineException(context, exception);
 		}
 		return UnitValue.INSTANCE;
 	}
