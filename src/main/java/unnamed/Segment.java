@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
  * A linked segment whose state packs the number of pointers (upper 16 bits)
  * and the number of cleaned slots (lower 16 bits) into one int.
  */
-public abstract class Segment<S extends Segment<S>> extends LinkNode<S> implements Removable {
+public abstract class Segment<S extends Segment<S>> extends LinkNode<S> implements JobState {
 	public final long index;
 	/**
 	 * Changed only through cleanedAndPointersUpdater. Each half must stay under 65536, or the

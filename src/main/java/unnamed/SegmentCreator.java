@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SegmentCreator extends FunctionReference implements Function2 {
+public final class SegmentCreator extends FunctionReference implements CoroutineBody {
     public static final SegmentCreator INSTANCE = new SegmentCreator();
 
     public SegmentCreator()  {

@@ -13,7 +13,7 @@ public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
     public SemaphoreSegment(long id, SemaphoreSegment prev, int pointers) {
         super(id, prev, pointers);
         // Every segment gets the same fixed number of slots, matching getMaxSlots.
-        this.slots = new AtomicReferenceArray<>(SemaphoreConstants.MAX_SLOTS);
+        this.slots = new AtomicReferenceArray<>(SemaphoreKt.SEGMENT_SIZE);
     }
 
     @NonNull
@@ -24,13 +24,13 @@ public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
 
     @Override
     public final int getMaxSlots() {
-        return SemaphoreConstants.MAX_SLOTS;
+        return SemaphoreKt.SEGMENT_SIZE;
     }
 
     @Override
     public final void clearSlot(int index, ContextChain coroutineContext) {
         // Stores the TAKEN marker in the slot first, then increments the segment's pointer count.
-        this.slots.set(index, SemaphoreConstants.TAKEN);
+        this.slots.set(index, SemaphoreKt.TAKEN);
         this.incrementPointers();
     }
 }
