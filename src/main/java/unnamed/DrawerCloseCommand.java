@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 public final class DrawerCloseCommand implements AccessibilityViewCommand {
@@ -11,16 +12,15 @@ public final class DrawerCloseCommand implements AccessibilityViewCommand {
         drawer = layout;
     }
     @Override
-    public final boolean 粧(View child) {
-        int[] value = DrawerLayout.鐱;
+    public final boolean perform(View child, CommandArguments arguments) {
         DrawerLayout drawerLayout = drawer;
         // Throws NullPointerException here when the drawer is null.
         drawerLayout.getClass();
         boolean result;
         // Acts only when both checks pass, the second one not returning 2; otherwise the command
         // reports not handled.
-        if (DrawerLayout.ఢ(child) && drawerLayout.魖(child) != 2) {
-            drawerLayout.囍(child);
+        if (drawerLayout.isDrawerOpen(child) && drawerLayout.getDrawerLockMode(child) != 2) {
+            drawerLayout.closeDrawer(child);
             result = true;
         } else {
             result = false;

@@ -22,10 +22,9 @@ public final class FragmentTransitionRunnable implements Runnable {
 
     @Override
     public void run() {
-        int ignored = DefaultSpecialEffectsController.鱐;
-        Fragment outFragment = exitingOperation.鸂;
-        Fragment inFragment = enteringOperation.鸂;
-        FragmentTransitionImpl impl = FragmentTransition.粧;
+        Fragment outFragment = exitingOperation.getFragment();
+        Fragment inFragment = enteringOperation.getFragment();
+        FragmentTransitionImpl impl = FragmentTransition.PLATFORM_IMPL;
         // getClass() only forces a NullPointerException for a null fragment: the entering one on
         // pop, otherwise the exiting one.
         if (isPop) {

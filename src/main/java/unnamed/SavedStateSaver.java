@@ -21,9 +21,9 @@ public final class SavedStateSaver implements SavedStateRegistry.SavedStateProvi
         // Both branches call the same method, so type never changes the Bundle that is saved.
         switch (i) {
             case 0:
-                return SavedStateHandle.粧(savedStateHandle);
+                return savedStateHandle.savedStateProvider().saveState();
             default:
-                return SavedStateHandle.粧(savedStateHandle);
+                return savedStateHandle.savedStateProvider().saveState();
         }
     }
 }
