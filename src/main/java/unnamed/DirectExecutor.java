@@ -3,9 +3,11 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 public final class DirectExecutor implements Executor {
-  @Override
-  public final void execute(Runnable command) { throw null; }
+  public static final DirectExecutor INSTANCE = new DirectExecutor();
 
   @Override
-  public final String toString() { throw null; }
+  public final void execute(Runnable command) { command.run(); }
+
+  @Override
+  public final String toString() { return "DirectExecutor"; }
 }

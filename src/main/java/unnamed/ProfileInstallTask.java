@@ -29,8 +29,7 @@ public final class ProfileInstallTask implements Runnable {
                 executor.execute(new ProfileInstallTask(context, 1));
                 break;
             default:
-                ProfileInstaller.writeProfile(context, new ProfileInstallerCallback(11),
-                    ProfileInstaller.EMPTY_DIAGNOSTICS, false);
+                ProfileInstaller.writeProfile(context);
                 break;
         }
     }
