@@ -17,7 +17,7 @@ public final class AdContainerController extends BannerAds {
      * count must exceed 3.
      */
     public static boolean shouldShowAds(final Context context) {
-        final MainApp app = MainApp.getApp();
+        final MainApp app = MainApp.getInstance();
         final boolean isReady = app.ready;
         return !isReady && PrefWnd.getAppUseCount(context) > 3;
     }
@@ -46,20 +46,20 @@ public final class AdContainerController extends BannerAds {
         final BannerAds.AdListener appListener = new BannerAds.AdListener() {};
         boolean  needSubscribe = needLoadAd;
         if (needLoadAd) {
-            AdInitializer.initialize();
+            BannerAds.initAds();
             adHolder = new BannerAdLoader();
             containerView = adView;
-            adView.bannerAds = this;
+            adView.adHolder = this;
         }
 
         if (needSubscribe) {
-            if (activity instanceof HandlerActivity) {
-                final ActivityTask loader = new BannerAds.BannerLoader(activity, appListener, this);
+            if (activity instanceof Poster) {
+                final ActionBase loader = new BannerAds.BannerLoader(activity, appListener, this);
                 final Activity target = loader.activityRef.get();
                 if (target != null) {
                     // delay only the very first banner load
                     long delay;
-                    // firstLoad is static, so only the first HandlerActivity load in the process
+                    // firstLoad is static, so only the first Poster load in the process
                     // waits 350 ms.
                     if (BannerAds.BannerLoader.firstLoad) {
                         BannerAds.BannerLoader.firstLoad = false;
@@ -67,10 +67,10 @@ public final class AdContainerController extends BannerAds {
                     } else {
                         delay = 0L;
                     }
-                    ((HandlerActivity) target).PostDelayed(loader, delay);
+                    ((Poster) target).PostDelayed(loader, delay);
                 }
             } else {
-                // Activities that are not HandlerActivity load the banner immediately, without any
+                // Activities that are not Poster load the banner immediately, without any
                 // delay.
                 this.loadBanner(activity, appListener);
             }

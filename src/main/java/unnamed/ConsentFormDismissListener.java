@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.ump.ConsentForm$OnConsentFormDismissedListener;
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
-public final class ConsentFormDismissListener implements ConsentForm$OnConsentFormDismissedListener {
+public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public final Callback callback;
 
     /**
@@ -20,7 +20,7 @@ public final class ConsentFormDismissListener implements ConsentForm$OnConsentFo
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        final int status = Consent.getInstance().getStatus();
+        final int status = AdConsent.getInstance().getStatus();
         // State is saved only when the form closed without an error. The callback receives TRUE in
         // both cases.
         if (null == formError) {

@@ -257,7 +257,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
                     handler.sendEmptyMessageDelayed(101, 654);
             }
 
-            ResumeDelayer.getInstance().detach(this);
+            ResumeDelayer.getInstance().removeListener(this);
         }
         super.onDestroy();
     }
@@ -409,7 +409,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
         }
     }
 
-    public static final class MainHandler extends com.lorsaza.gphone.base.wnd.WeakActivityHandler {
+    public static final class MainHandler extends com.lorsaza.gphone.base.wnd.blBaseWnd.WeakActivityHandler {
         protected MainHandler(MainWnd activity) {
             super(activity);
         }
