@@ -97,7 +97,7 @@ class AppHelper : Transformer<Any?, Any?> {
         }
 
         @JvmStatic
-        fun getSystemProperty(key: String, defaultValue: String): String? {
+        fun getSystemProperty(key: String, defaultValue: String?): String? {
             ensureSystemPropertiesLoaded()
             // The default comes back both when the accessor could not be found and when the
             // reflective call throws.
@@ -645,6 +645,7 @@ class AppHelper : Transformer<Any?, Any?> {
 
         val instanceTwo: AppHelper = AppHelper()
 
+        @JvmField
         var getMethod: Method? = null
 
         val stateCompleted: FileTaskHolder = FileTaskHolder(3, "STATE_COMPLETED")

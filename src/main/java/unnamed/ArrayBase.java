@@ -4,4 +4,20 @@ package unnamed;
  * Base of the array helpers (ArrayCopies, ArrayBaseImpl).
  */
 public class ArrayBase {
+    /**
+     * Lowercase hex MD5 of the UTF-8 bytes: the file name MMKV gives a store kept outside its root
+     * directory. null when MD5 is unavailable.
+     */
+    public static String hashName(String path) {
+        try {
+            final byte[] d = java.security.MessageDigest.getInstance("MD5").digest(path.getBytes("UTF-8"));
+            final StringBuilder sb = new StringBuilder(32);
+            for (byte x : d) {
+                sb.append(Character.forDigit((x >> 4) & 0xf, 16)).append(Character.forDigit(x & 0xf, 16));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

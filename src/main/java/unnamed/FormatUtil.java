@@ -132,9 +132,9 @@ public final class FormatUtil {
         }
 
         // Wrap the text for right-to-left layouts
-        if (TextUtilsCompat.粧(AppLocale.getCurrentLocale()) == 1) {
-            BidiFormatter bidiFormatter = new BidiFormatter.Builder(0).粧();
-            format = bidiFormatter.鸂(format, bidiFormatter.鸂).toString();
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(AppLocale.getCurrentLocale()) == 1) {
+            BidiFormatter bidiFormatter = new BidiFormatter.Builder().build();
+            format = bidiFormatter.unicodeWrap(format);
         }
 
         return format;

@@ -28,8 +28,8 @@ public final class NavigationBarDetector {
         try {
             // Any Throwable here, including linkage errors, leaves the property null rather than
             // failing class initialization.
-            AppHelper.loadSystemProperties();
-            Method getMethod = AppHelper.systemPropertiesGet;
+            AppHelper.ensureSystemPropertiesLoaded();
+            Method getMethod = AppHelper.getMethod;
             if (getMethod != null) {
                 try {
                     mainKeys = (String) getMethod.invoke(null, "qemu.hw.mainkeys");
@@ -57,9 +57,9 @@ public final class NavigationBarDetector {
             // The property overrides the resource: "1" means no bar and "0" forces one. Any other
             // value keeps the resource result.
             if (mainKeysProp != null) {
-                if (PackageUtils.equalsString("1", mainKeysProp)) {
+                if (PackageUtils.areEqual("1", mainKeysProp)) {
                     availableNav = false;
-                } else if (PackageUtils.equalsString("0", mainKeysProp)) {
+                } else if (PackageUtils.areEqual("0", mainKeysProp)) {
                     availableNav = true;
                 }
             }

@@ -43,7 +43,7 @@ public final class RomDetector {
     public static int getMiuiVersionCode() {
         final LineageVersionCache o = LineageVersionCache.getInstance();
         if (o.miuiVersionCode == Integer.MIN_VALUE) {
-            int versionCode = AppHelper.getSystemPropertyInt("ro.miui.ui.version.code");
+            int versionCode = AppHelper.getSystemInt("ro.miui.ui.version.code");
 
             // fall back to the first number in the version name
             if (versionCode == 0) {
