@@ -201,7 +201,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
                     // They are posted after 1000/4 = 250 ms and 1000*3/10 = 300 ms.
                     getLifecycle().addObserver(new DefaultLifecycleObserver() {
                         @Override
-                        public void 粧(LifecycleOwner owner) {
+                        public void onResume(LifecycleOwner owner) {
                             owner.getLifecycle().removeObserver(this);
                             ResumeDelayer.scheduleShow(MainWnd.this);
                             PostDelayed(new EarlyResumeAction(MainWnd.this), 1000/4);

@@ -547,24 +547,24 @@ public final class BillingManager implements BillingEvents {
 
     public static final class AutoRegisterLifecycleObserver implements DefaultLifecycleObserver {
         @Override
-        public final void onPause() {}
+        public final void onPause(LifecycleOwner owner) {}
 
         @Override
-        public final void 囍(LifecycleOwner owner) {
+        public final void onDestroy(LifecycleOwner owner) {
             throw null;
         }
 
         @Override
-        public final void 粧(LifecycleOwner owner) {}
+        public final void onResume(LifecycleOwner owner) {}
 
         @Override
-        public final void 躞(LifecycleOwner owner) {}
+        public final void onStart(LifecycleOwner owner) {}
 
         @Override
-        public final void 鑱(LifecycleOwner owner) {}
+        public final void onStop(LifecycleOwner owner) {}
 
         @Override
-        public final void 鸂(LifecycleOwner owner) {}
+        public final void onCreate(LifecycleOwner owner) {}
     }
 
     public interface SkuListCallback {
