@@ -972,7 +972,7 @@ public final class AppLogWnd extends BaseActivity2 implements InterstitialAdMana
 		super.onResumeFragments();
 		// The ad screen and delayed show are requested only on the first resume of this activity.
 		if (GetResumeFragmentsCalledCount() == 1) {
-			showAdScreen("/Ad/AppLog");
+			ShowAds("/Ad/AppLog");
 			ResumeDelayer.scheduleShow(this);
 		}
 	}

@@ -145,7 +145,7 @@ public final class AppPmsDetailsWnd extends MyBaseExpandableListWnd
         // Permissions are reloaded on every resume (a no-op once loaded), but the ad loads only on
         // the first.
         if (GetResumeFragmentsCalledCount() == 1) {
-            loadAd("/Ad/AppPmsDetails");
+            ShowAds("/Ad/AppPmsDetails");
         }
     }
 

@@ -311,7 +311,7 @@ final public class ListAppWnd extends BaseActivity2 implements InterstitialAdMan
 		// The interstitial is loaded and its display scheduled only on the first resume of this
 		// activity.
 		if (GetResumeFragmentsCalledCount() == 1) {
-			LoadInterstitialAd("/Ad/ListApps");
+			ShowAds("/Ad/ListApps");
 			ResumeDelayer.scheduleShow(this);
 		}
 	}

@@ -178,7 +178,7 @@ public final class PrefWnd extends BaseActivity2 implements PrefControllerBase.H
         // Only the first fragment resume tracks the ad screen and schedules the show. Later
         // resumes do neither.
         if (GetResumeFragmentsCalledCount() == 1) {
-            trackAdScreen("/Ad/Settings");
+            ShowAds("/Ad/Settings");
             ResumeDelayer.scheduleShow(this);
         }
     }
