@@ -77,7 +77,7 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
             Fragment frg = getFragment();
             if (null != frg) {
                 int key = SYNC_KEY;
-                BaseActivity.IsWndInvalid(frg.鑱());
+                BaseActivity.IsWndInvalid(frg.getActivity());
             }
         }
 

@@ -457,7 +457,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 		}
 		// Ad slot and delayed show run only on the first resume.
 		if (GetResumeFragmentsCalledCount() == 1) {
-			showAdSlot("/Ad/Bookmark");
+			ShowAds("/Ad/Bookmark");
 			ResumeDelayer.scheduleShow(this);
 		}
 	}

@@ -541,7 +541,7 @@ public final class ListAppByPmsGroupWnd extends MyBaseExpandableListWnd
         // The ad load and the delayed show are scheduled only on the first resume of this activity
         // instance.
         if (1 == GetResumeFragmentsCalledCount()) {
-            loadAdForScreen("/Ad/ByPmsGroup");
+            ShowAds("/Ad/ByPmsGroup");
             ResumeDelayer.scheduleShow(this);
         }
     }

@@ -581,7 +581,7 @@ public final class ListAppOfPmsGroupWnd extends MyBaseExpandableListWnd implemen
 		}
 		// The ad screen and delayed show are set up only on the first resume of this activity.
 		if (GetResumeFragmentsCalledCount() == 1) {
-			loadAdScreen("/Ad/OfPmsGroup");
+			ShowAds("/Ad/OfPmsGroup");
 			ResumeDelayer.scheduleShow(this);
 		}
 	}
