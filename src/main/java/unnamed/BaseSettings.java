@@ -1,15 +1,159 @@
 package unnamed;
 
 import android.app.Activity;
+import android.util.Base64;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.graphics.Color;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Static helpers shared by every area of the app.
  */
 public final class BaseSettings {
-    /**
-     * True while the activity still has its window and is neither finishing nor destroyed.
-     */
-    public static boolean isActivityAlive(Activity activity) {
-        return activity != null && !activity.isFinishing() && !activity.isDestroyed() && activity.getWindow() != null;
-    }
+	/**
+	 * True while the activity still has its window and is neither finishing nor destroyed.
+	 */
+	public static boolean isActivityAlive(Activity activity) {
+		return activity != null && !activity.isFinishing() && !activity.isDestroyed() && activity.getWindow() != null;
+	}
+
+	/**
+	 * Upper-case hex MD5 digest of the text's UTF-8 bytes.
+	 */
+	public static String digestHex(String text) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02X", b & 0xff));
+			}
+			return sb.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static byte[] decodeBase64(String text) {
+		return Base64.decode(text, Base64.DEFAULT);
+	}
+
+	/**
+	 * Decoder of a hidden string: not written, so it returns its input unchanged.
+	 */
+	public static String decode(String encoded, String key) {
+		return encoded;
+	}
+
+	/**
+	 * Compares two chars, ignoring case when asked: equal upper case or equal lower case forms
+	 * match.
+	 */
+	public static boolean charEquals(char c1, char c2, boolean ignoreCase) {
+		if (c1 == c2) {
+			return true;
+		}
+		if (!ignoreCase) {
+			return false;
+		}
+		final char u1 = Character.toUpperCase(c1);
+		final char u2 = Character.toUpperCase(c2);
+		return u1 == u2 || Character.toLowerCase(u1) == Character.toLowerCase(u2);
+	}
+
+	public static boolean isWhitespace(char ch) {
+		return Character.isWhitespace(ch) || Character.isSpaceChar(ch);
+	}
+
+	/**
+	 * State of an active job with no handlers.
+	 */
+	public static final EmptyState EMPTY_STATE = new EmptyState(true);
+
+	/**
+	 * Results of JobSupport.tryMakeCompleting: already completing, waiting for children, or the
+	 * state changed meanwhile and the step is to be tried again.
+	 */
+	public static final Object COMPLETING_ALREADY = new Object() {
+		@Override
+		public String toString() {
+			return "COMPLETING_ALREADY";
+		}
+	}
+;
+
+	public static final Object COMPLETING_WAITING_CHILDREN = new Object() {
+		@Override
+		public String toString() {
+			return "COMPLETING_WAITING_CHILDREN";
+		}
+	}
+;
+
+	public static final Object COMPLETING_RETRY = new Object() {
+		@Override
+		public String toString() {
+			return "COMPLETING_RETRY";
+		}
+	}
+;
+
+	/**
+	 * The continuation as its context's dispatcher runs it.
+	 */
+	public static <T> Continuation2<Object> intercepted(Continuation2<T> continuation) {
+		return continuation instanceof ContinuationImpl ? ((ContinuationImpl) continuation).intercepted() : (Continuation2<Object>) (Continuation2) continuation;
+	}
+
+	/**
+	 * Resumes with [value]; if the job of the continuation's context is cancelled by now, with
+	 * its cancellation instead, after running [onCancellation].
+	 */
+	public static <T> void resumeCancellable(Continuation2<T> continuation, Object value, Callback<? super Throwable, UnitValue> onCancellation) {
+		final CoroutineJob job = continuation.getContext().get(CoroutineJob.CompanionKey.INSTANCE);
+		if (job != null && !job.isAlive() && !(value instanceof Result.Failure)) {
+			final java.util.concurrent.CancellationException cause = ((CancellableJob) job).getCancellationException();
+			if (onCancellation != null) {
+				onCancellation.apply(cause);
+			}
+			value = new Result.Failure(cause);
+		}
+		continuation.resumeWith(value);
+	}
+
+	private BaseSettings() {
+	}
+
+	/** True for a colour whose luminance is above one half, e.g. white or yellow, false for black or navy. */
+	public static boolean isLightColor(int color) {
+		return ColorUtils.calculateLuminance(color) > 0.5;
+	}
+
+	/** Scales the red, green and blue parts by factor, keeping alpha: 0.9 gives a slightly darker colour. */
+	public static int darken(int color, float factor) {
+		return Color.argb(Color.alpha(color), Math.round(Color.red(color) * factor),
+				Math.round(Color.green(color) * factor), Math.round(Color.blue(color) * factor));
+	}
+
+	/** Moves the colour a fifth of the way to black if it is light, or to white if it is dark. */
+	public static int contrastColor(int color) {
+		return ColorUtils.blendARGB(color, isLightColor(color) ? Color.BLACK : Color.WHITE, 0.2f);
+	}
+
+	/** True while the device is locked; false when this cannot be told. */
+	public static boolean isDeviceLocked(Context context) {
+		final KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+		return null != km && km.isDeviceLocked();
+	}
+
+	/**
+	 * The colour with its alpha multiplied by [factor]: 0xFF112233 with 0.5 gives 0x80112233.
+	 */
+	public static int fadeColor(final int color, final float factor) {
+		final int alpha = Math.round((color >>> 24) * factor);
+		return (Math.max(0, Math.min(255, alpha)) << 24) | (color & 0x00FFFFFF);
+	}
 }

@@ -17,7 +17,7 @@ public final class Dispatch {
             try {
                 executor.execute(new TaskRunnable(taskHolder, fun));
             } catch (Exception e) {
-                Disposable errorObj = new Disposable(e);
+                ExecutorException errorObj = new ExecutorException(e);
                 taskHolder.setError(errorObj);
             }
 
@@ -25,7 +25,7 @@ public final class Dispatch {
             // The completion listener receives the original task.
             listenTask.addOnCompleteListener(new CallbackWrapper(task), TaskImpl.DIRECT_EXECUTOR);
         } catch (OutOfMemoryError error) {
-            ErrorLog.report("no memory to create a thread", error);
+            BaseApplication.reportError("no memory to create a thread", error);
         }
     }
 
@@ -57,5 +57,14 @@ public final class Dispatch {
     }
 
     public static abstract class Task2 extends BaseCallback {
+    }
+
+    /**
+     * The names the billing handlers and the start tasks extend; they run as any Task2.
+     */
+    public static abstract class Task extends Task2 {
+    }
+
+    public static abstract class CallbackTask extends Task2 {
     }
 }

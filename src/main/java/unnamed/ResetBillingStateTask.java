@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ResetBillingStateTask implements Runnable {
-    public final BillingOwner owner;
+    public final com.android.billingclient.api.cn owner;
 
-    public ResetBillingStateTask(BillingOwner owner) {
+    public ResetBillingStateTask(com.android.billingclient.api.cn owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ public final class ResetBillingStateTask implements Runnable {
         final var billing = this.owner;
         billing.state.retryCount = 0;
         billing.state.resumeToken = null;
-        final com.android.billingclient.api.ctt billingResult = com.android.billingclient.api.dsg.驄;
+        final com.android.billingclient.api.BillingResult billingResult = com.android.billingclient.api.dsg.驄;
         billing.state.logger.logBillingEvent(AppHelper.buildBillingResponse(24, 6, billingResult));
         billing.handleResult(billingResult);
     }

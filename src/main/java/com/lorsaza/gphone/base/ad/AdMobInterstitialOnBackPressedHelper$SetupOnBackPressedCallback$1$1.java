@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleOwner;
 import unnamed.Registry2;
 
 /**
- * Only 囍 has a body, and it removes a null entry from Registry2.instances. The lifecycle owner
+ * Only onDestroy has a body, and it removes a null entry from Registry2.instances. The lifecycle owner
  * passed in is never read, and the other callbacks are empty.
  */
 public final class AdMobInterstitialOnBackPressedHelper$SetupOnBackPressedCallback$1$1 implements DefaultLifecycleObserver {
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void onPause(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner lifecycleOwner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver

@@ -4,12 +4,12 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Only 躞 and 鑱 have bodies. onPause, 囍, 粧 and 鸂 are empty, so those lifecycle transitions do
+ * Only onStart and onStop have bodies. onPause, onDestroy, onResume and onCreate are empty, so those lifecycle transitions do
  * nothing in this observer.
  */
 public final class blAdMobAppOpenManager$_RegisterProcessLifecycleObserver$1 implements DefaultLifecycleObserver {
     @Override // androidx.lifecycle.DefaultLifecycleObserver
-    public final void onPause(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner lifecycleOwner) {
     }
 
     @Override // androidx.lifecycle.DefaultLifecycleObserver
