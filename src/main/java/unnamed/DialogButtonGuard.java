@@ -23,7 +23,7 @@ public abstract class DialogButtonGuard extends ThemedDialogFragment {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		if (dialog instanceof AlertDialog) {
+		if (getDialog() instanceof AlertDialog) {
 			if (null != positiveButton) {
 				firstViewEnabled = positiveButton.isEnabled();
 				if (firstViewEnabled) {

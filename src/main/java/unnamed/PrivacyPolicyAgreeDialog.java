@@ -40,8 +40,8 @@ public abstract class PrivacyPolicyAgreeDialog extends BaseDialogFragment implem
 		final Object[] fmtArgs2 = new Object[2];
 		fmtArgs2[0] = "https://android.app-vendor.example/privacy_policy.htm";
 		fmtArgs2[1] = "https://android.app-vendor.example/eula.htm";
-		descTxt.setText(HtmlCompat.粧(getContext()
-				.getString(R.string.bl_privacy_policy_agree2, fmtArgs2)));
+		descTxt.setText(HtmlCompat.fromHtml(getContext()
+				.getString(R.string.bl_privacy_policy_agree2, fmtArgs2), HtmlCompat.FROM_HTML_MODE_LEGACY));
 		// Lets the links in the HTML text respond to taps.
 		descTxt.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -70,13 +70,13 @@ public abstract class PrivacyPolicyAgreeDialog extends BaseDialogFragment implem
 			if (activity == null) {
 				try {
 					PrivacyPolicyAgreeDialog dialog = this;
-					dialog.dismissDialog(false, false);
+					dialog.dismiss();
 				} catch (Exception ex) {
 				}
-			} else if (BaseSettings.isActivityValid(activity)) {
+			} else if (BaseSettings.isActivityAlive(activity)) {
 				try {
 					PrivacyPolicyAgreeDialog dialog = this;
-					dialog.dismissDialog(false, false);
+					dialog.dismiss();
 				} catch (Exception ex) {
 				}
 			}
