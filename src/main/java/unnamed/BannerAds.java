@@ -226,7 +226,7 @@ public abstract class BannerAds {
 				// If remote config is missing or not activated, the id stays null.
 				if (config != null && remoteConfig.activated) {
 					try {
-						nativeBannerId = config.getString("native_banner_large_ad");
+						nativeBannerId = config.getHandler.getString("native_banner_large_ad");
 					} catch (final Throwable ignore) {}
 				}
 			} else {
@@ -234,7 +234,7 @@ public abstract class BannerAds {
 				final FirebaseRemoteConfig config = remoteConfig.config;
 				if (config != null && remoteConfig.activated) {
 					try {
-						nativeBannerId = config.getString("native_banner_ad");
+						nativeBannerId = config.getHandler.getString("native_banner_ad");
 					} catch (final Throwable ignore) {}
 				}
 			}

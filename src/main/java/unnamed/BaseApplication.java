@@ -96,6 +96,11 @@ public abstract class BaseApplication extends Application {
 		}
 	}
 
+	/** True for a debuggable build of the app. */
+	public boolean isDebug() {
+		return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+	}
+
 	/**
 	 * Does nothing when no instance exists yet. Any exception thrown while reporting is swallowed,
 	 * so this method never throws.

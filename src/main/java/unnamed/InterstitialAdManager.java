@@ -57,7 +57,7 @@ public abstract class InterstitialAdManager extends InterstitialAdLoadCallback {
 	}
 
 	public InterstitialAdManager() {
-		Bootstrap.init();
+		BannerAds.initAds();
 		final var app = BaseApplication.getInstance();
 		if (null != app) {
 			app.addListener(new TrimListener());
