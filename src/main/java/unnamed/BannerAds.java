@@ -221,18 +221,18 @@ public abstract class BannerAds {
 			final int realNativeBannerHeight = Math.max(bannerHeight, gphoneButtonHeight);
 			String nativeBannerId = null;
 			if (realNativeBannerHeight >= 250) {
-				final RemoteConfigHolder remoteConfig = AppHelper.getRemoteConfig();
-				final FirebaseRemoteConfig config = remoteConfig.config;
-				// If remote config is missing or not activated, the id stays null.
-				if (config != null && remoteConfig.activated) {
+				final RemoteConfigManager remoteConfig = RemoteConfigManager.Holder.instance;
+				final FirebaseRemoteConfig config = remoteConfig.remoteConfig;
+				// If remote config is missing or not fetched yet, the id stays null.
+				if (config != null && remoteConfig.ready) {
 					try {
 						nativeBannerId = config.getHandler.getString("native_banner_large_ad");
 					} catch (final Throwable ignore) {}
 				}
 			} else {
-				final RemoteConfigHolder remoteConfig = AppHelper.getRemoteConfig();
-				final FirebaseRemoteConfig config = remoteConfig.config;
-				if (config != null && remoteConfig.activated) {
+				final RemoteConfigManager remoteConfig = RemoteConfigManager.Holder.instance;
+				final FirebaseRemoteConfig config = remoteConfig.remoteConfig;
+				if (config != null && remoteConfig.ready) {
 					try {
 						nativeBannerId = config.getHandler.getString("native_banner_ad");
 					} catch (final Throwable ignore) {}
