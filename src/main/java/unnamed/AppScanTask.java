@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 
 public abstract class AppScanTask extends AsyncTask<Void, Object, Integer> {
-	final public Context context;
+	public Context context;
 	final public StringBuffer messageBuffer;
 	public ProgressDialog progressDialog;
 	public Context dialogContext;
@@ -86,7 +86,7 @@ public abstract class AppScanTask extends AsyncTask<Void, Object, Integer> {
 					continue;
 				}
 				if (appSet.contains(pkgEntry.packageName)) {
-					pkgEntry.launchable = true;
+					pkgEntry.isMarked = true;
 				}
 				++appCount;
 				// Publishes on counts 1, 6, 11 and so on (count % 5 == 1), so at most one update

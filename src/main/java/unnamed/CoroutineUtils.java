@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * RELEASED marks a ContinuationImpl whose intercepted continuation was handed back; it can no
  * longer be used.
@@ -21,4 +26,17 @@ public final class CoroutineUtils {
             return "This continuation is already complete";
         }
     };
+
+    /**
+     * Runs the suspend block on the calling thread until it completes and returns its result. An
+     * interrupt while waiting ends the wait with a CancellationException, the interrupt flag kept.
+     */
+    public static Object runBlocking(Function2<? super CoroutineScope, ? super kotlin.coroutines.Continuation<? super Object>, ?> block) {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new java.util.concurrent.CancellationException(e.getMessage());
+        }
+    }
 }

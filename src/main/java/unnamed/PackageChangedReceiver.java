@@ -23,7 +23,7 @@ public final class PackageChangedReceiver extends BroadcastReceiver {
 
 		int initialState = ListAppWnd.INITIAL_STATE;
 		if (window.IsStarted()) {
-			PermissionIndex idx = MainApp.getInstance().index;
+			PermissionIndex idx = MainApp.getInstance().appData;
 			// A dirty index is reloaded; otherwise only the app list is refreshed.
 			if (idx.dirty) {
 				idx.load(window, true);

@@ -43,7 +43,7 @@ public final class PermissionDetails {
 	 * The argument must already be lowercase; only the name and display label are lowered here.
 	 */
 	public final boolean matchesQuery(final String filterStringLowercase) {
-		final Locale defaultLocale = LocaleUtils.getCurrentLocale();
+		final Locale defaultLocale = AppLocale.getCurrentLocale();
 		return permissionName.toLowerCase(defaultLocale).contains(filterStringLowercase) ||
 				getDisplayLabel().toLowerCase(defaultLocale).contains(filterStringLowercase);
 	}

@@ -88,7 +88,7 @@ public final class PermissionGroup {
                         misc = misc.substring(end + 1);
                     }
                 }
-                label = TextJoiner.appendAndBuild(builder, misc, ")");
+                label = TextHelper.appendTwo(builder, misc, ")");
             }
         }
     }

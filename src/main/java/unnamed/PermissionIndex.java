@@ -54,7 +54,7 @@ public final class PermissionIndex {
 			if (PackageChangedEvent.instance == null) {
 				PackageChangedEvent.instance = new PackageChangedEvent();
 			}
-			AppEventBus.Holder.bus.post(PackageChangedEvent.instance);
+			AppEventBus.Holder.INSTANCE.post(PackageChangedEvent.instance);
 		}
 	}
 
@@ -243,6 +243,13 @@ public final class PermissionIndex {
 		}
 		grp.uniqueSet.add(perm);
 		grp.aliases = null;
+	}
+
+	/**
+	 * Marks the index dirty without dropping it, so the next load scans the packages again.
+	 */
+	public final void markDirty() {
+		dirty = true;
 	}
 
 	/**

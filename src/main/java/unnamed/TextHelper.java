@@ -21,6 +21,13 @@ public final class TextHelper implements Deferred.DeferredHandler, ComponentRegi
         return new StringBuilder(prefix).append(suffix).toString();
     }
 
+    /**
+     * Appends first and second to builder and returns the whole text.
+     */
+    public static String appendTwo(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
     public static String concat3(String prefix, String middle, String suffix) {
         return new StringBuilder(prefix).append(middle).append(suffix).toString();
     }

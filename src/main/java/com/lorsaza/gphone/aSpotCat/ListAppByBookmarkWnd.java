@@ -41,7 +41,7 @@ import unnamed.InterstitialAdManager;
 import unnamed.PackageEntry;
 import unnamed.PermissionDetails;
 import unnamed.PermissionIndex;
-import unnamed.ReceiverRegistrar;
+import unnamed.ReceiverRegistry;
 import unnamed.ResumeDelayer;
 import unnamed.StickyHeaderListView;
 import unnamed.ViewFinder;
@@ -372,7 +372,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.lorsaza.gphone.aSpotCat.PkgChanged");
 		intentFilter.addAction(BookmarkManager.BOOKMARK_CHANGED);
-		ReceiverRegistrar.register(this, packageChangeReceiver, intentFilter);
+		ReceiverRegistry.register(this, packageChangeReceiver, intentFilter);
 		AppAnalytics.trackScreen(this, "/ByBookmark");
 	}
 	
@@ -386,7 +386,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 	@Override
 	public void onDestroy() {
 		if (null != packageChangeReceiver) {
-			ReceiverRegistrar.unregister(this, packageChangeReceiver);
+			ReceiverRegistry.unregister(this, packageChangeReceiver);
 		}
 		// Removes the listener added in onShowRequested.
 		ResumeDelayer.getInstance().removeListener(this);

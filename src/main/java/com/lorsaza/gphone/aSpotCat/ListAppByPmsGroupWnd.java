@@ -46,7 +46,7 @@ import unnamed.PackageEntry;
 import unnamed.PermissionDetails;
 import unnamed.PermissionGroup;
 import unnamed.PermissionIndex;
-import unnamed.ReceiverRegistrar;
+import unnamed.ReceiverRegistry;
 import unnamed.ResumeDelayer;
 import unnamed.SearchExpandListener;
 import unnamed.SearchQueryListener;
@@ -157,7 +157,7 @@ public final class ListAppByPmsGroupWnd extends MyBaseExpandableListWnd
 		pkgChangedReceiver = new PkgChangedReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lorsaza.gphone.aSpotCat.PkgChanged");
-        ReceiverRegistrar.register(this, pkgChangedReceiver, filter);
+        ReceiverRegistry.register(this, pkgChangedReceiver, filter);
 		
 		AppAnalytics.trackScreen(this, "/ByPmsGroup");
 	}
@@ -561,7 +561,7 @@ public final class ListAppByPmsGroupWnd extends MyBaseExpandableListWnd
 		// The receiver is registered in onCreate, so this is null only if onCreate did not reach
 		// that point.
 		if (null != pkgChangedReceiver) {
-            ReceiverRegistrar.unregister(this, pkgChangedReceiver);
+            ReceiverRegistry.unregister(this, pkgChangedReceiver);
 		}
         ResumeDelayer.getInstance().removeListener(this);
         

@@ -34,7 +34,7 @@ import unnamed.DefaultIconWorker;
 import unnamed.EventBusViewModel;
 import unnamed.InterstitialAdManager;
 import unnamed.LabelComparator;
-import unnamed.LocalBroadcasts;
+import unnamed.ReceiverRegistry;
 import unnamed.PackageChangedReceiver;
 import unnamed.PackageEntry;
 import unnamed.PermissionIndex;
@@ -207,7 +207,7 @@ final public class ListAppWnd extends BaseActivity2 implements InterstitialAdMan
 		pkgChangedReceiver = new PackageChangedReceiver(this);
         IntentFilter intentToReceiveFilter = new IntentFilter();
         intentToReceiveFilter.addAction("com.lorsaza.gphone.aSpotCat.PkgChanged");
-        LocalBroadcasts.register(this, pkgChangedReceiver, intentToReceiveFilter);
+        ReceiverRegistry.register(this, pkgChangedReceiver, intentToReceiveFilter);
 
 		AppAnalytics.trackScreen(this, "/ListApps");
 	}
@@ -253,7 +253,7 @@ final public class ListAppWnd extends BaseActivity2 implements InterstitialAdMan
 	public final void onDestroy() {
 		// This pairs with the registration in onCreate.
 		if (null != pkgChangedReceiver) {
-			LocalBroadcasts.unregister(this, pkgChangedReceiver);
+			ReceiverRegistry.unregister(this, pkgChangedReceiver);
 		}
 		// This pairs with addListener in onShowRequested.
 		ResumeDelayer.getInstance().removeListener(this);

@@ -25,7 +25,7 @@ public final class PmsGroupPkgChangedReceiver extends BroadcastReceiver {
         if (!wnd.IsVisible()) {
             return;
         }
-        wnd.reload(false);
+        wnd.refresh(false);
         ArrayBase.showMessage(wnd, R.string.pkg_changed,
                 Toast.LENGTH_SHORT);
     }
