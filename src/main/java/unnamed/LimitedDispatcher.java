@@ -15,7 +15,7 @@ public final class LimitedDispatcher extends TaskExecutor implements Delay {
     public final TaskQueue<Runnable> queue;
     public static final AtomicIntegerFieldUpdater runningWorkersUpdater = AtomicIntegerFieldUpdater.newUpdater(LimitedDispatcher.class, "runningWorkers");
 
-    public LimitedDispatcher(final BaseDispatcher dispatcher, final int parallelism) {
+    public LimitedDispatcher(final TaskExecutor dispatcher, final int parallelism) {
 
         this.dispatcher = dispatcher;
         this.parallelism = parallelism;
@@ -34,7 +34,7 @@ public final class LimitedDispatcher extends TaskExecutor implements Delay {
     }
 
     @Override
-    public final void dispatch(CoroutineContext coroutineContext, Runnable runnable) {
+    public final void dispatch(ContextChain coroutineContext, Runnable runnable) {
         // The task is queued before the counter is checked, so a running worker can pick it up
         // through pollTask even when no new worker starts.
         this.queue.addLast(runnable);
@@ -102,7 +102,7 @@ public final class LimitedDispatcher extends TaskExecutor implements Delay {
                     this.task.run();
                 } catch (Throwable e) {
                     // Task exceptions go to the handler so the worker keeps draining the queue.
-                    DisposeUtils.handleException(EmptyCoroutineContext.INSTANCE, e);
+                    DisposeUtils.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
                 }
                 Runnable pollTask = LimitedDispatcher.this.pollTask();
                 if (pollTask != null) {

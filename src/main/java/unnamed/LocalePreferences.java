@@ -28,7 +28,7 @@ public final class LocalePreferences extends LocalePickerBase {
 			while (xml.getEventType() != XmlPullParser.END_DOCUMENT) {
 				// Takes the first attribute of each locale tag, so attribute order in the XML
 				// matters.
-				if (xml.getEventType() == XmlPullParser.START_TAG && PackageUtils.isEqual(xml.getName(), "locale")) {
+				if (xml.getEventType() == XmlPullParser.START_TAG && PackageUtils.areEqual(xml.getName(), "locale")) {
 					configLocales.add(xml.getAttributeValue(0));
 				}
 				xml.next();
@@ -47,7 +47,7 @@ public final class LocalePreferences extends LocalePickerBase {
 			}
 			if (locale.length() > 0) {
 				// A bare "zh" becomes "zh_TW".
-				if (PackageUtils.isEqual(locale, "zh")) {
+				if (PackageUtils.areEqual(locale, "zh")) {
 					locale = "zh_TW";
 				}
 				// Tags that are equal after normalizing are added only once.

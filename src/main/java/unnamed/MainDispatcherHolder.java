@@ -8,7 +8,6 @@ public final class MainDispatcherHolder {
 
     static {
         Delay delay;
-        int initial = Platform.INITIAL;
         String property = null;
 
         try {
@@ -21,8 +20,8 @@ public final class MainDispatcherHolder {
         if (property != null ? !Boolean.parseBoolean(property) : true) {
             delay = DefaultDelay.INSTANCE;
         } else {
-            CoroutineDispatcher distributor = CoroutineDispatchers.first;
-            MainDispatcher instance = MainDispatcherLoader.INSTANCE;
+            TaskExecutor distributor = CoroutineDispatchers.first;
+            MainDispatcher instance = MainDispatcher.INSTANCE;
             instance.initialize();
             // The main dispatcher is used only if it implements Delay; otherwise the default is
             // kept.

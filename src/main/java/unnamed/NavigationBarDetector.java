@@ -57,9 +57,9 @@ public final class NavigationBarDetector {
             // The property overrides the resource: "1" means no bar and "0" forces one. Any other
             // value keeps the resource result.
             if (mainKeysProp != null) {
-                if (PackageUtils.equalsString("1", mainKeysProp)) {
+                if (PackageUtils.areEqual("1", mainKeysProp)) {
                     availableNav = false;
-                } else if (PackageUtils.equalsString("0", mainKeysProp)) {
+                } else if (PackageUtils.areEqual("0", mainKeysProp)) {
                     availableNav = true;
                 }
             }

@@ -126,7 +126,7 @@ public final class PermissionHelper {
 					intent.setPackage(ctx.getPackageName());
 					for (final ResolveInfo resolveInfo : pm.queryIntentServices(intent, 0)) {
 						final ServiceInfo serviceInfo = resolveInfo.serviceInfo;
-						if (serviceInfo != null && PackageUtils.isEqual(Manifest.permission.BIND_ACCESSIBILITY_SERVICE, serviceInfo.permission)) {
+						if (serviceInfo != null && PackageUtils.areEqual(Manifest.permission.BIND_ACCESSIBILITY_SERVICE, serviceInfo.permission)) {
 							serviceList.add(serviceInfo);
 						}
 					}
@@ -159,7 +159,7 @@ public final class PermissionHelper {
 									final String enabledId = enabled.getId();
 									// Enabled ids may use the full or the short flattened form, so
 									// both are compared.
-									if (PackageUtils.isEqual(id, enabledId) || PackageUtils.isEqual(shortId, enabledId)) {
+									if (PackageUtils.areEqual(id, enabledId) || PackageUtils.areEqual(shortId, enabledId)) {
 										bResult[0] = true;
 										break;
 									}
@@ -216,7 +216,7 @@ public final class PermissionHelper {
 						}
 						final String packageName = ctx.getPackageName();
 						for (final String listenerPackage : listenerPackages) {
-							if (PackageUtils.isEqual(packageName, listenerPackage)) {
+							if (PackageUtils.areEqual(packageName, listenerPackage)) {
 								bListenerEnabled = true;
 								break;
 							}

@@ -13,14 +13,14 @@ public abstract class RefCountedTaskQueue extends TaskExecutor
      */
     public final boolean runNextTask() {
         // A null queue and an empty queue both report that no task was run.
-        TaskQueue<Task<?>> queue = this.taskQueue;
+        TaskQueue<Runnable> queue = this.taskQueue;
         if (queue == null) {
             // No more tasks
             return false;
         }
 
         // Remove the next task. If we're out of tasks then we will return null.
-        Task<?> item = queue.isEmpty() ? null : queue.poll();
+        Runnable item = queue.isEmpty() ? null : queue.poll();
         if (item == null) {
             // No more tasks
             return false;
@@ -54,7 +54,7 @@ public abstract class RefCountedTaskQueue extends TaskExecutor
     public boolean shutdownRequested;
 
     /** Pending tasks, may be null. */
-    public TaskQueue<Task<?>> taskQueue;
+    public TaskQueue<Runnable> taskQueue;
     
     /**
      * Release one reference; shuts down when none remain and the flag is set.

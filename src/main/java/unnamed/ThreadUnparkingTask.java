@@ -9,7 +9,7 @@ public final class ThreadUnparkingTask<T> extends AbstractCoroutine<T> {
     public final Thread thread;
     public final RefCountedTaskQueue owner;
 
-    public ThreadUnparkingTask(CoroutineContext context, Thread thread, RefCountedTaskQueue owner) {
+    public ThreadUnparkingTask(ContextChain context, Thread thread, RefCountedTaskQueue owner) {
         super(context, true);
         this.thread = thread;
         this.owner = owner;
@@ -21,7 +21,7 @@ public final class ThreadUnparkingTask<T> extends AbstractCoroutine<T> {
         final Thread target = thread;
         // Skips unparking the current thread: it is running, and a stored permit would make its
         // next park return at once.
-        if (!PackageUtils.isEqual(current, target)) {
+        if (!PackageUtils.areEqual(current, target)) {
             LockSupport.unpark(target);
         }
     }
