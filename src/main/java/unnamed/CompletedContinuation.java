@@ -4,12 +4,12 @@ import java.util.concurrent.CancellationException;
 
 public final class CompletedContinuation {
     public final Object result;
-    public final CancellationHandler cancelHandler;
+    public final CancelHandler cancelHandler;
     public final Callback<Throwable, UnitValue> onCancellation;
     public final Object idempotentResume;
     public final Throwable cancelCause;
 
-    public CompletedContinuation(Object obj, CancellationHandler cnl, Callback<? super Throwable, UnitValue> cbk, Object idempotent, Throwable cause) {
+    public CompletedContinuation(Object obj, CancelHandler cnl, Callback<? super Throwable, UnitValue> cbk, Object idempotent, Throwable cause) {
         this.result = obj;
         this.cancelHandler = cnl;
         this.onCancellation = (Callback<Throwable, UnitValue>) cbk;
@@ -21,7 +21,7 @@ public final class CompletedContinuation {
      * Set bits in i clear arguments: 2 drops cnl, 4 drops cbk, 16 drops cau. idempotentResume is
      * always null. For example, i = 6 keeps only obj and cau.
      */
-    public CompletedContinuation(Object obj, CancellationHandler cnl, Callback cbk, CancellationException cau, int i) {
+    public CompletedContinuation(Object obj, CancelHandler cnl, Callback cbk, CancellationException cau, int i) {
         this(obj, (i & 2) != 0 ? null : cnl, (i & 4) != 0 ? null : cbk, (Object) null, (i & 16) != 0 ? null : cau);
     }
 
@@ -31,7 +31,7 @@ public final class CompletedContinuation {
      * bits 2 and 16. For example, i = 15 copies everything except the cause, which becomes
      * exception.
      */
-    public static CompletedContinuation copy(CompletedContinuation completedContinuation, CancellationHandler busyFrame, CancellationException exception, int i) {
+    public static CompletedContinuation copy(CompletedContinuation completedContinuation, CancelHandler busyFrame, CancellationException exception, int i) {
         Object obj = (i & 1) != 0 ? completedContinuation.result : null;
         if ((i & 2) != 0) {
             busyFrame = completedContinuation.cancelHandler;
@@ -68,7 +68,7 @@ public final class CompletedContinuation {
         } else {
             i = obj.hashCode();
         }
-        CancellationHandler handler = this.cancelHandler;
+        CancelHandler handler = this.cancelHandler;
         if (handler == null) {
             i2 = 0;
         } else {

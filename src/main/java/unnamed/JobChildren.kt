@@ -1,6 +1,6 @@
 package unnamed
 
-internal val AbstractCompletable.children: Sequence<FailureListener>
+internal val JobSupport.children: Sequence<FailureListener>
     get() = sequence {
         // Check if the state of the coroutine is a single child and yield it
         val rootState = state
@@ -19,7 +19,7 @@ internal val AbstractCompletable.children: Sequence<FailureListener>
         // Get the list of children and yield each child
         val list = rootState.result ?: return@sequence
         
-        var node = list.head() as BaseDialog
+        var node = list.next()
         // The list is circular with itself as sentinel, so the loop stops on returning to it.
         while (node != list) {
             // Nodes that are not FailureNotifier are skipped.
