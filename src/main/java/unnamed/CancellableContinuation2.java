@@ -10,7 +10,7 @@ public final class CancellableContinuation2<T> extends ResumableContinuation<T> 
 	private volatile int _decision = 0;
 
 	@Override
-	public final void dispatchResult(Object res) {
+	public final void onComplete(Object res) {
 		resumeWithResult(res);
 	}
 
@@ -30,7 +30,7 @@ public final class CancellableContinuation2<T> extends ResumableContinuation<T> 
 					break;
 				case 1: {
 					// already suspended: resume the intercepted continuation
-					BaseSettings.resumeCancellable(BaseSettings.intercepted(continuation), ResultStates.wrapException(result), null);
+					BaseSettings.resumeCancellable(BaseSettings.intercepted(continuation), AppHelper.wrapException(result), null);
 					return;
 				}
 				default:

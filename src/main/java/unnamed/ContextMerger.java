@@ -25,7 +25,7 @@ public final class ContextMerger {
             }
 
             if (scope != null) {
-                scope.setThreadValue(context, value);
+                scope.saveThreadContext(context, value);
             }
 
             return scope;
@@ -72,11 +72,11 @@ public final class ContextMerger {
             }
         }
 
-        ContextChain fold = left.fold(EmptyContextChain.INSTANCE, new CopyCombiner());
+        ContextChain fold = left.fold(EmptyCoroutineContext.INSTANCE, new CopyCombiner());
 
         // The right side's TaskChains are copied only when its own fold returned true.
         if (hasMap2) {
-            objectRef.value = objectRef.value.fold(EmptyContextChain.INSTANCE, CombineLambda.INSTANCE);
+            objectRef.value = objectRef.value.fold(EmptyCoroutineContext.INSTANCE, CombineLambda.INSTANCE);
         }
 
         return fold.plus(objectRef.value);

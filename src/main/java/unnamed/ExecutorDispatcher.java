@@ -95,7 +95,7 @@ public final class ExecutorDispatcher extends ClosableBase implements Delay {
         // rejection also cancels the job first.
         final ScheduledExecutorService schScheduler = (executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) executor : null);
         if (schScheduler != null) {
-            final ScheduledRunnable task = new ScheduledRunnable(this, 6, continuation);
+            final DeferredRunnable task = new DeferredRunnable(continuation, this);
             try {
                 schFuture = (ScheduledFuture) schScheduler.schedule(task, timeMillis, TimeUnit.MILLISECONDS);
             } catch (RejectedExecutionException e) {
@@ -107,7 +107,7 @@ public final class ExecutorDispatcher extends ClosableBase implements Delay {
         if (schFuture != null) {
             // The scheduled future is wrapped in Handle and registered to run if the continuation
             // is cancelled.
-            continuation.invokeOnCancellation(new Handle(0, schFuture));
+            continuation.invokeOnCancellation(new Handle(schFuture));
         } else {
             DefaultDelay.INSTANCE.scheduleResumeAfterDelay(timeMillis, continuation);
         }

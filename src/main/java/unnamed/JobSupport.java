@@ -119,6 +119,13 @@ public class JobSupport extends AbstractContextElement implements CoroutineJob, 
         // a plain job has nothing to start
     }
 
+    /**
+     * A coroutine scoped to its caller hands its failure back to the caller, not to the parent.
+     */
+    public boolean isCancellable() {
+        return false;
+    }
+
     // ---- state queries ----
 
     @Override
@@ -416,6 +423,9 @@ public class JobSupport extends AbstractContextElement implements CoroutineJob, 
      * Passes a failure up: true when it needs no more handling here.
      */
     private boolean cancelParent(Throwable cause) {
+        if (isCancellable()) {
+            return true;
+        }
         final boolean isCancellation = cause instanceof CancellationException;
         final JobState parent = parentHandle;
         if (parent == null || parent == NonDisposableHandle.INSTANCE) {
@@ -555,7 +565,7 @@ public class JobSupport extends AbstractContextElement implements CoroutineJob, 
         if (next != null && waitForChild(finishing, next, proposedUpdate)) {
             return;
         }
-        resumeWithResult(finalizeFinishing(finishing, proposedUpdate));
+        onComplete(finalizeFinishing(finishing, proposedUpdate));
     }
 
     private Object finalizeFinishing(Finishing finishing, Object proposedUpdate) {

@@ -21,8 +21,8 @@ public class ResumableContinuation<T> extends AbstractCoroutine<T> implements Co
      * inline.
      */
     @Override
-    public void dispatchResult(final Object foldState) {
-        CoroutineUtils.resumeCancellableWith(CoroutineUtils.intercepted(this.continuation), AppHelper.wrapException(foldState), null);
+    public void onComplete(final Object foldState) {
+        BaseSettings.resumeCancellable(BaseSettings.intercepted(this.continuation), AppHelper.wrapException(foldState), null);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.concurrent.CancellationException;
 
 public final class TasksKt {
-    public static final Object await(Task task, SuspendContinuation continuation) {
+    public static final Object await(Task task, ContinuationImpl continuation) {
         try {
             Object result;
             // An unfinished task suspends on a cancellable continuation. A listener on the direct

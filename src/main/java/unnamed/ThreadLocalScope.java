@@ -9,7 +9,7 @@ public final class ThreadLocalScope<T> extends ResumableContinuation<T> {
         super(uCont, context.get(EmptyContext.INSTANCE) == null ? context.plus(EmptyContext.INSTANCE) : context);
         // Unless running on a TaskExecutor, the current thread value is captured by updating and
         // immediately restoring, then saved for the resume.
-        if (!(uCont.getContext().get(TaskScheduler.SchedulerKey.INSTANCE) instanceof TaskExecutor)) {
+        if (!(uCont.getContext().get(ContextKeys.SchedulerKey.INSTANCE) instanceof TaskExecutor)) {
             Object oldValue = ThreadContextKt.updateThreadContext(context, null);
             ThreadContextKt.restoreThreadContext(context, oldValue);
             saveThreadContext(context, oldValue);
@@ -36,7 +36,7 @@ public final class ThreadLocalScope<T> extends ResumableContinuation<T> {
         Object newValue = ThreadContextKt.updateThreadContext(context, null);
         // NO_VALUE means there is nothing to restore, so no scope is created.
         if (newValue != ThreadContextKt.NO_VALUE) {
-            newState = ContextMerger.createScope(continuation, context, newValue);
+            newState = ContextMerger.updateThreadLocal(continuation, context, newValue);
         }
 
         try {
