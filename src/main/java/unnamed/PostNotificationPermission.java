@@ -75,7 +75,7 @@ public final class PostNotificationPermission {
                                 permissionLauncher.launch(intent);
                             }
                         } else {
-                            NotificationHelper.Channels.createChannel(context, "bl_new_version",
+                            NotificationHelper.NotificationChannels.ensureChannel(context, "bl_new_version",
                                     context.getString(R.string.bl_noty_nv_title, MainApp.getInstance().getAppName()));
                         }
                     }

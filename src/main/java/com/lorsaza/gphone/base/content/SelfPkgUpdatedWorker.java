@@ -52,7 +52,7 @@ public final class SelfPkgUpdatedWorker extends blBaseWorker {
 
             // The channel must exist before the builder uses its id. The channel name is the same
             // localized title that the notification shows.
-            String s = NotificationHelper.Companion.ensureChannel(applicationContext, "bl_new_version",
+            String s = NotificationHelper.NotificationChannels.ensureChannel(applicationContext, "bl_new_version",
                     applicationContext.getString(R.string.bl_noty_nv_title, MainApp.getInstance().getAppName()));
             NotificationCompat$Builder builder = new NotificationCompat$Builder(applicationContext, s);
             builder.鱎 = -769226;
