@@ -361,7 +361,7 @@ public abstract class CachedStorageBase extends AbstractLogger {
                 if (null == pendingWrites) {
                     pendingWrites = new LinkedBlockingQueue<>();
                     final long delay = MmkvStores.isWriteImmediate() ?
-                            0 : BaseApplication.getInstance().isMainProcess ? 6000 : 3000;
+                            0 : BaseApplication.getInstance().mainProcess ? 6000 : 3000;
                     DelayedJob writeJob = new DelayedJob(delay, new WriteQueueJob(this), null);
                     ArrayBase.launch(DispatcherHolder2.dispatchers, DispatcherHolder2.defaultContext, writeJob, 2);
                 }
