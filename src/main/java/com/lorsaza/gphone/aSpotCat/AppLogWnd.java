@@ -600,29 +600,29 @@ public final class AppLogWnd extends BaseActivity2 implements InterstitialAdMana
 				}
 			}
 			if (deniedPerms != null) {
-				if (AppHelper.contains(deniedPerms, "android.permission.SYSTEM_ALERT_WINDOW")) {
+				if (AppHelper.containsObject(deniedPerms, "android.permission.SYSTEM_ALERT_WINDOW")) {
 					DeviceReport.appendBoolean(report, "can draw over other apps",
 							PermissionHelper.canDrawOverlays(app));
 				}
-				if (AppHelper.contains(deniedPerms, "android.permission.WRITE_SETTINGS")) {
+				if (AppHelper.containsObject(deniedPerms, "android.permission.WRITE_SETTINGS")) {
 					boolean canWriteSettings = false;
 					final String[] perms = PackageUtils2.getRequestedPermissions(app);
-					if (perms != null && AppHelper.contains(perms, "android.permission.WRITE_SETTINGS")) {
+					if (perms != null && AppHelper.containsObject(perms, "android.permission.WRITE_SETTINGS")) {
 						canWriteSettings = Settings.System.canWrite(app);
 					}
 					DeviceReport.appendBoolean(report, "can modify system settings", canWriteSettings);
 				}
 				if (api_level >= Build.VERSION_CODES.R && AppInfoUtils.getTargetSdkVersion(app) >= Build.VERSION_CODES.R &&
-						AppHelper.contains(deniedPerms, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+						AppHelper.containsObject(deniedPerms, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
 					boolean canManageExternalStorage = false;
 					if (api_level >= Build.VERSION_CODES.R
-							&& AppHelper.contains(PackageUtils2.getRequestedPermissions(app),
+							&& AppHelper.containsObject(PackageUtils2.getRequestedPermissions(app),
 							"android.permission.MANAGE_EXTERNAL_STORAGE")) {
 						canManageExternalStorage = Environment.isExternalStorageManager();
 					}
 					DeviceReport.appendBoolean(report, "can manage external storage", canManageExternalStorage);
 				}
-				if (AppHelper.contains(deniedPerms, "android.permission.WAKE_LOCK")) {
+				if (AppHelper.containsObject(deniedPerms, "android.permission.WAKE_LOCK")) {
 					boolean canTurnScreenOn = false;
 					// Counts as allowed only when the op mode is 0.
 					canTurnScreenOn = BaseSettings.checkOpNoThrow(app, 61,
@@ -634,7 +634,7 @@ public final class AppLogWnd extends BaseActivity2 implements InterstitialAdMana
 				final boolean canAlarm = AlarmPermissions.canScheduleExactAlarms();
 				// The value is written as a flagged boolean only when the permission is requested,
 				// and as a plain value otherwise.
-				if (deniedPerms != null && AppHelper.contains(deniedPerms, "android.permission.SCHEDULE_EXACT_ALARM")) {
+				if (deniedPerms != null && AppHelper.containsObject(deniedPerms, "android.permission.SCHEDULE_EXACT_ALARM")) {
 					DeviceReport.appendBoolean(report, "can schedule exact alarm", canAlarm);
 				} else {
 					DeviceReport.appendValue(report, "can schedule exact alarm", canAlarm);
@@ -665,7 +665,7 @@ public final class AppLogWnd extends BaseActivity2 implements InterstitialAdMana
 					if (LangUtils.areEqual(brand, autostart.vendor1Brand)) {
 						final String pkg = autostart.vendor1Package;
 						available = AutostartHelper.checkIntents(app, Collections.singletonList(pkg),
-								AppHelper.listOf(new Intent[] {
+								AppHelper.listOfArgs(new Intent[] {
 										AutostartHelper.buildIntent(pkg, autostart.vendor1Component1, false),
 										AutostartHelper.buildIntent(pkg, autostart.vendor1Component2, false)}),
 								false);
@@ -689,15 +689,15 @@ public final class AppLogWnd extends BaseActivity2 implements InterstitialAdMana
 					} else if (LangUtils.areEqual(brand, autostart.vendor5Brand)) {
 						final String pkg = autostart.vendor5Package;
 						available = AutostartHelper.checkIntents(app, Collections.singletonList(pkg),
-								AppHelper.listOf(new Intent[] {
+								AppHelper.listOfArgs(new Intent[] {
 										AutostartHelper.buildIntent(pkg, autostart.vendor5Component1, false),
 										AutostartHelper.buildIntent(pkg, autostart.vendor5Component2, false)}),
 								false);
 					} else if (LangUtils.areEqual(brand, autostart.vendor6Brand)) {
 						final String pkg1 = autostart.vendor6Package1;
 						final String pkg2 = autostart.vendor6Package2;
-						if (!AutostartHelper.checkIntents(app, AppHelper.listOf(new String[] {pkg1, pkg2}),
-								AppHelper.listOf(new Intent[] {
+						if (!AutostartHelper.checkIntents(app, AppHelper.listOfArgs(new String[] {pkg1, pkg2}),
+								AppHelper.listOfArgs(new Intent[] {
 										AutostartHelper.buildIntent(pkg1, autostart.vendor6Component1, false),
 										AutostartHelper.buildIntent(pkg2, autostart.vendor6Component2, false),
 										AutostartHelper.buildIntent(pkg1, autostart.vendor6Component3, false)}),
@@ -718,8 +718,8 @@ public final class AppLogWnd extends BaseActivity2 implements InterstitialAdMana
 					} else if (LangUtils.areEqual(brand, autostart.vendor7Brand)) {
 						final String pkg1 = autostart.vendor7Package1;
 						final String pkg2 = autostart.vendor7Package2;
-						available = AutostartHelper.checkIntents(app, AppHelper.listOf(new String[] {pkg1, pkg2}),
-								AppHelper.listOf(new Intent[] {
+						available = AutostartHelper.checkIntents(app, AppHelper.listOfArgs(new String[] {pkg1, pkg2}),
+								AppHelper.listOfArgs(new Intent[] {
 										AutostartHelper.buildIntent(pkg1, autostart.vendor7Component1, false),
 										AutostartHelper.buildIntent(pkg2, autostart.vendor7Component2, false),
 										AutostartHelper.buildIntent(pkg1, autostart.vendor7Component3, false)}),
@@ -732,7 +732,7 @@ public final class AppLogWnd extends BaseActivity2 implements InterstitialAdMana
 					} else if (LangUtils.areEqual(brand, autostart.vendor9Brand)) {
 						final String pkg = autostart.vendor9Package;
 						available = AutostartHelper.checkIntents(app, Collections.singletonList(pkg),
-								AppHelper.listOf(new Intent[] {
+								AppHelper.listOfArgs(new Intent[] {
 										AutostartHelper.buildIntent(pkg, autostart.vendor9Component1, false),
 										AutostartHelper.buildIntent(pkg, autostart.vendor9Component2, false),
 										AutostartHelper.buildIntent(pkg, autostart.vendor9Component3, false)}),
@@ -960,7 +960,7 @@ public final class AppLogWnd extends BaseActivity2 implements InterstitialAdMana
 				}
 				final FragmentTransaction ft = fm.beginTransaction();
 				ft.add(fragment, "ajn$ghl");
-				AppHelper.commitTransaction(activity, ft);
+				AppHelper.commitSafely(activity, ft);
 			}
 			return true;
 		}
