@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 /**
@@ -11,7 +12,7 @@ public final class ObserverAdapter implements Observer<Object>
     /**
      * A null parent is accepted here and fails only when onChanged runs.
      */
-    public ObserverAdapter(ObservableValue parent)
+    public ObserverAdapter(MutableLiveData<Object> parent)
     {
         this.target = parent;
     }
@@ -22,6 +23,6 @@ public final class ObserverAdapter implements Observer<Object>
         this.target.postValue(value);
     }
 
-    public final ObservableValue target;
+    public final MutableLiveData<Object> target;
 
 }

@@ -25,7 +25,6 @@ public final class QueryCursorFactory implements SQLiteDatabase.CursorFactory {
         switch (this.kind) {
             case 0: {
                 SupportSQLiteQuery query1 = (SupportSQLiteQuery) this.payload;
-                String[] values = FrameworkSQLiteDatabase.ఢ;
                 // Arguments are bound onto the compiled query before the cursor is created over
                 // it.
                 query1.bindTo(new FrameworkSQLiteProgram(query));
@@ -33,7 +32,6 @@ public final class QueryCursorFactory implements SQLiteDatabase.CursorFactory {
             }
             default: {
                 CursorQuery cursorQuery = (CursorQuery) this.payload;
-                String[] values = FrameworkSQLiteDatabase.ఢ;
                 // The delegate gets all four parameters and builds the cursor itself.
                 return cursorQuery.query(db, masterQuery, editTable, query);
             }
