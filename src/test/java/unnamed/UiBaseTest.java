@@ -71,6 +71,13 @@ public class UiBaseTest {
 		}
 	}
 
+	public static class PanelFrg extends BaseFragment {
+		@Override
+		public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+			return new android.widget.TextView(requireContext());
+		}
+	}
+
 	public static class Dlg extends SafeDialogFragment2 {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -116,6 +123,12 @@ public class UiBaseTest {
 
 		c.pause().stop().destroy();
 		assertEquals("create:x resume destroy ", f.calls.toString());
+
+		// a fragment with a view of its own (a panel, no list) shows it as it is
+		ActivityController<Host> c2 = Robolectric.buildActivity(Host.class).setup();
+		PanelFrg panel = add(c2.get(), new PanelFrg());
+		assertTrue(panel.getView() instanceof android.widget.TextView);
+		assertNull(panel.listView);
 	}
 
 	@Test

@@ -94,7 +94,7 @@ public abstract class blBaseFrg extends Fragment {
 		return new ListView(getActivity());
 	}
 
-	/** Called once the view is created; ensures the list. */
+	/** Called once a view holding the list is created; ensures the list. */
 	public void setUp() {
 		ensureList();
 	}
@@ -132,7 +132,10 @@ public abstract class blBaseFrg extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		setUp();
+		// A subclass with a view of its own (no list) is left as it is.
+		if (view instanceof ListView || view.findViewById(android.R.id.list) instanceof ListView) {
+			setUp();
+		}
 	}
 
 	@Override
