@@ -156,4 +156,56 @@ public final class BaseSettings {
 		final int alpha = Math.round((color >>> 24) * factor);
 		return (Math.max(0, Math.min(255, alpha)) << 24) | (color & 0x00FFFFFF);
 	}
+
+	/**
+	 * A new job without parent that holds the coroutines of a scope.
+	 */
+	public static SupervisorJob createScope() {
+		return new SupervisorJob(null);
+	}
+
+	/**
+	 * Starts [block] as a new coroutine, a child of the scope's job, in the scope's context plus
+	 * [context] (bit 1 of [mask]: no extra context); without a dispatcher there it runs on the
+	 * default one.
+	 */
+	public static CoroutineJob launch(ClientHolder scope, ContextChain context, CoroutineBody block, int mask) {
+		if ((mask & 1) != 0 || context == null) {
+			context = EmptyCoroutineContext.INSTANCE;
+		}
+		ContextChain combined = scope.getHandle().plus(context);
+		if (combined.get(ContextKeys.SchedulerKey.INSTANCE) == null) {
+			combined = combined.plus(CoroutineDispatchers.first);
+		}
+		final ExceptionContinuation coroutine = new ExceptionContinuation(combined, true);
+		coroutine.startCoroutine(1, coroutine, block);
+		return coroutine;
+	}
+
+	/**
+	 * Marks the next pointer of a list node that is closed for good.
+	 */
+	public static final Object REMOVED = new Object() {
+		@Override
+		public String toString() {
+			return "REMOVED";
+		}
+	};
+
+	/**
+	 * Runs [handler] with [element]; an exception it throws is returned wrapped (added to
+	 * [previous] when there is one) instead of thrown.
+	 */
+	public static ExecutorException invokeSafely(Callback<Object, UnitValue> handler, Object element, ExecutorException previous) {
+		try {
+			handler.apply(element);
+		} catch (Exception ex) {
+			if (previous != null && previous.getCause() != ex) {
+				previous.addSuppressed(ex);
+				return previous;
+			}
+			return new ExecutorException(ex);
+		}
+		return previous;
+	}
 }
