@@ -62,7 +62,7 @@ public final class AppNamesCache {
         // A missing stamp reads 0, which is always older than 30 days ago, so pruning is forced.
         long lastUpdated = cache.getLong(0L, "t");
         String storedLocale = cache.getString("l");
-        String currentLocale = AppLocale.getApplicableLocaleTag(AppLocale.getLocaleOf(context));
+        String currentLocale = AppLocale.toLocaleTag(AppLocale.getLocaleOf(context));
         // A missing stored locale, as on first use, counts as a change.
         boolean localeChanged = storedLocale == null || !storedLocale.equals(currentLocale);
         storedLocale = currentLocale;

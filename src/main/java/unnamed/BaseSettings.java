@@ -156,4 +156,11 @@ public final class BaseSettings {
 		final int alpha = Math.round((color >>> 24) * factor);
 		return (Math.max(0, Math.min(255, alpha)) << 24) | (color & 0x00FFFFFF);
 	}
+
+	/**
+	 * Shows the string resource as a toast for the given duration (Toast.LENGTH_SHORT or LONG).
+	 */
+	public static void showToast(Context context, int resId, int duration) {
+		android.widget.Toast.makeText(context, resId, duration).show();
+	}
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.CommonUtils;
+import unnamed.BaseSettings;
 
 public final class AppPmsChangedReceiver extends BroadcastReceiver {
     public final AppPmsDetailsWnd wnd;
@@ -25,6 +25,6 @@ public final class AppPmsChangedReceiver extends BroadcastReceiver {
         wnd.adapter=null;
         wnd.setListAdapter(null);
         wnd.loadPermissions();
-        CommonUtils.showToast(wnd, R.string.pkg_changed, 0);
+        BaseSettings.showToast(wnd, R.string.pkg_changed, 0);
     }
 }

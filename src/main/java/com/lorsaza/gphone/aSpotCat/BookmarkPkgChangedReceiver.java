@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import unnamed.ArrayBase;
+import unnamed.BaseSettings;
 import unnamed.BookmarkManager;
 
 /**
@@ -30,7 +30,7 @@ public final class BookmarkPkgChangedReceiver extends BroadcastReceiver {
                 return;
             }
             wnd.reload(false);
-            ArrayBase.showMessage(wnd, R.string.pkg_changed,
+            BaseSettings.showToast(wnd, R.string.pkg_changed,
                     Toast.LENGTH_SHORT);
         } else if (action.equals(BookmarkManager.BOOKMARK_CHANGED)) {
             // A visible window rebuilds its adapter at once. Otherwise needsReload marks it for

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.CommonUtils;
+import unnamed.BaseSettings;
 
 /**
  * Clears {@link ListAppByPmsGroupWnd} and reloads it when a package change is received.
@@ -26,6 +26,6 @@ public final class PkgChangedReceiver extends BroadcastReceiver {
         if(!wnd.IsVisible())
             return;
         wnd.reload(false);
-        CommonUtils.showToast(wnd, R.string.pkg_changed, 0);
+        BaseSettings.showToast(wnd, R.string.pkg_changed, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import unnamed.ArrayBase;
+import unnamed.BaseSettings;
 
 /**
  * Clears the list for any broadcast it receives. The action is not checked.
@@ -26,7 +26,7 @@ public final class PmsGroupPkgChangedReceiver extends BroadcastReceiver {
             return;
         }
         wnd.refresh(false);
-        ArrayBase.showMessage(wnd, R.string.pkg_changed,
+        BaseSettings.showToast(wnd, R.string.pkg_changed,
                 Toast.LENGTH_SHORT);
     }
 }
