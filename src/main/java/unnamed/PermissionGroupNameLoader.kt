@@ -13,6 +13,6 @@ internal suspend fun CoroutineScope.loadPermissionGroupName(
     // The fetch runs on the IO context nested inside the main context; its result is returned
     // unchanged.
     withContext(ioContext) {
-        PermissionGroupNameFetch(manager, packageName);
+        getPermissionGroupName(manager, packageName);
     }
 };
