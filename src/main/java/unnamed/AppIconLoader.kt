@@ -31,9 +31,9 @@ internal suspend fun CoroutineScope.loadAppIcon(
         var cached: Drawable? = null
         if (icon != null) {
             // Cache writes are serialized on the cache object itself.
-            synchronized(worker.iconCache) {
+            synchronized(worker.iconLoader) {
                 try {
-                    worker.iconCache.put(
+                    worker.iconLoader.put(
                         packageName, icon)
                     cached = icon
                 } catch (e: Exception) {
@@ -48,17 +48,17 @@ internal suspend fun CoroutineScope.loadAppIcon(
         if (packageName == it.getTag(R.id.bl_app_icon_worker_pkg_name) as? String) it else null
     }
     if (iv != null) {
-        blAppIconWorker.affix(iv, null, null)//安贴
+        blAppIconWorker.setIconTags(iv, null, null)//安贴
         // After cancellation the placeholder or default icon is shown instead of the loaded one.
         if (d != null && isActive) {
             iv.setImageDrawable(d)
         } else {
             try {
-                val nd = worker.placeholderIcon
+                val nd = worker.placeholderBitmap
                 if (nd != null) {
                     iv.setImageBitmap(nd)
                 } else {
-                    iv.setImageBitmap(worker.defaultIcon)
+                    iv.setImageBitmap(worker.iconBitmap)
                 }
             } catch (e: Exception) {
             }

@@ -212,7 +212,7 @@ public final class AppIconViewHelper implements View.OnCreateContextMenuListener
                 blAppIconWorker.setWorker(iconView, null, null);
             }
             if (startNew) {
-                final Bitmap loadingBitmap = iconWorker.loadingBitmap;
+                final Bitmap loadingBitmap = iconWorker.placeholderBitmap;
                 if (loadingBitmap != null) {
                     try {
                         iconView.setImageBitmap(loadingBitmap);

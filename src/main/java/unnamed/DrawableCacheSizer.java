@@ -37,7 +37,7 @@ public final class DrawableCacheSizer extends MemoryTrimLruCache {
 	public final void entryRemoved(Object key, Object oldDrawable, Object newDrawable) {
 	}
 
-	protected DrawableCacheSizer() {
-		super(0);
+	public DrawableCacheSizer(int maxSizeKb) {
+		super(maxSizeKb);
 	}
 }

@@ -12,10 +12,12 @@ public final class ListSearchListener implements SearchView.OnQueryTextListener 
 	}
 
 	@Override
-	public final void 粧(String text) {
+	public final boolean onQueryTextChange(String text) {
 		ListAppOfPmsGroupWnd.applyTextFilter(window, text);
+		return true;
 	}
 	@Override
-	public final void 囍() {
+	public final boolean onQueryTextSubmit(String query) {
+		return false;
 	}
 }

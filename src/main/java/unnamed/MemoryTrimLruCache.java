@@ -28,7 +28,7 @@ public class MemoryTrimLruCache<K, V> extends LruCache<K, V> {
                 try {
                     // Errors from the trim call are ignored. System.gc is requested afterwards
                     // either way.
-                    cache.鱐(-1);
+                    cache.trimToSize(-1);
                 } catch (final Throwable ignored) {
                 }
 

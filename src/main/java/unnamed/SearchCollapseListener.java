@@ -23,7 +23,7 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
 
     @Override
     public final boolean onMenuItemActionCollapse(final MenuItem item) {
-        ((SearchView)item.getActionView()).鱵(null);
+        ((SearchView)item.getActionView()).setQuery(null, false);
         // Collapse passes null to the search view before clearing the filter; returning true lets
         // the collapse go ahead.
         ListAppOfPmsGroupWnd.applyTextFilter(window, null);

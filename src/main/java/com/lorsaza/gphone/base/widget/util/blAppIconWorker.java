@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.lorsaza.gphone.aSpotCat.R;
 
-import unnamed.BitmapCache;
+import unnamed.MemoryTrimLruCache;
 import unnamed.ExceptionContinuation;
 
 /**
@@ -17,11 +17,11 @@ import unnamed.ExceptionContinuation;
  * icon view.
  */
 public class blAppIconWorker extends blPausingBatchWorker {
-	public final BitmapCache iconLoader;
+	public final MemoryTrimLruCache iconLoader;
     public Bitmap iconBitmap;
     public Bitmap placeholderBitmap;
 
-	public blAppIconWorker(final LifecycleOwner owner, final BitmapCache iconLoader) {
+	public blAppIconWorker(final LifecycleOwner owner, final MemoryTrimLruCache iconLoader) {
 		super(owner);
 		this.iconLoader = iconLoader;
 
