@@ -126,7 +126,7 @@ public final class PermissionHelper {
 					intent.setPackage(ctx.getPackageName());
 					for (final ResolveInfo resolveInfo : pm.queryIntentServices(intent, 0)) {
 						final ServiceInfo serviceInfo = resolveInfo.serviceInfo;
-						if (serviceInfo != null && PackageUtils.isEqual(Manifest.permission.BIND_ACCESSIBILITY_SERVICE, serviceInfo.permission)) {
+						if (serviceInfo != null && PackageUtils.areEqual(Manifest.permission.BIND_ACCESSIBILITY_SERVICE, serviceInfo.permission)) {
 							serviceList.add(serviceInfo);
 						}
 					}
@@ -159,7 +159,7 @@ public final class PermissionHelper {
 									final String enabledId = enabled.getId();
 									// Enabled ids may use the full or the short flattened form, so
 									// both are compared.
-									if (PackageUtils.isEqual(id, enabledId) || PackageUtils.isEqual(shortId, enabledId)) {
+									if (PackageUtils.areEqual(id, enabledId) || PackageUtils.areEqual(shortId, enabledId)) {
 										bResult[0] = true;
 										break;
 									}
@@ -184,7 +184,7 @@ public final class PermissionHelper {
 					bResult[0] = PackageUtils3.hasEnabledActivity(ctx, ctx.getPackageName()) && PackageUtils3.isPipAllowed(ctx);
 					break;
 				case Manifest.permission.POST_NOTIFICATIONS:
-					bResult[0] = new NotificationManagerCompat(ctx).areNotificationsEnabled();
+					bResult[0] = NotificationManagerCompat.from(ctx).areNotificationsEnabled();
 					break;
 				case Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE: {
 					boolean bListenerEnabled = false;
@@ -193,30 +193,10 @@ public final class PermissionHelper {
 					// the setting.
 					if (bRamSufficient) {
 						// packages of the enabled notification listeners, cached by NotificationManagerCompat
-						final String enabledListeners = Settings.Secure.getString(ctx.getContentResolver(), "enabled_notification_listeners");
-						final Set<String> listenerPackages;
-						// Shares NotificationManagerCompat's cache and lock, so the setting is
-						// parsed again only when its string changes.
-						synchronized (NotificationManagerCompat.sEnabledNotificationListenersLock) {
-							if (enabledListeners != null && !enabledListeners.equals(NotificationManagerCompat.sEnabledNotificationListeners)) {
-								// The -1 limit keeps empty entries; unflattenFromString gives null
-								// for them and they are skipped.
-								final String[] components = enabledListeners.split(":", -1);
-								final HashSet<String> packageNames = new HashSet<>(components.length);
-								for (final String component : components) {
-									final ComponentName componentName = ComponentName.unflattenFromString(component);
-									if (componentName != null) {
-										packageNames.add(componentName.getPackageName());
-									}
-								}
-								NotificationManagerCompat.sEnabledNotificationListenerPackages = packageNames;
-								NotificationManagerCompat.sEnabledNotificationListeners = enabledListeners;
-							}
-							listenerPackages = NotificationManagerCompat.sEnabledNotificationListenerPackages;
-						}
+						final Set<String> listenerPackages = NotificationManagerCompat.getEnabledListenerPackages(ctx);
 						final String packageName = ctx.getPackageName();
 						for (final String listenerPackage : listenerPackages) {
-							if (PackageUtils.isEqual(packageName, listenerPackage)) {
+							if (PackageUtils.areEqual(packageName, listenerPackage)) {
 								bListenerEnabled = true;
 								break;
 							}

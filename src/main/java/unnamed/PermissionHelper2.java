@@ -246,7 +246,7 @@ public final class PermissionHelper2 {
             ArrayList<CharSequence> descriptionsList = new ArrayList<>();
 
             for (String permission : permissions) {
-                PackageManager packageManager = PackageManagerProvider.getPackageManager(activity);
+                PackageManager packageManager = ContextUtils.getPackageManager(activity);
 
                 String label;
                 Context context = BaseApplication.getInstance();
