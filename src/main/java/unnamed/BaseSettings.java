@@ -208,4 +208,11 @@ public final class BaseSettings {
 		}
 		return previous;
 	}
+
+	/**
+	 * Shows the string resource as a toast for the given duration (Toast.LENGTH_SHORT or LONG).
+	 */
+	public static void showToast(Context context, int resId, int duration) {
+		android.widget.Toast.makeText(context, resId, duration).show();
+	}
 }

@@ -184,7 +184,7 @@ public final class PermissionHelper {
 					bResult[0] = PackageUtils3.hasEnabledActivity(ctx, ctx.getPackageName()) && PackageUtils3.isPipAllowed(ctx);
 					break;
 				case Manifest.permission.POST_NOTIFICATIONS:
-					bResult[0] = new NotificationManagerCompat(ctx).areNotificationsEnabled();
+					bResult[0] = NotificationManagerCompat.from(ctx).areNotificationsEnabled();
 					break;
 				case Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE: {
 					boolean bListenerEnabled = false;
@@ -193,27 +193,7 @@ public final class PermissionHelper {
 					// the setting.
 					if (bRamSufficient) {
 						// packages of the enabled notification listeners, cached by NotificationManagerCompat
-						final String enabledListeners = Settings.Secure.getString(ctx.getContentResolver(), "enabled_notification_listeners");
-						final Set<String> listenerPackages;
-						// Shares NotificationManagerCompat's cache and lock, so the setting is
-						// parsed again only when its string changes.
-						synchronized (NotificationManagerCompat.sEnabledNotificationListenersLock) {
-							if (enabledListeners != null && !enabledListeners.equals(NotificationManagerCompat.sEnabledNotificationListeners)) {
-								// The -1 limit keeps empty entries; unflattenFromString gives null
-								// for them and they are skipped.
-								final String[] components = enabledListeners.split(":", -1);
-								final HashSet<String> packageNames = new HashSet<>(components.length);
-								for (final String component : components) {
-									final ComponentName componentName = ComponentName.unflattenFromString(component);
-									if (componentName != null) {
-										packageNames.add(componentName.getPackageName());
-									}
-								}
-								NotificationManagerCompat.sEnabledNotificationListenerPackages = packageNames;
-								NotificationManagerCompat.sEnabledNotificationListeners = enabledListeners;
-							}
-							listenerPackages = NotificationManagerCompat.sEnabledNotificationListenerPackages;
-						}
+						final Set<String> listenerPackages = NotificationManagerCompat.getEnabledListenerPackages(ctx);
 						final String packageName = ctx.getPackageName();
 						for (final String listenerPackage : listenerPackages) {
 							if (PackageUtils.areEqual(packageName, listenerPackage)) {
