@@ -208,4 +208,36 @@ public final class BaseSettings {
 		}
 		return previous;
 	}
+
+	/**
+	 * Runs the suspend block [block] (given no scope) on the calling thread and waits until it
+	 * completes; returns its value or throws its exception.
+	 */
+	public static Object runSuspend(CoroutineBody block) {
+		final Object[] outcome = new Object[1];
+		final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		Object value = block.invoke(null, new Continuation2<Object>() {
+			@Override
+			public ContextChain getContext() {
+				return EmptyCoroutineContext.INSTANCE;
+			}
+
+			@Override
+			public void resumeWith(Object result) {
+				outcome[0] = result;
+				done.countDown();
+			}
+		});
+		if (value == CoroutineSuspended.COROUTINE_SUSPENDED) {
+			try {
+				done.await();
+			} catch (InterruptedException ex) {
+				Thread.currentThread().interrupt();
+				throw new IllegalStateException(ex);
+			}
+			value = outcome[0];
+			ResultKt.throwOnFailure(value);
+		}
+		return value;
+	}
 }

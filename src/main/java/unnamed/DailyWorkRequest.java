@@ -40,6 +40,12 @@ public final class DailyWorkRequest {
         calendar.set(Calendar.MINUTE, minutes);
         calendar.set(Calendar.SECOND, seconds);
         calendar.set(Calendar.MILLISECOND, millis);
+        // The next run is at that time of day, tomorrow once it has passed today.
+        long now = System.currentTimeMillis();
+        if (calendar.getTimeInMillis() <= now) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        builder.setInitialDelay(calendar.getTimeInMillis() - now, TimeUnit.MILLISECONDS);
     }
 
     public final void setExtras(final Data extras) {

@@ -107,7 +107,6 @@ public final class NotificationHelper {
                 // The id is recorded before the channel is created, so a failed creation is not
                 // retried on later calls.
                 addCreatedChannelId(channelId);
-                NotificationChannelApi.prepare();
                 final NotificationChannel channel = NotificationChannelApi.createServiceChannel //
                     (channelId, context.getString(R.string.bl_running_services));
                 NotificationChannelApi.configureForServices(channel);
@@ -118,7 +117,6 @@ public final class NotificationHelper {
                 return channelId;
             } else if ("bl_misc".equals(channelId)) {
                 addCreatedChannelId(channelId);
-                NotificationChannelApi.prepare();
                 final NotificationChannel channel = NotificationChannelApi.createMiscChannel //
                     (channelId, context.getString(R.string.bl_miscellaneous));
                 NotificationChannelApi.configureCommon(channel);

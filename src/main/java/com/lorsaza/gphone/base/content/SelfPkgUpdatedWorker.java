@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import androidx.core.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.work.ListenableWorker;
@@ -22,7 +22,7 @@ import com.lorsaza.gphone.aSpotCat.R;
 import com.lorsaza.gphone.aSpotCat.pref.PrefWnd;
 import com.lorsaza.gphone.base.work.blBaseWorker;
 
-import unnamed.AppCore;
+import unnamed.BaseApplication;
 import unnamed.NotificationHelper;
 
 public final class SelfPkgUpdatedWorker extends blBaseWorker {
@@ -37,12 +37,12 @@ public final class SelfPkgUpdatedWorker extends blBaseWorker {
     @Override // com.lorsaza.gphone.base.work.blBaseWorker
     public final ListenableWorker.Result.Success runTask() {
         Context applicationContext = getApplicationContext();
-        final AppCore updater = AppCore.instance;
+        final BaseApplication updater = BaseApplication.instance;
         Bitmap bitmap = null;
-        // Nothing is shown unless AppCore.instance exists, PrefWnd reports a version upgrade, and
-        // the 粧 check on NotificationManagerCompat passes.
-        if ((updater == null ? null : AppCore.instance) != null && PrefWnd.isVersionUpgraded(applicationContext)
-                && new NotificationManagerCompat(applicationContext).粧()) {
+        // Nothing is shown unless BaseApplication.instance exists, PrefWnd reports a version upgrade, and
+        // NotificationManagerCompat reports notifications as enabled.
+        if ((updater == null ? null : BaseApplication.instance) != null && PrefWnd.isVersionUpgraded(applicationContext)
+                && NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()) {
             Intent intent = new Intent(applicationContext, MainWnd.class);
             intent.putExtra(MainWnd.EXTRA_SOURCE, 1);
             // The URI form includes the extras, so using it as data keeps intents that differ only
@@ -52,35 +52,34 @@ public final class SelfPkgUpdatedWorker extends blBaseWorker {
 
             // The channel must exist before the builder uses its id. The channel name is the same
             // localized title that the notification shows.
-            String s = NotificationHelper.Companion.ensureChannel(applicationContext, "bl_new_version",
+            String s = NotificationHelper.NotificationChannels.ensureChannel(applicationContext, "bl_new_version",
                     applicationContext.getString(R.string.bl_noty_nv_title, MainApp.getInstance().getAppName()));
-            NotificationCompat$Builder builder = new NotificationCompat$Builder(applicationContext, s);
-            builder.鱎 = -769226;
-            Notification notification = builder.齹;
-            notification.icon = R.drawable.ic_stat_star;
-            builder.鸂(16);
-            builder.鸂(8);
-            builder.躞 = NotificationCompat$Builder.囍(applicationContext.getString(R.string.bl_noty_nv_title,
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, s);
+            builder.setColor(-769226);
+            builder.setSmallIcon(R.drawable.ic_stat_star);
+            builder.setAutoCancel(true);
+            builder.setOnlyAlertOnce(true);
+            builder.setContentTitle(applicationContext.getString(R.string.bl_noty_nv_title,
                     MainApp.getInstance().getAppName()));
-            builder.鑱 = NotificationCompat$Builder.囍(applicationContext.getString(R.string.bl_noty_nv_desc));
-            builder.鱐 = activity;
-            notification.when = 0L;
+            builder.setContentText(applicationContext.getString(R.string.bl_noty_nv_desc));
+            builder.setContentIntent(activity);
+            builder.setWhen(0L);
             try {
                 // The large icon is optional. Only a BitmapDrawable yields a bitmap, and a load
                 // failure leaves the notification without one.
-                Drawable drawable = ResourcesCompat.鸂(applicationContext.getResources(), R.drawable.icon, null);
+                Drawable drawable = ResourcesCompat.getDrawable(applicationContext.getResources(), R.drawable.icon, null);
                 if (drawable instanceof BitmapDrawable) {
                     bitmap = ((BitmapDrawable) drawable).getBitmap();
                 }
                 if (bitmap != null) {
-                    builder.曫(bitmap);
+                    builder.setLargeIcon(bitmap);
                 }
             } catch (Exception e) {
             }
             // The fixed id 100 makes a later notice replace an earlier one instead of stacking.
             // Errors from the system service are ignored.
             try {
-                ((NotificationManager) applicationContext.getSystemService("notification")).notify(100, builder.粧());
+                ((NotificationManager) applicationContext.getSystemService("notification")).notify(100, builder.build());
             } catch (Throwable e) {
             }
         }

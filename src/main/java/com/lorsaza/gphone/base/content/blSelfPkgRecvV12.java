@@ -6,8 +6,7 @@ import android.content.Intent;
 
 import androidx.work.Constraints;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.lorsaza.gphone.aSpotCat.R;
 import com.lorsaza.gphone.base.work.LastEnqueueTimeAsyncTask;
@@ -19,7 +18,6 @@ import com.lorsaza.gphone.base.work.WorkLogKt;
 import java.io.IOException;
 import java.util.Collections;
 
-import unnamed.AppCore;
 import unnamed.BaseApplication;
 import unnamed.BaseSettings;
 import unnamed.DispatcherHolder;
@@ -39,27 +37,27 @@ public final class blSelfPkgRecvV12 extends BroadcastReceiver {
             // Only the broadcast for this app's own package being replaced is handled. Every other
             // action is ignored.
             if (action.equals("android.intent.action.MY_PACKAGE_REPLACED")) {
-                // A session starts only when AppCore.instance is set, but the worker is enqueued
+                // A session starts only when BaseApplication.instance is set, but the worker is enqueued
                 // either way.
-                if ((AppCore.instance == null ? null : AppCore.instance) != null) {
+                if ((BaseApplication.instance == null ? null : BaseApplication.instance) != null) {
                     SessionManager.init(context, "app replaced-v" + context.getString(R.string.app_version_name));
                 }
                 Constraints.Builder builder1 = new Constraints.Builder();
-                builder1.粧 = false;
-                builder1.囍 = false;
-                Constraints constraints = builder1.粧();
+                builder1.setRequiresCharging(false);
+                builder1.setRequiresDeviceIdle(false);
+                Constraints constraints = builder1.build();
 
-                WorkRequest.Builder builder0 = new OneTimeWorkRequest.Builder(SelfPkgUpdatedWorker.class);
-                builder0.鸂.add("SelfPkgUpdatedWorker");
-                builder0.囍.蘡 = constraints;
-                OneTimeWorkRequest oneTimeWorkRequest = (OneTimeWorkRequest) builder0.粧();
+                OneTimeWorkRequest.Builder builder0 = new OneTimeWorkRequest.Builder(SelfPkgUpdatedWorker.class);
+                builder0.addTag("SelfPkgUpdatedWorker");
+                builder0.setConstraints(constraints);
+                OneTimeWorkRequest oneTimeWorkRequest = builder0.build();
 
-                WorkManagerImpl workManager = WorkInfoQuery.getWorkManager(context);
+                WorkManager workManager = WorkInfoQuery.getWorkManager(context);
 
                 try {
                     // An empty first tag becomes null. That skips recording the enqueue time, but
                     // the work is still enqueued.
-                    String workTag = WorkLogKt.firstTagOr("", oneTimeWorkRequest.鸂);
+                    String workTag = WorkLogKt.firstTagOr("", oneTimeWorkRequest.getTags());
                     if (!(workTag.length() > 0)) {
                         workTag = null;
                     }
@@ -87,11 +85,11 @@ public final class blSelfPkgRecvV12 extends BroadcastReceiver {
                         }
                     }
                     workManager.getClass();
-                    workManager.鸂(Collections.singletonList(oneTimeWorkRequest));
+                    workManager.enqueue(Collections.singletonList(oneTimeWorkRequest));
                 } catch (Throwable th) {
                     // Any failure, including one from enqueueing, is reported and not rethrown, so
                     // handling this broadcast never throws.
-                    BaseApplication.reportError("failed to enqueue work, " + oneTimeWorkRequest.鸂, th);
+                    BaseApplication.reportError("failed to enqueue work, " + oneTimeWorkRequest.getTags(), th);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.lorsaza.gphone.base.work;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkQuery;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,7 +101,7 @@ public final class WorkLogKt {
         Set<String> pendingTags = new LinkedHashSet<>();
         Set<String> finishedTags = new LinkedHashSet<>();
         int notDone = 0;
-        WorkManagerImpl manager = WorkInfoQuery.getManager(application);
+        WorkManager manager = WorkInfoQuery.getManager(application);
         var values = WorkInfo.State.values();
         List<WorkInfo.State> states;
         // This builds a query covering every work state.
@@ -130,7 +130,7 @@ public final class WorkLogKt {
 
         if (workInfos != null) {
             for (WorkInfo workInfo : workInfos) {
-                Set tags = workInfo.曫;
+                Set tags = workInfo.getTags();
                 java.lang.String tag = firstTagOr("", tags);
                 boolean hasTag = tag.length() > 0;
                 // Untagged works are still counted and listed, but their run times are not
@@ -138,12 +138,12 @@ public final class WorkLogKt {
                 if (!hasTag) {
                     tag = null;
                 }
-                WorkInfo.State state = workInfo.囍;
+                WorkInfo.State state = workInfo.getState();
                 if (!state.isFinished()) {
                     notDone++;
                     DeviceReport.appendValue(sb, filterTags(tags).toString(), state);
-                    DeviceReport.appendValue(sb, "  id", workInfo.粧);
-                    int i = workInfo.鑱;
+                    DeviceReport.appendValue(sb, "  id", workInfo.getId());
+                    int i = workInfo.getRunAttemptCount();
                     if (i > 0) {
                         DeviceReport.appendValue(sb, "  run attempt", Integer.valueOf(i));
                     }
@@ -168,12 +168,12 @@ public final class WorkLogKt {
                     if (input.length() > 0) {
                         DeviceReport.appendValue(sb, "  input", input);
                     }
-                    Data data = workInfo.鸂;
-                    if (!Collections.unmodifiableMap(data.粧).isEmpty()) {
+                    Data data = workInfo.getOutputData();
+                    if (!data.getKeyValueMap().isEmpty()) {
                         DeviceReport.appendValue(sb, "  output", data);
                     }
-                    Data data2 = workInfo.躞;
-                    if (!Collections.unmodifiableMap(data2.粧).isEmpty()) {
+                    Data data2 = workInfo.getProgress();
+                    if (!data2.getKeyValueMap().isEmpty()) {
                         DeviceReport.appendValue(sb, "  progress", data2);
                     }
                     if (tag != null) {

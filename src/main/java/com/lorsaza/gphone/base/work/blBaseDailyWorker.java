@@ -16,7 +16,7 @@ import unnamed.BaseApplication;
 import unnamed.BaseSettings;
 import unnamed.DebugLog;
 import unnamed.GlobalWorkerHandler;
-import unnamed.RescheduleRequest;
+import unnamed.DailyWorkRequest;
 import unnamed.WorkTask;
 import com.lorsaza.gphone.base.work.WorkData.WorkRecords;
 
@@ -58,12 +58,12 @@ abstract public class blBaseDailyWorker extends Worker {
                     public final void execute() {
                         // Pending works with the same tag
                         var manager = WorkInfoQuery.getManager(blBaseDailyWorker.this.getApplicationContext());
-                        var builder = WorkQuery.Builder.鸂(Collections.singletonList(tag));
+                        var builder = WorkQuery.Builder.fromTags(Collections.singletonList(tag));
                         // Only works that have not started yet, either enqueued or blocked, are
                         // matched.
                         List states = AppHelper.listOfArgs(
                                 new WorkInfo.State[] { WorkInfo.State.ENQUEUED, WorkInfo.State.BLOCKED });
-                        builder.曫.addAll(states);
+                        builder.addStates(states);
                         var query = builder.build();
                         List<WorkInfo> workInfos;
                         try {
@@ -76,19 +76,19 @@ abstract public class blBaseDailyWorker extends Worker {
                         }
                         if (workInfos != null && !workInfos.isEmpty()) {
                             for (WorkInfo workInfo : workInfos) {
-                                manager.粧(workInfo.粧);
+                                manager.cancelWorkById(workInfo.getId());
                             }
                         }
 
                         // Reschedule
-                        Object scheduled = blBaseDailyWorker.this.getInputData().粧.get(":blBaseDailyWorker:.s");
-                        var w = new RescheduleRequest(blBaseDailyWorker.this.getClass(),
+                        Object scheduled = blBaseDailyWorker.this.getInputData().getKeyValueMap().get(":blBaseDailyWorker:.s");
+                        var w = new DailyWorkRequest(blBaseDailyWorker.this.getClass(),
                                 scheduled instanceof Long ? (Long) scheduled : -1L);
-                        w.setInputData(blBaseDailyWorker.this.getInputData());
+                        w.setExtras(blBaseDailyWorker.this.getInputData());
                         // All tags are copied, so the next run keeps the same first tag and its
                         // records stay under one name.
                         for (var _t : blBaseDailyWorker.this.getTags()) {
-                            w.config.tags.add(_t);
+                            w.builder.addTag(_t);
                         }
                         // This is the subclass hook that sets up the next run.
                         blBaseDailyWorker.this.reschedule();
