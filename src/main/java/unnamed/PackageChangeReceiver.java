@@ -33,7 +33,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
         } else return;
         // Removing before posting merges bursts: only the last change in a window triggers a
         // message, 500 ms after an add or change and 3000 ms after a removal.
-        app.packageReceiver.removeMessages(10);
-        app.packageReceiver.sendEmptyMessageDelayed(10, delay);
+        app.pkgChangedHandler.removeMessages(10);
+        app.pkgChangedHandler.sendEmptyMessageDelayed(10, delay);
     }
 }

@@ -18,7 +18,7 @@ public final class PkgChangedHandler extends Handler {
         // Only message 10 is handled; app data is refreshed before the broadcast.
         if (msg.what == 10) {
             MainApp app = this.app;
-            app.appData.refresh();
+            app.appData.reset();
             Intent intent = new Intent("com.lorsaza.gphone.aSpotCat.PkgChanged");
             // Setting the package limits delivery to this app's own receivers.
             intent.setPackage(app.getPackageName());

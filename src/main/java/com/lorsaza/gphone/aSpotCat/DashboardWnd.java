@@ -358,7 +358,7 @@ public final class DashboardWnd extends MyBaseTopListWnd
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		final MenuItem itm = menu.findItem(R.id.menu_lic);
 		if (itm != null)
-			itm.setShowAsAction(MainApp.getInstance().licensed ?
+			itm.setShowAsAction(MainApp.getInstance().ready ?
 				MenuItem.SHOW_AS_ACTION_NEVER : MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onPrepareOptionsMenu(menu);
 	}

@@ -103,7 +103,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 		public BookmarkListAdapter(ListAppByBookmarkWnd dad, String[] bookmarks) {
 			owner = dad;
 			groupPackages = bookmarks;
-			appCache = MainApp.getInstance().permissionGroups;
+			appCache = MainApp.getInstance().appData;
 			inflater = LayoutInflater.from(dad);
 			// The comparator calls compareWith on getPermission results, so every name needs an
 			// index entry first. buildAdapter adds any that are missing.
@@ -483,7 +483,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 	 */
 	public void reload(boolean reloadPackages) {
 		if (reloadPackages) {
-			MainApp.getInstance().permissionGroups.reset();
+			MainApp.getInstance().appData.reset();
 		}
 		adapter = null;
 		setListAdapter(null);
@@ -537,7 +537,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 		if (null != adapter) {
 			return;
 		}
-		PermissionIndex permissionGroups = MainApp.getInstance().permissionGroups;
+		PermissionIndex permissionGroups = MainApp.getInstance().appData;
 		if (permissionGroups.dirty) {
 			permissionGroups.load(this, true);
 			return;
@@ -552,7 +552,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 			return;
 		}
 		MainApp app = MainApp.getInstance();
-		final PermissionIndex permissionGroups = app.permissionGroups;
+		final PermissionIndex permissionGroups = app.appData;
 		String[] bookmarks = BookmarkManager.bookmarks.toArray(
 			new String[BookmarkManager.bookmarks.size()]);
 		// Gives every bookmark an index entry, loading any that are missing, so the adapter's sort

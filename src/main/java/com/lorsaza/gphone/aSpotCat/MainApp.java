@@ -28,7 +28,7 @@ import unnamed.FeatureCheck;
 import unnamed.LazyScheduler;
 import unnamed.LocalePreferences;
 import unnamed.PackageChangeReceiver;
-import unnamed.PackageChangedHandler;
+import unnamed.PkgChangedHandler;
 import unnamed.PermissionHelper;
 import unnamed.PermissionIndex;
 import unnamed.PostInit;
@@ -52,7 +52,7 @@ final public class MainApp extends BaseMainApp {
 
 	public PermissionIndex appData;
 	public PackageManager pkgManager;
-	public PackageChangedHandler pkgChangedHandler;
+	public PkgChangedHandler pkgChangedHandler;
 	public boolean isPro;
 	public boolean ready;
 	public LocalePreferences appContextHelper;
@@ -133,7 +133,7 @@ final public class MainApp extends BaseMainApp {
 			        BookmarkManager.broadcastChange(this);
 				}
 			}
-	        pkgChangedHandler = new PackageChangedHandler(this);
+	        pkgChangedHandler = new PkgChangedHandler(this);
 	        final PackageChangeReceiver pkgChangedReceiver = new PackageChangeReceiver(this);
 	        IntentFilter intentToReceiveFilter = new IntentFilter();
 	        intentToReceiveFilter.addAction(Intent.ACTION_PACKAGE_ADDED);

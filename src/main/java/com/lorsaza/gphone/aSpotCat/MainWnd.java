@@ -327,7 +327,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
             }
             break;
             case 3:{
-                if(!MainApp.getInstance().appReady)
+                if(!MainApp.getInstance().ready)
                     LicWnd.updateLicenseState(null);
                 // Step 3 waits for the purchase restore only when the billing fragment is attached
                 // to a MainWnd. Otherwise it falls through to step 4.
@@ -342,7 +342,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
             case 4:{
                 // Step 4 runs the ad gate only without appReady and from the second use on.
                 // AdCompleteCallback continues from there.
-                boolean showAd=!MainApp.getInstance().appReady&&
+                boolean showAd=!MainApp.getInstance().ready&&
                         PrefWnd.getAppUseCount(this)>=2;
                 if(showAd){
                     AdGate.request(this, false, null, new AdCompleteCallback(this));
@@ -354,7 +354,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
                 boolean showAd=false;
                 int useCount= PrefWnd.getAppUseCount(this);
                 // Step 5 fires on uses 10, 15, 20 and so on, and only without appReady.
-                if(!MainApp.getInstance().appReady&&useCount>=10&&useCount%5==0){
+                if(!MainApp.getInstance().ready&&useCount>=10&&useCount%5==0){
                     showAd |=true;
                 }
                 // If the dialog could not be shown, the step falls through to 6.
@@ -378,7 +378,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
      * @return true if the next step was started or the remove-ad dialog was shown
      */
     public final boolean showAdIfDue() {
-        if(MainApp.getInstance().appReady)return false;
+        if(MainApp.getInstance().ready)return false;
         // An invalid window is finished and reported as not started.
         if(IsWndInvalid()){
             finish();

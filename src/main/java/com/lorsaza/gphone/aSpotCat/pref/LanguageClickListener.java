@@ -28,7 +28,7 @@ public final class LanguageClickListener implements Preference.OnPreferenceClick
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        LocalePreferences localeHelper = MainApp.getInstance().appLocaleHelper;
+        LocalePreferences localeHelper = MainApp.getInstance().appContextHelper;
         FragmentActivity activity = controller.getActivity();
         if (LocaleConfigHelper.isSystemLanguagePickerSupported(activity)) {
             AppLocale.openSystemLanguageSettings(activity);
