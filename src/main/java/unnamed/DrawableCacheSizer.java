@@ -34,7 +34,7 @@ public final class DrawableCacheSizer extends MemoryTrimLruCache {
 	}
 
 	@Override
-	public final void entryRemoved(Object key, Object oldDrawable, Object newDrawable) {
+	public final void entryRemoved(boolean evicted, Object key, Object oldDrawable, Object newDrawable) {
 	}
 
 	public DrawableCacheSizer(int maxSizeKb) {

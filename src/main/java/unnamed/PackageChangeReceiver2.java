@@ -24,7 +24,7 @@ public final class PackageChangeReceiver2 extends BroadcastReceiver {
         if (!_this.IsVisible()) {
             return;
         }
-        ArrayBase.showToast(_this, R.string.pkg_changed, 0);
+        BaseSettings.showToast(_this, R.string.pkg_changed, 0);
         int dashboardState = DashboardWnd.sState;
         if (_this.IsVisible()) {
             PermissionIndex pi = MainApp.getInstance().appData;
