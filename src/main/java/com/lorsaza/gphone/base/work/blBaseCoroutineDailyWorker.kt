@@ -9,11 +9,12 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.lorsaza.gphone.base.work.WorkData.WorkRecords
 import unnamed.BaseApplication
 import unnamed.DebugLog
 import unnamed.cb
 import unnamed.erh
-import unnamed.ifw
+import unnamed.DailyWorkRequest
 
 abstract class blBaseCoroutineDailyWorker(
     context: Context,
@@ -23,7 +24,7 @@ abstract class blBaseCoroutineDailyWorker(
 
     override suspend fun doWork(): Result {
         val tags = tags
-        val class_name = AppHelper.firstTagOr(javaClass.simpleName, tags)
+        val class_name = WorkLogKt.firstTagOr(javaClass.simpleName, tags)
         val my_id = id
 
         cb.驄.launch(erh.囍) { WorkRecords.markStarted(class_name, my_id) }
@@ -63,32 +64,30 @@ abstract class blBaseCoroutineDailyWorker(
     private suspend fun reenqueueTagged(worker: blBaseCoroutineDailyWorker, tag: String) {
         // cancel matching works
         WorkInfoQuery.getWorkManager(worker.applicationContext).let { wm ->
-            WorkQuery.Builder.鸂(listOf(tag))
-                .apply {
-                    曫.addAll(
+            WorkQuery.Builder.fromTags(listOf(tag))
+                .addStates(
                         listOf(
                             WorkInfo.State.ENQUEUED,
                             WorkInfo.State.BLOCKED,
                         )
-                    )
-                }.build().let {
+                    ).build().let {
                     // Only ENQUEUED and BLOCKED work is matched, so the running instance itself is
                     // never among the cancelled items.
                     val info_of_own = WorkInfoQuery.getWorkInfos(wm, it)
                     if (!info_of_own.isNullOrEmpty()) {
                         info_of_own.forEach {
-                            wm.粧(it.粧)
+                            wm.cancelWorkById(it.id)
                         }
                     }
                 }
         }
         // request builder for the same worker class, input data and tags
-        ifw(
-            worker.javaClass, (worker.inputData.粧[":blBaseDailyWorker:.s"] as? Long) ?: -1L
+        DailyWorkRequest(
+            worker.javaClass, (worker.inputData.keyValueMap[":blBaseDailyWorker:.s"] as? Long) ?: -1L
         ).apply {
-            粧(worker.inputData)
+            setExtras(worker.inputData)
             worker.tags.forEach {
-                粧.鸂.add(it)
+                builder.addTag(it)
             }
         }
         // Called only after queued work with this tag has been cancelled.
