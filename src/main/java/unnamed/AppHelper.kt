@@ -24,6 +24,10 @@ import java.lang.reflect.Method
 import java.util.NoSuchElementException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Any input that is not a zzfz fails here with ClassCastException.
@@ -167,13 +171,13 @@ class AppHelper : Transformer<Any?, Any?> {
             val collector = FirstOrNullCollector(ref)
             try {
                 flow.collect(collector)
-            } catch (e: FlowAbortException) {
+            } catch (e: FlowAbortedException) {
                 // Only the abort owned by this collector is swallowed, as it ends collection early
                 // on purpose. An abort owned by any other collector, such as a nested one, keeps
                 // propagating.
                 if (e.owner !== collector) throw e
             }
-            return ref.element
+            return ref.value
         }
 
         @JvmStatic
@@ -181,14 +185,14 @@ class AppHelper : Transformer<Any?, Any?> {
             val ref = ValueRef<Any?>()
             // The sentinel tells "no element" apart from a first element that is itself null.
             // Without it, an empty flow and a flow emitting null would look the same.
-            ref.element = nullToken
+            ref.value = nullToken
             val collector = FirstCollector(ref)
             try {
                 flow.collect(collector)
-            } catch (e: FlowAbortException) {
+            } catch (e: FlowAbortedException) {
                 if (e.owner !== collector) throw e
             }
-            val firstValue = ref.element
+            val firstValue = ref.value
             if (firstValue === nullToken) {
                 throw NoSuchElementException("Expected at least one element")
             }
@@ -197,7 +201,7 @@ class AppHelper : Transformer<Any?, Any?> {
 
         @JvmStatic
         fun shouldSkipLoading(context: BaseApplication): Boolean {
-            return !RomDetector.isAndroid10OrLater() || !LowRamChecker.isLowRam(context)
+            return !RomDetector.isAndroid10OrLater() || !LowRamChecker.isLowRamDevice(context)
         }
 
         @JvmStatic
@@ -215,7 +219,8 @@ class AppHelper : Transformer<Any?, Any?> {
         // Collects the flow and returns an upstream failure, rethrowing failures that came from
         // the downstream collector or from cancellation of the current job.
         @JvmStatic
-        suspend fun awaitCompletion(flow: Flow<Any?>, collector: FlowSink<Any?>): Throwable? {
+        @OptIn(InternalCoroutinesApi::class)
+        suspend fun awaitCompletion(flow: Flow<Any?>, collector: FlowCollector<Any?>): Throwable? {
             val downstreamRef = ValueRef<Any?>()
             try {
                 flow.collect(CatchingCollector(collector, downstreamRef))
@@ -223,15 +228,15 @@ class AppHelper : Transformer<Any?, Any?> {
             } catch (e: Throwable) {
                 // If the collector recorded a throwable and it equals the one caught, the failure
                 // came from downstream and is rethrown as is.
-                val fromDownstream = downstreamRef.element as Throwable?
-                if (!(fromDownstream != null && ObjectUtil.areEqual(fromDownstream, e))) {
+                val fromDownstream = downstreamRef.value as Throwable?
+                if (!(fromDownstream != null && PackageUtils.areEqual(fromDownstream, e))) {
                     var isCancellationCause = false
-                    val job = coroutineContext[CoroutineJob.Key.INSTANCE]
+                    val job = coroutineContext[Job]
                     if (job != null && job.isCancelled) {
-                        val cause = job.cancellationCause()
+                        val cause = job.getCancellationException()
                         // A failure that equals the job's own cancellation cause is rethrown
                         // rather than returned as an upstream error.
-                        isCancellationCause = cause != null && ObjectUtil.areEqual(cause, e)
+                        isCancellationCause = cause != null && PackageUtils.areEqual(cause, e)
                     }
                     if (!isCancellationCause) {
                         if (fromDownstream == null) {
@@ -241,10 +246,10 @@ class AppHelper : Transformer<Any?, Any?> {
                         // the downstream error wins and the cancellation is attached to it as
                         // suppressed.
                         if (e is CancellationException) {
-                            BaseSettings.addSuppressed(fromDownstream, e)
+                            fromDownstream.addSuppressed(e)
                             throw fromDownstream
                         }
-                        BaseSettings.addSuppressed(e, fromDownstream)
+                        e.addSuppressed(fromDownstream)
                         throw e
                     }
                 }
@@ -256,9 +261,9 @@ class AppHelper : Transformer<Any?, Any?> {
 
         @JvmStatic
         fun invokeWithHandling(
-            coroutine: ResumableContinuation,
-            receiver: ResumableContinuation,
-            block: CoroutineBody,
+            coroutine: ResumableContinuation<Any?>,
+            receiver: ResumableContinuation<Any?>,
+            block: CoroutineBody<Any?, Any?, Any?>,
         ): Any? {
             // An exception from the block is wrapped so that it goes through dispatchResult like a
             // normal result.
@@ -267,16 +272,16 @@ class AppHelper : Transformer<Any?, Any?> {
             }.getOrElse {
                 CompletedExceptionally(it, false)
             }
-            if (result !== CoroutineMarkers.COROUTINE_SUSPENDED) {
-                result = coroutine.dispatchResult(result)
+            if (result !== CoroutineSuspended.COROUTINE_SUSPENDED) {
+                result = coroutine.makeCompleting(result)
                 // NO_RESULT means the coroutine has not finished, so the caller sees
                 // COROUTINE_SUSPENDED.
-                if (result !== BaseSettings.NO_RESULT) {
+                if (result !== BaseSettings.COMPLETING_WAITING_CHILDREN) {
                     if (result is CompletedExceptionally) throw (result as CompletedExceptionally).cause
-                    return BaseSettings.unbox(result)
+                    return result
                 }
             }
-            return CoroutineMarkers.COROUTINE_SUSPENDED
+            return CoroutineSuspended.COROUTINE_SUSPENDED
         }
 
         @JvmStatic
@@ -303,7 +308,7 @@ class AppHelper : Transformer<Any?, Any?> {
             if (!isActivityValid(activity)) return
 
             try {
-                tx.鸂()
+                tx.commit()
             } catch (t: Throwable) {
                 BaseApplication.reportError("Commit", t)
             }
@@ -313,11 +318,11 @@ class AppHelper : Transformer<Any?, Any?> {
         fun isNoValueMarker(value: Any?): Boolean = value === BaseSettings.NO_VALUE
 
         @JvmStatic
-        fun requireSegment(value: Any?): Segment {
+        fun requireSegment(value: Any?): Segment<*> {
             return if (value === BaseSettings.NO_VALUE) {
                 throw IllegalStateException("Does not contain segment")
             } else {
-                value as Segment
+                value as Segment<*>
             }
         }
 
@@ -416,7 +421,7 @@ class AppHelper : Transformer<Any?, Any?> {
 
         @JvmStatic
         fun ensureActive(context: ContextChain) {
-            val job = context[CoroutineJob.Key.INSTANCE]
+            val job = context[CoroutineJob.CompanionKey.INSTANCE]
             if (job != null && !job.isCompleted) {
                 throw job.cancellationCause()
             }
@@ -475,7 +480,7 @@ class AppHelper : Transformer<Any?, Any?> {
 
         @JvmStatic
         fun cancelJob(context: ContextChain, cause: CancellationException) {
-            val job = context[CoroutineJob.Key.INSTANCE]
+            val job = context[CoroutineJob.CompanionKey.INSTANCE]
             // Without a job in the context, this does nothing.
             job?.cancelInternal(cause)
         }
@@ -496,7 +501,7 @@ class AppHelper : Transformer<Any?, Any?> {
                             "Exception while trying to handle coroutine exception",
                             handlerException
                         ).apply {
-                            BaseSettings.addSuppressed(this, exception)
+                            this.addSuppressed(exception)
                         }
                     }
                     val currentThread = Thread.currentThread()
@@ -509,7 +514,7 @@ class AppHelper : Transformer<Any?, Any?> {
             try {
                 // Attaching the coroutine trace is best effort. Any failure there must not stop
                 // the final report below.
-                BaseSettings.addSuppressed(exception, CoroutineStackTrace(context))
+                exception.addSuppressed(CoroutineStackTrace(context))
             } catch (_: Throwable) {
             }
 

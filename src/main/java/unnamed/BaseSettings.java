@@ -247,4 +247,12 @@ public final class BaseSettings {
 		}
 		return value;
 	}
+
+	// Marks a segment lookup that found no segment (AppHelper.isNoValueMarker/requireSegment).
+	public static final Object NO_VALUE = new Object() {
+		@Override
+		public String toString() {
+			return "NO_VALUE";
+		}
+	};
 }
