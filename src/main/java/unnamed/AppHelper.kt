@@ -11,6 +11,7 @@ import android.net.Uri
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
+import com.lorsaza.gphone.aSpotCat.MainWnd
 import com.lorsaza.gphone.aSpotCat.R
 import com.lorsaza.gphone.aSpotCat.pref.PrefWnd
 import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd
@@ -428,23 +429,23 @@ class AppHelper : Transformer<Any?, Any?> {
         }
 
         @JvmStatic
-        fun completeResume(outcome: Outcome, continuation: Continuation2, resumeAsValue: Boolean) {
+        fun completeResume(outcome: Outcome, continuation: Continuation2<Any?>, resumeAsValue: Boolean) {
             val exception = outcome.getState()
             val failureException = outcome.getException(exception)
             val resumedValue =
                 if (failureException != null) Result.Failure(failureException) else outcome.getValue(exception)
             if (resumeAsValue) {
-                val scoped = continuation as ScopedContinuation
+                val scoped = continuation as DispatchedWrapper<Any?>
                 val context = scoped.continuation.getContext()
                 // The coroutine's thread-context elements are put in place before resuming and are
                 // restored in the finally block, even if resumeWith throws.
-                val countOrValue = ThreadContextUtil.updateThreadContext(
+                val countOrValue = ThreadContextKt.updateThreadContext(
                     context,
-                    scoped.countOrValue
+                    null
                 )
                 val updatedContext =
-                    if (countOrValue !== ThreadContextUtil.NO_THREAD_ELEMENTS) {
-                        ContextMerger.updatedContext(scoped.continuation, context, countOrValue)
+                    if (countOrValue !== ThreadContextKt.NO_VALUE) {
+                        ContextMerger.updateThreadLocal(scoped.continuation, context, countOrValue)
                     } else {
                         null
                     }
@@ -455,7 +456,7 @@ class AppHelper : Transformer<Any?, Any?> {
                     // The restore runs only when no updated context was created, or when its
                     // clearAndCheck returns true.
                     if (updatedContext == null || updatedContext.clearAndCheck()) {
-                        ThreadContextUtil.restoreThreadContext(context, countOrValue)
+                        ThreadContextKt.restoreThreadContext(context, countOrValue)
                     }
                 }
             } else {
@@ -473,9 +474,9 @@ class AppHelper : Transformer<Any?, Any?> {
 
         @JvmStatic
         fun listOfArgs(vararg elements: Any?): List<Any?> {
-            // An empty call returns the shared ItemsHolder.items. Otherwise the list is a view
-            // over the vararg array.
-            return if (elements.isNotEmpty()) elements.asList() else ItemsHolder.items
+            // An empty call returns the shared empty list. Otherwise the list is a view over the
+            // vararg array.
+            return if (elements.isNotEmpty()) elements.asList() else emptyList()
         }
 
         @JvmStatic
@@ -487,7 +488,7 @@ class AppHelper : Transformer<Any?, Any?> {
 
         @JvmStatic
         fun handleUncaught(context: ContextChain, exception: Throwable) {
-            ExceptionHandlers.handlers.forEach {
+            ItemsHolder.items.forEach {
                 try {
                     (it as ExceptionHandler).handleException(context, exception)
                 } catch (handlerException: Throwable) {

@@ -6,4 +6,6 @@ package unnamed;
 public interface TaskChain<S> extends ValueSink<S> {
     ContextChain getTask();
     TaskChain<S> copyWith();
+    // The copy kept when the same key is present on both sides of a merge.
+    TaskChain<S> copyForMerge();
 }
