@@ -5,11 +5,11 @@ package unnamed;
  * resume.
  */
 @DebugMetadata(c="kotlinx.coroutines.flow.FlowKt__ErrorsKt",f="Errors.kt",l={156},m="catchImpl")
-public final class CatchContinuation<T> extends ContinuationImpl
+public final class CatchContinuation<T> extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
     public int flags;
     public Object result;
-    public FlowResultRef flow;
+    public ValueRef<Object> flow;
 
     protected CatchContinuation()
     {
@@ -21,6 +21,6 @@ public final class CatchContinuation<T> extends ContinuationImpl
     {
         this.result = $result;
         this.flags |= 1 << 31;
-        return FlowOps.catchImpl(this, null, null);
+        return AppHelper.awaitCompletion(null, null, this);
     }
 }

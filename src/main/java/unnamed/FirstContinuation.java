@@ -5,9 +5,9 @@ package unnamed;
  * the sign bit of label set.
  */
 @DebugMetadata(c = "kotlinx.coroutines.flow.FlowKt__ReduceKt", f = "Reduce.kt", l = {183}, m = "first")
-public final class FirstContinuation<T> extends SuspendContinuation {
+public final class FirstContinuation<T> extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public Object result;
-        public ResultCollector collector;
+        public FirstCollector collector;
         public SuspendEmitter iterator;
         public int label;
 

@@ -5,12 +5,12 @@ package unnamed;
  * suspension.
  */
 @DebugMetadata(c="kotlinx.coroutines.flow.FlowKt__ReduceKt",f="Reduce.kt",l={183},m="firstOrNull")
-public final class FirstOrNullContinuation<T> extends ContinuationImpl
+public final class FirstOrNullContinuation<T> extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
     public int label;
     public Object result;
-    public FlowState collector;
-    public FlowResultRef flow;
+    public FirstOrNullCollector collector;
+    public ValueRef<Object> flow;
 
     protected FirstOrNullContinuation()
     {
@@ -23,6 +23,6 @@ public final class FirstOrNullContinuation<T> extends ContinuationImpl
         this.result = $result;
         // Bit 31 marks a resumed call, and the lower bits keep the suspension point.
         this.label |= 1 << 31;
-        return FlowOps.firstOrNull(null, this);
+        return AppHelper.awaitInvoke(null, this);
     }
 }
