@@ -11,6 +11,7 @@ import android.net.Uri
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
+import com.lorsaza.gphone.aSpotCat.MainWnd
 import com.lorsaza.gphone.aSpotCat.R
 import com.lorsaza.gphone.aSpotCat.pref.PrefWnd
 import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd
@@ -24,6 +25,10 @@ import java.lang.reflect.Method
 import java.util.NoSuchElementException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Any input that is not a zzfz fails here with ClassCastException.
@@ -167,13 +172,13 @@ class AppHelper : Transformer<Any?, Any?> {
             val collector = FirstOrNullCollector(ref)
             try {
                 flow.collect(collector)
-            } catch (e: FlowAbortException) {
+            } catch (e: FlowAbortedException) {
                 // Only the abort owned by this collector is swallowed, as it ends collection early
                 // on purpose. An abort owned by any other collector, such as a nested one, keeps
                 // propagating.
                 if (e.owner !== collector) throw e
             }
-            return ref.element
+            return ref.value
         }
 
         @JvmStatic
@@ -181,14 +186,14 @@ class AppHelper : Transformer<Any?, Any?> {
             val ref = ValueRef<Any?>()
             // The sentinel tells "no element" apart from a first element that is itself null.
             // Without it, an empty flow and a flow emitting null would look the same.
-            ref.element = nullToken
+            ref.value = nullToken
             val collector = FirstCollector(ref)
             try {
                 flow.collect(collector)
-            } catch (e: FlowAbortException) {
+            } catch (e: FlowAbortedException) {
                 if (e.owner !== collector) throw e
             }
-            val firstValue = ref.element
+            val firstValue = ref.value
             if (firstValue === nullToken) {
                 throw NoSuchElementException("Expected at least one element")
             }
@@ -197,7 +202,7 @@ class AppHelper : Transformer<Any?, Any?> {
 
         @JvmStatic
         fun shouldSkipLoading(context: BaseApplication): Boolean {
-            return !RomDetector.isAndroid10OrLater() || !LowRamChecker.isLowRam(context)
+            return !RomDetector.isAndroid10OrLater() || !LowRamChecker.isLowRamDevice(context)
         }
 
         @JvmStatic
@@ -215,7 +220,8 @@ class AppHelper : Transformer<Any?, Any?> {
         // Collects the flow and returns an upstream failure, rethrowing failures that came from
         // the downstream collector or from cancellation of the current job.
         @JvmStatic
-        suspend fun awaitCompletion(flow: Flow<Any?>, collector: FlowSink<Any?>): Throwable? {
+        @OptIn(InternalCoroutinesApi::class)
+        suspend fun awaitCompletion(flow: Flow<Any?>, collector: FlowCollector<Any?>): Throwable? {
             val downstreamRef = ValueRef<Any?>()
             try {
                 flow.collect(CatchingCollector(collector, downstreamRef))
@@ -223,15 +229,15 @@ class AppHelper : Transformer<Any?, Any?> {
             } catch (e: Throwable) {
                 // If the collector recorded a throwable and it equals the one caught, the failure
                 // came from downstream and is rethrown as is.
-                val fromDownstream = downstreamRef.element as Throwable?
-                if (!(fromDownstream != null && ObjectUtil.areEqual(fromDownstream, e))) {
+                val fromDownstream = downstreamRef.value as Throwable?
+                if (!(fromDownstream != null && PackageUtils.areEqual(fromDownstream, e))) {
                     var isCancellationCause = false
-                    val job = coroutineContext[CoroutineJob.Key.INSTANCE]
+                    val job = coroutineContext[Job]
                     if (job != null && job.isCancelled) {
-                        val cause = job.cancellationCause()
+                        val cause = job.getCancellationException()
                         // A failure that equals the job's own cancellation cause is rethrown
                         // rather than returned as an upstream error.
-                        isCancellationCause = cause != null && ObjectUtil.areEqual(cause, e)
+                        isCancellationCause = cause != null && PackageUtils.areEqual(cause, e)
                     }
                     if (!isCancellationCause) {
                         if (fromDownstream == null) {
@@ -241,10 +247,10 @@ class AppHelper : Transformer<Any?, Any?> {
                         // the downstream error wins and the cancellation is attached to it as
                         // suppressed.
                         if (e is CancellationException) {
-                            BaseSettings.addSuppressed(fromDownstream, e)
+                            fromDownstream.addSuppressed(e)
                             throw fromDownstream
                         }
-                        BaseSettings.addSuppressed(e, fromDownstream)
+                        e.addSuppressed(fromDownstream)
                         throw e
                     }
                 }
@@ -256,9 +262,9 @@ class AppHelper : Transformer<Any?, Any?> {
 
         @JvmStatic
         fun invokeWithHandling(
-            coroutine: ResumableContinuation,
-            receiver: ResumableContinuation,
-            block: CoroutineBody,
+            coroutine: ResumableContinuation<Any?>,
+            receiver: ResumableContinuation<Any?>,
+            block: CoroutineBody<Any?, Any?, Any?>,
         ): Any? {
             // An exception from the block is wrapped so that it goes through dispatchResult like a
             // normal result.
@@ -267,16 +273,16 @@ class AppHelper : Transformer<Any?, Any?> {
             }.getOrElse {
                 CompletedExceptionally(it, false)
             }
-            if (result !== CoroutineMarkers.COROUTINE_SUSPENDED) {
-                result = coroutine.dispatchResult(result)
+            if (result !== CoroutineSuspended.COROUTINE_SUSPENDED) {
+                result = coroutine.makeCompleting(result)
                 // NO_RESULT means the coroutine has not finished, so the caller sees
                 // COROUTINE_SUSPENDED.
-                if (result !== BaseSettings.NO_RESULT) {
+                if (result !== BaseSettings.COMPLETING_WAITING_CHILDREN) {
                     if (result is CompletedExceptionally) throw (result as CompletedExceptionally).cause
-                    return BaseSettings.unbox(result)
+                    return result
                 }
             }
-            return CoroutineMarkers.COROUTINE_SUSPENDED
+            return CoroutineSuspended.COROUTINE_SUSPENDED
         }
 
         @JvmStatic
@@ -303,7 +309,7 @@ class AppHelper : Transformer<Any?, Any?> {
             if (!isActivityValid(activity)) return
 
             try {
-                tx.鸂()
+                tx.commit()
             } catch (t: Throwable) {
                 BaseApplication.reportError("Commit", t)
             }
@@ -313,11 +319,11 @@ class AppHelper : Transformer<Any?, Any?> {
         fun isNoValueMarker(value: Any?): Boolean = value === BaseSettings.NO_VALUE
 
         @JvmStatic
-        fun requireSegment(value: Any?): Segment {
+        fun requireSegment(value: Any?): Segment<*> {
             return if (value === BaseSettings.NO_VALUE) {
                 throw IllegalStateException("Does not contain segment")
             } else {
-                value as Segment
+                value as Segment<*>
             }
         }
 
@@ -416,30 +422,30 @@ class AppHelper : Transformer<Any?, Any?> {
 
         @JvmStatic
         fun ensureActive(context: ContextChain) {
-            val job = context[CoroutineJob.Key.INSTANCE]
+            val job = context[CoroutineJob.CompanionKey.INSTANCE]
             if (job != null && !job.isCompleted) {
                 throw job.cancellationCause()
             }
         }
 
         @JvmStatic
-        fun completeResume(outcome: Outcome, continuation: Continuation2, resumeAsValue: Boolean) {
+        fun completeResume(outcome: Outcome, continuation: Continuation2<Any?>, resumeAsValue: Boolean) {
             val exception = outcome.getState()
             val failureException = outcome.getException(exception)
             val resumedValue =
                 if (failureException != null) Result.Failure(failureException) else outcome.getValue(exception)
             if (resumeAsValue) {
-                val scoped = continuation as ScopedContinuation
+                val scoped = continuation as DispatchedWrapper<Any?>
                 val context = scoped.continuation.getContext()
                 // The coroutine's thread-context elements are put in place before resuming and are
                 // restored in the finally block, even if resumeWith throws.
-                val countOrValue = ThreadContextUtil.updateThreadContext(
+                val countOrValue = ThreadContextKt.updateThreadContext(
                     context,
-                    scoped.countOrValue
+                    null
                 )
                 val updatedContext =
-                    if (countOrValue !== ThreadContextUtil.NO_THREAD_ELEMENTS) {
-                        ContextMerger.updatedContext(scoped.continuation, context, countOrValue)
+                    if (countOrValue !== ThreadContextKt.NO_VALUE) {
+                        ContextMerger.updateThreadLocal(scoped.continuation, context, countOrValue)
                     } else {
                         null
                     }
@@ -450,7 +456,7 @@ class AppHelper : Transformer<Any?, Any?> {
                     // The restore runs only when no updated context was created, or when its
                     // clearAndCheck returns true.
                     if (updatedContext == null || updatedContext.clearAndCheck()) {
-                        ThreadContextUtil.restoreThreadContext(context, countOrValue)
+                        ThreadContextKt.restoreThreadContext(context, countOrValue)
                     }
                 }
             } else {
@@ -468,21 +474,21 @@ class AppHelper : Transformer<Any?, Any?> {
 
         @JvmStatic
         fun listOfArgs(vararg elements: Any?): List<Any?> {
-            // An empty call returns the shared ItemsHolder.items. Otherwise the list is a view
-            // over the vararg array.
-            return if (elements.isNotEmpty()) elements.asList() else ItemsHolder.items
+            // An empty call returns the shared empty list. Otherwise the list is a view over the
+            // vararg array.
+            return if (elements.isNotEmpty()) elements.asList() else emptyList()
         }
 
         @JvmStatic
         fun cancelJob(context: ContextChain, cause: CancellationException) {
-            val job = context[CoroutineJob.Key.INSTANCE]
+            val job = context[CoroutineJob.CompanionKey.INSTANCE]
             // Without a job in the context, this does nothing.
             job?.cancelInternal(cause)
         }
 
         @JvmStatic
         fun handleUncaught(context: ContextChain, exception: Throwable) {
-            ExceptionHandlers.handlers.forEach {
+            ItemsHolder.items.forEach {
                 try {
                     (it as ExceptionHandler).handleException(context, exception)
                 } catch (handlerException: Throwable) {
@@ -496,7 +502,7 @@ class AppHelper : Transformer<Any?, Any?> {
                             "Exception while trying to handle coroutine exception",
                             handlerException
                         ).apply {
-                            BaseSettings.addSuppressed(this, exception)
+                            this.addSuppressed(exception)
                         }
                     }
                     val currentThread = Thread.currentThread()
@@ -509,7 +515,7 @@ class AppHelper : Transformer<Any?, Any?> {
             try {
                 // Attaching the coroutine trace is best effort. Any failure there must not stop
                 // the final report below.
-                BaseSettings.addSuppressed(exception, CoroutineStackTrace(context))
+                exception.addSuppressed(CoroutineStackTrace(context))
             } catch (_: Throwable) {
             }
 
