@@ -25,8 +25,8 @@ public class BinaryHeap<T extends AttemptTracker & Comparable<? super T>> {
 
     public final void remove(AttemptTracker node) {
         synchronized (this) {
-            // Only nodes whose getFlow is non-null are removed.
-            if (node.getFlow() != null) {
+            // Only nodes whose getListener is non-null are removed.
+            if (node.getListener() != null) {
                 removeAt(node.getAttempts());
             }
         }

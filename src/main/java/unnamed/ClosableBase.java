@@ -5,5 +5,5 @@ import java.io.Closeable;
 /**
  * Abstract base that is both a TaskExecutor and a Closeable.
  */
-public abstract class ClosableBase extends TaskExecutor implements Closeable {
+public abstract class ClosableBase extends TaskExecutor implements Closeable, CloseTarget {
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The thread is final, so getThread always returns the constructor argument.
  */
-public final class ThreadWrapper extends ThreadHolder {
+public final class ThreadWrapper extends TaskLoop {
     public final Thread thread;
 
     public ThreadWrapper(Thread thread) {
