@@ -20,4 +20,12 @@ public class ArrayBase {
             return null;
         }
     }
+
+    // The value of a state-flow slot that is taken and waits for no new value.
+    public static final Object STATE_FREE = new Object() {
+        @Override
+        public String toString() {
+            return "NONE";
+        }
+    };
 }

@@ -255,4 +255,12 @@ public final class BaseSettings {
 			return "NO_VALUE";
 		}
 	};
+
+	// Marks a ConsensusOp that has not decided yet.
+	public static final Object NO_DECISION = new Object() {
+		@Override
+		public String toString() {
+			return "NO_DECISION";
+		}
+	};
 }
