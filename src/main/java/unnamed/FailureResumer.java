@@ -3,7 +3,7 @@ package unnamed;
 public final class FailureResumer<T> extends JobSupport2 {
     public final Continuation3<T> continuation;
 
-    public FailureResumer(afm.Waiter waiter) {
+    public FailureResumer(Continuation3<T> waiter) {
         this.continuation = waiter;
     }
 
@@ -14,18 +14,18 @@ public final class FailureResumer<T> extends JobSupport2 {
     }
 
     /**
-     * Ignores th. A ye parent state resumes the continuation as failure with its 粧 throwable; any
-     * other state resumes via ded.騺.
+     * Ignores th. A CompletedExceptionally parent state resumes the continuation as failure with its cause; any
+     * other state is the bare value it resumes with.
      */
     @Override
     public final void invoke(Throwable th) {
         Object state = getParentHandle().getState();
         Continuation2 continuation2 = this.continuation;
-        if (state instanceof ye) {
-            Throwable th2 = ((ye) state).粧;
-            continuation2.resumeWith(new ResumeOutcome.Failed(th2));
+        if (state instanceof CompletedExceptionally) {
+            Throwable th2 = ((CompletedExceptionally) state).cause;
+            continuation2.resumeWith(new Result.Failure(th2));
         } else {
-            continuation2.resumeWith(ded.騺(state));
+            continuation2.resumeWith(state);
         }
     }
 }
