@@ -10,7 +10,6 @@ import androidx.work.WorkManager;
 
 import com.lorsaza.gphone.aSpotCat.R;
 import com.lorsaza.gphone.base.work.LastEnqueueTimeAsyncTask;
-import com.lorsaza.gphone.base.work.LastEnqueueTimeSyncTask;
 import com.lorsaza.gphone.base.work.WorkEnqueueStore;
 import com.lorsaza.gphone.base.work.WorkInfoQuery;
 import com.lorsaza.gphone.base.work.WorkLogKt;
@@ -76,7 +75,7 @@ public final class blSelfPkgRecvV12 extends BroadcastReceiver {
                                 BaseSettings.launch(dispatcherHolder, null, block, 3);
                             } else {
                                 WorkEnqueueStore.WorkRecords.instance.getClass();
-                                LastEnqueueTimeSyncTask block2 = new LastEnqueueTimeSyncTask(workTag, null);
+                                LastEnqueueTimeAsyncTask block2 = new LastEnqueueTimeAsyncTask(workTag, null);
                                 BaseSettings.runBlocking(block2);
                             }
                         } catch (IOException iOException) {

@@ -7,7 +7,7 @@ import unnamed.SuspendLambda;
 import unnamed.UnitValue;
 
 /**
- * Records now as the last enqueue time of tag; launched when the caller is on the main thread.
+ * Records now as the last enqueue time of tag; launched on the main thread, else run blocking.
  */
 public final class LastEnqueueTimeAsyncTask extends SuspendLambda implements CoroutineBody {
 	public final String tag;

@@ -59,8 +59,8 @@ public class WorkRecordsTest {
 
 	@Test
 	public void enqueueTimesAreKeptPerTag() {
-		BaseSettings.runSuspend(new LastEnqueueTimeSyncTask("SelfPkgUpdatedWorker", null));
-		BaseSettings.runSuspend(new LastEnqueueTimeSyncTask("SelfPkgUpdatedWorker", null));
+		BaseSettings.runSuspend(new LastEnqueueTimeAsyncTask("SelfPkgUpdatedWorker", null));
+		BaseSettings.runSuspend(new LastEnqueueTimeAsyncTask("SelfPkgUpdatedWorker", null));
 		JSONArray times = (JSONArray) BaseSettings.runSuspend(new LoadEnqueueTimes("SelfPkgUpdatedWorker", null));
 		assertEquals(2, times.length());
 		assertTrue(times.optLong(0) <= times.optLong(1));
