@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd;
 import android.os.Bundle;
 
-abstract public class ActivityBase extends BaseActivity2 {
+abstract public class ActivityBase extends blBaseGgFrgWnd {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

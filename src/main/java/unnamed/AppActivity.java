@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd;
 import android.os.Bundle;
 
-public abstract class AppActivity extends BaseActivity2 {
+public abstract class AppActivity extends blBaseGgFrgWnd {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The base onCreate runs first, then the status bar colour is set.

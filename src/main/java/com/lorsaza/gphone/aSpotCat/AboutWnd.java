@@ -22,11 +22,11 @@ import unnamed.AlertDialogFragment;
 import unnamed.AppAnalytics;
 import unnamed.AppLocale;
 import unnamed.BannerAds;
-import unnamed.BaseActivity2;
+import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd;
 import unnamed.MessageDialogFragment;
 import unnamed.TextHelper;
 
-public final class AboutWnd extends BaseActivity2 {
+public final class AboutWnd extends blBaseGgFrgWnd {
     public blAboutWndHelper helper;
     public int startPage;
     public blNoLeakWebView webView;

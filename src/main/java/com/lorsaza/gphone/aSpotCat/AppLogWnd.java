@@ -86,13 +86,13 @@ import unnamed.ReferrerTracker;
 import unnamed.PermissionHelper;
 import unnamed.BannerAds;
 import unnamed.BaseApplication;
-import unnamed.BaseActivity2;
+import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd;
 import unnamed.PackageUtils3;
 import unnamed.RootDetector;
 import unnamed.FormatUtil;
 import unnamed.FileCopier;
 
-public final class AppLogWnd extends BaseActivity2 implements InterstitialAdManager.Listener {
+public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdManager.Listener {
 
 	/**
 	 * Always 0, because the static block is its only assignment.

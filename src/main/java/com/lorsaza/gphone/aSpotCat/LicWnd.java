@@ -63,13 +63,13 @@ import unnamed.ReferrerTracker;
 import unnamed.BannerAds;
 import unnamed.BaseFragment;
 import unnamed.ConsumeDialogFragment;
-import unnamed.BaseActivity2;
+import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd;
 import unnamed.RecencyComparator;
 import unnamed.SafeDialogFragment2;
 import unnamed.DispatcherHolder;
 
 public final class LicWnd
-extends BaseActivity2
+extends blBaseGgFrgWnd
 implements MessageDialogFragment2.OnResultListener
 {
 	public static final int INITIAL_STATE = 0;

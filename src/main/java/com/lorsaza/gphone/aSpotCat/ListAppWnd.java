@@ -28,7 +28,7 @@ import unnamed.AdContainerController;
 import unnamed.AppAnalytics;
 import unnamed.AppIconViewHelper;
 import unnamed.BannerAds;
-import unnamed.BaseActivity2;
+import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd;
 import unnamed.BusEvent;
 import unnamed.DefaultIconWorker;
 import unnamed.EventBusViewModel;
@@ -43,7 +43,7 @@ import unnamed.ResumeDelayer;
 /**
 * Show installed application list.
  */
-final public class ListAppWnd extends BaseActivity2 implements InterstitialAdManager.Listener, Observer<BusEvent> {
+final public class ListAppWnd extends blBaseGgFrgWnd implements InterstitialAdManager.Listener, Observer<BusEvent> {
 	public static final int INITIAL_STATE = 0;
 
 	public GridView appGrid;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import unnamed.BaseActivity2;
+import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd;
 import unnamed.BaseListFragment;
 import unnamed.DisplayUtils;
 
@@ -14,7 +14,7 @@ import unnamed.DisplayUtils;
  * Every setContentView overload looks up the list fragment again from R.id.list, because the
  * fragment exists only after the layout is set.
  */
-abstract public class MyBaseExpandableListWnd extends BaseActivity2 {
+abstract public class MyBaseExpandableListWnd extends blBaseGgFrgWnd {
     /**
      * May be null.
      */

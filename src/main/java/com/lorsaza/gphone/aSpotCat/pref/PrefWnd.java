@@ -23,7 +23,7 @@ import unnamed.AppAnalytics;
 import unnamed.AppHelper;
 import unnamed.ArrayBase;
 import unnamed.BannerAds;
-import unnamed.BaseActivity2;
+import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd;
 import unnamed.BaseApplication;
 import unnamed.DisplayUtils;
 import unnamed.EditorApplier;
@@ -38,7 +38,7 @@ import unnamed.ThemeResolver;
  * interstitial ad events.
  */
 @SuppressLint("CommitPrefEdits")
-public final class PrefWnd extends BaseActivity2 implements PrefControllerBase.Host, InterstitialAdManager.Listener {
+public final class PrefWnd extends blBaseGgFrgWnd implements PrefControllerBase.Host, InterstitialAdManager.Listener {
 
     public static final int MODE_DEFAULT = 0;
 
