@@ -318,7 +318,7 @@ public abstract class BaseApplication extends Application {
 		if (mainProcess) {
 			if (PermissionUtils.hasPermission(this, "com.google.android.finsky.permission.BIND_GET_INSTALL_REFERRER_SERVICE")) {
 				final Context appContext = getApplicationContext();
-				CoroutineLauncher.launch(ReferrerTracker.scope, DispatcherHolder.background,
+				BaseSettings.launch(ReferrerTracker.scope, DispatchersKt.ioContext,
 						new ReferrerFetchTask(appContext, null), 2);
 			}
 			registerActivityLifecycleCallbacks(ActivityMonitor.INSTANCE);
@@ -346,7 +346,7 @@ public abstract class BaseApplication extends Application {
 		final HeartbeatTask heartbeat = new HeartbeatTask(app);
 		final long delay = app.mainProcess ? 5000 : 10000;
 
-		CoroutineLauncher.launch(AppScope.scope, AppScope.dispatcher, new DelayedTask(delay, heartbeat, null), 2);
+		BaseSettings.launch(AppScope.INSTANCE, DispatchersKt.defaultContext, new DelayedTask(delay, heartbeat, null), 2);
 
 		created.set(true);
 	}

@@ -362,8 +362,8 @@ public abstract class CachedStorageBase extends AbstractLogger {
                     pendingWrites = new LinkedBlockingQueue<>();
                     final long delay = MmkvStores.isWriteImmediate() ?
                             0 : BaseApplication.getInstance().mainProcess ? 6000 : 3000;
-                    DelayedJob writeJob = new DelayedJob(delay, new WriteQueueJob(this), null);
-                    ArrayBase.launch(DispatcherHolder2.dispatchers, DispatcherHolder2.defaultContext, writeJob, 2);
+                    DelayedTask writeJob = new DelayedTask(delay, new WriteQueueJob(this), null);
+                    BaseSettings.launch(DispatcherHolder2.dispatchers, DispatcherHolder2.defaultContext, writeJob, 2);
                 }
             }
         }

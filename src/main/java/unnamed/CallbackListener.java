@@ -3,7 +3,7 @@ package unnamed;
 public final class CallbackListener implements CompletionListener {
 	public final Dispatch.Callback callback;
 
-	public CallbackListener(Dispatch.CallbackTask task2) {
+	public CallbackListener(Dispatch.Callback task2) {
 		callback = task2;
 	}
 

@@ -4,12 +4,12 @@ import java.util.concurrent.Executor;
 
 public final class Dispatch {
     public static void dispatchDelayed(Task2 task) {
-        DelayedDispatch payload = new DelayedDispatch(0L, task, null);
-        BaseSettings.dispatch(DispatcherHolder2.appScope, DispatcherHolder2.unconfinedContext, payload, 2);
+        DelayedTask payload = new DelayedTask(0L, task, null);
+        BaseSettings.launch(DispatcherHolder2.appScope, DispatcherHolder2.unconfinedContext, payload, 2);
     }
 
     public static void runOnNewThread(Task2 task) {
-        Executor executor = TaskImpl.EXECUTOR;
+        Executor executor = unnamed.Task2.EXECUTOR;
         // An OutOfMemoryError while setting up the task is reported instead of propagating.
         try {
             InvokeCallable fun = new InvokeCallable(task);
@@ -21,9 +21,9 @@ public final class Dispatch {
                 taskHolder.setError(errorObj);
             }
 
-            TaskImpl listenTask = (TaskImpl) taskHolder.task;
+            unnamed.Task2 listenTask = (unnamed.Task2) taskHolder.payload;
             // The completion listener receives the original task.
-            listenTask.addOnCompleteListener(new CallbackWrapper(task), TaskImpl.DIRECT_EXECUTOR);
+            listenTask.addOnCompleteListener(new CallbackListener(task), unnamed.Task2.DIRECT_EXECUTOR);
         } catch (OutOfMemoryError error) {
             BaseApplication.reportError("no memory to create a thread", error);
         }
@@ -33,11 +33,11 @@ public final class Dispatch {
         // On the main thread the task goes through mainContext; elsewhere through
         // immediateContext.
         if (ThreadUtils.isMainThread()) {
-            DispatchScope scope = DispatcherHolder2.appScope;
-            DispatchTask payload = new DispatchTask(0L, task, null);
-            BaseSettings.dispatch(DispatcherHolder2.appScope, DispatcherHolder2.mainContext, payload, 2);
+            AppScope scope = DispatcherHolder2.appScope;
+            DelayedTask payload = new DelayedTask(0L, task, null);
+            BaseSettings.launch(DispatcherHolder2.appScope, DispatcherHolder2.mainContext, payload, 2);
         } else {
-            BaseSettings.dispatch(DispatcherHolder2.appScope, DispatcherHolder2.immediateContext, new ImmediateDispatchTask(task, null), 2);
+            BaseSettings.launch(DispatcherHolder2.appScope, DispatcherHolder2.immediateContext, new DelayedTask(0L, task, null), 2);
         }
     }
 

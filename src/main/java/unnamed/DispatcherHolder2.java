@@ -17,4 +17,6 @@ public final class DispatcherHolder2 {
     public static final ContextChain unconfinedContext = DispatchersKt.ioContext;
 
     public static final ContextChain immediateContext = DispatchersKt.unconfinedContext;
+
+    public static final AppScope appScope = AppScope.INSTANCE;
 }

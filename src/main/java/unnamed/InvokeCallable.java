@@ -3,9 +3,9 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 public final class InvokeCallable implements Callable {
-    public final TaskQueue.Job job;
+    public final Dispatch.Callback job;
 
-    public InvokeCallable(TaskQueue.Task2 task2) {
+    public InvokeCallable(Dispatch.Task2 task2) {
         this.job = task2;
     }
 
