@@ -14,6 +14,11 @@ public final class TaskRunnable implements Runnable {
         this.callable = callable;
     }
 
+    /** Runs it as a handler's callback. */
+    public void perform() {
+        run();
+    }
+
     @Override
     public void run() {
         try {
