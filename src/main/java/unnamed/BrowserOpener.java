@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.browser.customtabs.CustomTabColorSchemeParams$Builder;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
@@ -27,22 +27,20 @@ public final class BrowserOpener {
                 var builder = new CustomTabsIntent.Builder();
 
                 // Set toolbar colors from the app theme
-                CustomTabColorSchemeParams$Builder colorBuilder = builder.囍;
-                var intent = builder.粧;
+                CustomTabColorSchemeParams.Builder colorBuilder = new CustomTabColorSchemeParams.Builder();
 
                 int bgColor = ThemeResolver.resolveColor(context, R.attr.colorPrimary, 0);
                 // The alpha is forced opaque, so 0x336699 becomes 0xFF336699. A value of 0 means
                 // unresolved, and the default color stays.
-                if (bgColor != 0) colorBuilder.粧 = 0xFF000000 | bgColor;
+                if (bgColor != 0) colorBuilder.setToolbarColor(0xFF000000 | bgColor);
                 int darkBgColor = ThemeResolver.resolveColor(context, R.attr.colorPrimaryDark, 0);
-                if (darkBgColor != 0) colorBuilder.囍 = darkBgColor;
+                if (darkBgColor != 0) colorBuilder.setSecondaryToolbarColor(darkBgColor);
+                builder.setDefaultColorSchemeParams(colorBuilder.build());
 
                 // Show page title in toolbar
-                intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY",
-                        1); // CustomTabsIntent.SHOW_PAGE_TITLE
+                builder.setShowTitle(true); // CustomTabsIntent.SHOW_PAGE_TITLE
                 // Hide URL bar while scrolling
-                intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING",
-                        true);
+                builder.setUrlBarHidingEnabled(true);
 
                 var customTabsIntent = builder.build();
 

@@ -33,16 +33,17 @@ import unnamed.BrowserOpener;
 import unnamed.DelayedResumeTask;
 import unnamed.InterstitialAdManager;
 import unnamed.LaunchWhenState;
-import unnamed.ListController;
 import unnamed.OptionsMenuObserver;
 import unnamed.PackageChangeReceiver2;
 import unnamed.PackageManagerProvider;
-import unnamed.ReceiverHelper;
+import unnamed.ReceiverRegistry;
 import unnamed.ResumeDelayer;
 import unnamed.ShowRateRequestTask;
 import unnamed.ViewFinder;
-import unnamed.ded;
-import unnamed.erh;
+import unnamed.UiDispatchers;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DashboardWnd extends MyBaseTopListWnd
 	implements InterstitialAdManager.Listener
@@ -152,7 +153,7 @@ public final class DashboardWnd extends MyBaseTopListWnd
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		final ListController listCtrl = listController;
+		final MyListFrg listCtrl = listFragment;
 		final View lv;
 		if (listCtrl != null) {
 			listCtrl.ensureList();
@@ -212,13 +213,13 @@ public final class DashboardWnd extends MyBaseTopListWnd
 			}
 		);
 		{
-			final ListController listCtrl = listController;
+			final MyListFrg listCtrl = listFragment;
 			if (listCtrl != null)
 				listCtrl.setListAdapter(mAdapter);
 		}
 
 		{
-			final ListController listCtrl = listController;
+			final MyListFrg listCtrl = listFragment;
 			final ListView lv;
 			if (listCtrl != null) {
 				listCtrl.ensureList();
@@ -262,12 +263,12 @@ public final class DashboardWnd extends MyBaseTopListWnd
 		{
 			final IntentFilter filter = new IntentFilter();
 			filter.addAction("com.lorsaza.gphone.aSpotCat.PkgChanged");
-			ReceiverHelper.register(this, pkgChangedReceiver, filter);
+			ReceiverRegistry.register(this, pkgChangedReceiver, filter);
 		}
 		LicWnd.updateLicenseState(null);
 
 		{
-			final AppUpdater.UpdateCallback observer = new AppUpdater.UpdateCallback() {};
+			final UpdateHandler observer = new UpdateHandler(this);
 			final AppUpdater.UpdateViewModel updateViewModel = AppUpdater.UpdateViewModel.forActivity(this);
 			updateViewModel.updateType = 1;
 			updateViewModel.allowedUpdateTypes.observe(this, new OptionsMenuObserver(observer));
@@ -279,8 +280,8 @@ public final class DashboardWnd extends MyBaseTopListWnd
 			final int useCount = PrefWnd.getAppUseCount(this);
 			if (useCount >= 10) {
 				final long now = System.currentTimeMillis();
-				final long requestRateTime = PackageManagerProvider.getLastRateRequestTime(this);
-				// ask for a rating at most every 14 days for frequent users, else every 30 days
+				final long requestRateTime = PackageManagerProvider.getFirstInstallTime(this);
+				// ask for a rating once installed 14 days for frequent users, else 30 days
 				if (requestRateTime != 0) {
 					// 1209600000 ms = 14 × 86400000 ms, i.e. 14 days. 2592000000 ms = 30 days.
 					// With 30 or more uses, the 14-day gap is enough.
@@ -289,8 +290,8 @@ public final class DashboardWnd extends MyBaseTopListWnd
 							((now - 2592000000L) >= requestRateTime)) {
 							final ShowRateRequestTask task = new ShowRateRequestTask(null);
 							final Lifecycle.State state = Lifecycle.State.CREATED;
-							ded.鱕(LifecycleOwnerKt.getLifecycleScope(this), erh.躞,
-								new LaunchWhenState(state, this, null, task), 2);
+							BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), UiDispatchers.main.getImmediate(), CoroutineStart.DEFAULT,
+								new LaunchWhenState(state, this, null, task));
 						}
 					}
 				}
@@ -312,9 +313,9 @@ public final class DashboardWnd extends MyBaseTopListWnd
 	public void onDestroy() {
 		// Stays null if onCreate did not get as far as registering the receiver.
 		if (pkgChangedReceiver != null)
-			ReceiverHelper.unregister(this, pkgChangedReceiver);
+			ReceiverRegistry.unregister(this, pkgChangedReceiver);
 		// Pairs with ResumeDelayer.scheduleShow in onResumeFragments.
-		ResumeDelayer.getInstance().remove(this);
+		ResumeDelayer.getInstance().removeListener(this);
 		super.onDestroy();
 	}
 
@@ -335,7 +336,7 @@ public final class DashboardWnd extends MyBaseTopListWnd
 	@Override
 	public void onPause() {
 		final MainApp theApp = MainApp.getInstance();
-		final AppScanTask appScanner = theApp.appData.scanTask;
+		final AppScanTask appScanner = theApp.appData.loadTask;
 		if (appScanner != null) {
 			if (appScanner.progressDialog != null) {
 				try {
@@ -368,7 +369,7 @@ public final class DashboardWnd extends MyBaseTopListWnd
 		super.onResumeFragments();
 
 		final MainApp theApp = MainApp.getInstance();
-		final AppScanTask appScanner = theApp.appData.scanTask;
+		final AppScanTask appScanner = theApp.appData.loadTask;
 		if (appScanner != null)
 			appScanner.silent = false;
 
@@ -414,8 +415,8 @@ public final class DashboardWnd extends MyBaseTopListWnd
 			{
 				final DelayedResumeTask task = new DelayedResumeTask(5000L, this, null);
 				final Lifecycle.State state = Lifecycle.State.RESUMED;
-				ded.鱕(LifecycleOwnerKt.getLifecycleScope(this), erh.躞,
-					new LaunchWhenState(state, this, null, task), 2);
+				BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), UiDispatchers.main.getImmediate(), CoroutineStart.DEFAULT,
+					new LaunchWhenState(state, this, null, task));
 			}
 			break;
 		default:
@@ -425,5 +426,20 @@ public final class DashboardWnd extends MyBaseTopListWnd
 
 	@Override
 	public void onShowRequested(boolean isLatencyReduced) {
+	}
+
+	@Override
+	public void onAdDismissed() {
+	}
+
+	/**
+	 * The update callback that OptionsMenuObserver hands back to rebuild this window's menu.
+	 */
+	public static final class UpdateHandler implements AppUpdater.UpdateCallback {
+		public final DashboardWnd this$0;
+
+		public UpdateHandler(DashboardWnd wnd) {
+			this$0 = wnd;
+		}
 	}
 }

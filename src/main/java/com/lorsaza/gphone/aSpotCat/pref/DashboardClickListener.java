@@ -20,7 +20,7 @@ public final class DashboardClickListener implements Preference.OnPreferenceClic
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         FragmentActivity activity = this.controller.requireActivity();
-        int requestCode = DashboardWnd.REQUEST_CODE;
+        int requestCode = DashboardWnd.DEFAULT_VALUE;
         BrowserOpener.openMoreApps(activity);
         return true;
     }
