@@ -654,10 +654,13 @@ class AppHelper : Transformer<Any?, Any?> {
         @JvmField
         var getMethod: Method? = null
 
+        @JvmField
         val stateCompleted: FileTaskHolder = FileTaskHolder(3, "STATE_COMPLETED")
         var getWithDefaultMethod: Method? = null
 
+        @JvmField
         val stateCancelled: FileTaskHolder = FileTaskHolder(3, "STATE_CANCELLED")
+        @JvmField
         val stateReg: FileTaskHolder = FileTaskHolder(3, "STATE_REG")
         var getIntMethod: Method? = null
         var getBooleanMethod: Method? = null

@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class BlockFlow<T> extends AbstractFlow<T> {
-    public final CoroutineBody<FlowSink<? super T>, Continuation<? super UnitValue>, Object> block;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
-    public BlockFlow(CoroutineBody<? super FlowSink<? super T>, ? super Continuation<? super UnitValue>, ? extends Object> coroutineBody) {
+public final class BlockFlow<T> extends AbstractFlow<T> {
+    public final CoroutineBody<FlowCollector<? super T>, Continuation<? super UnitValue>, Object> block;
+
+    public BlockFlow(CoroutineBody<? super FlowCollector<? super T>, ? super Continuation<? super UnitValue>, ? extends Object> coroutineBody) {
         // The cast only drops the wildcard bounds. It is unchecked and has no runtime cost.
-        this.block = (CoroutineBody<FlowSink<? super T>, Continuation<? super UnitValue>, Object>) (CoroutineBody) coroutineBody;
+        this.block = (CoroutineBody<FlowCollector<? super T>, Continuation<? super UnitValue>, Object>) (CoroutineBody) coroutineBody;
     }
 }

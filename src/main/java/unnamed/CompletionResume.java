@@ -17,11 +17,11 @@ public final class CompletionResume extends LambdaBase implements Callback {
         Throwable th = (Throwable) obj;
         AtomicReferenceFieldUpdater updater = Result.STATE_UPDATER;
         Result.ResultState resultState = this.resultHolder;
-        Object obj2 = resultState.value;
+        Object obj2 = resultState.owner;
         Result target = this.result;
         updater.set(target, obj2);
         // Runs after the set, so the state already holds the value.
-        target.completeWith(resultState.value);
+        target.release(resultState.owner);
         return UnitValue.INSTANCE;
     }
 }

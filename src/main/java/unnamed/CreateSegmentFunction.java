@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class CreateSegmentFunction extends FunctionReferenceImpl implements CoroutineBody {
+public final class CreateSegmentFunction extends FunctionReference implements CoroutineBody {
 	public static final CreateSegmentFunction INSTANCE = new CreateSegmentFunction();
 
 	public CreateSegmentFunction() {
-		super(2, ChannelSegmentHolder.class, "createSegment",
-			"createSegment(JLkotlinx/coroutines/channels/ChannelSegment;)Lkotlinx/coroutines/channels/ChannelSegment;", 1);
+		super(2, SegmentConstants.class, "createSegment",
+			"createSegment(JLkotlinx/coroutines/channels/Segment2;)Lkotlinx/coroutines/channels/Segment2;", 1);
 	}
 
 	@Override
@@ -13,10 +13,10 @@ public final class CreateSegmentFunction extends FunctionReferenceImpl implement
 		// p1 is the segment id as a Number; p2 is the previous segment and must be non-null, since
 		// its channel is read.
 		long id = ((Number)p1).longValue();
-		final ChannelSegment prev = (ChannelSegment)p2;
-		final ChannelSegment<Object> segment = ChannelSegmentHolder.EMPTY_SEGMENT;
+		final Segment2 prev = (Segment2)p2;
+		final Segment2<Object> segment = SegmentConstants.EMPTY_SEGMENT;
 
 		// The new segment shares the previous segment's channel.
-		return new ChannelSegment<Object>(id, prev, prev.channel, 0);
+		return new Segment2<Object>(id, prev, prev.list, 0);
 	}
 }

@@ -1493,6 +1493,13 @@ public final class DeviceReport {
     }
 
     /**
+     * A line holding only [name]; the lines after it belong to that name.
+     */
+    public static void appendName(StringBuilder sb, String name) {
+        sb.append(name).append('\n');
+    }
+
+    /**
      * Appends values using the specified {@code StringBuilder}
      */
     public static void appendValue(StringBuilder sb, String title, Object value) {

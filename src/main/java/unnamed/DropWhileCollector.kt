@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class DropWhileCollector<T>(
     val dropState: FlagBox,
-    val downstream: FlowSink<T>,
+    val downstream: FlowCollector<T>,
     val predicate: suspend (T) -> Boolean,
-) : FlowSink<T> {
+) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
         if (!dropState.done) {

@@ -8,13 +8,12 @@ public final class GlobalWorkerHandler {
 	public static final AsyncHandler handler;
 	public static final GlobalWorkerHandler instance;
 
-	public final boolean postDelayed(SafeRunnable r, long delayMillis) {
+	public final boolean postDelayed(Runnable r, long delayMillis) {
 		return handler.postDelayed(r, delayMillis);
 	}
 
 	static {
 		instance = new GlobalWorkerHandler();
-		int mode = AsyncHandlerDefaults.MODE;
 		Looper looper;
 		// If the named thread fails, the error is reported and the main looper is used, so posted
 		// work then runs on the UI thread.

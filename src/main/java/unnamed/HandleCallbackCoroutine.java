@@ -1,20 +1,20 @@
 package unnamed;
 
 @DebugMetadata(c = "com.lorsaza.gphone.base.os.PostOnlyHandler$_HandleCallback$1", f = "blHandler.kt", l = {}, m = "invokeSuspend")
-public final class HandleCallbackCoroutine extends SuspendLambdaBase implements CoroutineBody {
+public final class HandleCallbackCoroutine extends SuspendLambda implements CoroutineBody {
     public final PostOnlyHandler handler;
 
     @Override
     public final Object invoke(final Object p1, final Object p2) {
         // Each invocation builds a fresh instance with the given completion and runs it at once.
-        return ((HandleCallbackCoroutine) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((HandleCallbackCoroutine) create((ClientHolder) p1, (Continuation2) p2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object $result) {
-        CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSuspended state = CoroutineSuspended.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure, before the handler runs.
-        ResultUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         // Runs the handler synchronously. This body never suspends.
         handler.run();
         return UnitValue.INSTANCE;
@@ -26,7 +26,7 @@ public final class HandleCallbackCoroutine extends SuspendLambdaBase implements 
     }
 
     public HandleCallbackCoroutine(PostOnlyHandler postOnlyHandler, Continuation2<? super HandleCallbackCoroutine> continuation2) {
-        this.handler = postOnlyHandler;
         super(2, (Continuation2) continuation2);
+        this.handler = postOnlyHandler;
     }
 }

@@ -51,9 +51,9 @@ public final class Segment2<E> extends Segment<Segment2<E>> {
                 if (state == SegmentConstants.STATE_EMPTY || state == SegmentConstants.STATE_RESUMING) {
                     this.lazySetItem(index1, null);
                     if (onUndeliveredElement && this.list.onUndeliveredElement != null) {
-                        Disposable onClose = BaseSettings.invokeCatching(this.list.onUndeliveredElement, element, null);
+                        ExecutorException onClose = BaseSettings.invokeSafely(this.list.onUndeliveredElement, element, null);
                         if (onClose != null)
-                            DisposeUtils.dispose(context, onClose);
+                            DisposeUtils.handleCoroutineException(context, onClose);
                     }
                     return;
                 }
@@ -78,9 +78,9 @@ public final class Segment2<E> extends Segment<Segment2<E>> {
                     // not undelivered. Pointers are incremented either way.
                     this.cleanUp(index1, !onUndeliveredElement);
                     if (onUndeliveredElement && this.list.onUndeliveredElement != null) {
-                        Disposable onClose = BaseSettings.invokeCatching(this.list.onUndeliveredElement, element, null);
+                        ExecutorException onClose = BaseSettings.invokeSafely(this.list.onUndeliveredElement, element, null);
                         if (onClose != null)
-                            DisposeUtils.dispose(context, onClose);
+                            DisposeUtils.handleCoroutineException(context, onClose);
                     }
                     return;
                 }
@@ -130,7 +130,7 @@ public final class Segment2<E> extends Segment<Segment2<E>> {
         if (onUndeliveredElement) {
             // The global cell id is segment id times SEGMENT_SIZE plus index. For example, segment
             // 2, index 5 and size 32 give 69.
-            long id2 = this.id * SegmentConstants.SEGMENT_SIZE + (long) index;
+            long id2 = this.index * SegmentConstants.SEGMENT_SIZE + (long) index;
             this.list.removeSegment(id2);
         }
         this.incrementPointers();

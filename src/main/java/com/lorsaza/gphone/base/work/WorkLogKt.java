@@ -21,7 +21,7 @@ import unnamed.BaseApplication;
 import unnamed.BaseSettings;
 import unnamed.DateFormatter;
 import unnamed.DeviceReport;
-import unnamed.EmptyList;
+import unnamed.EmptyListHolder;
 import unnamed.Pair2;
 import unnamed.TextHelper;
 
@@ -60,7 +60,7 @@ public final class WorkLogKt {
             var enqueues = (JSONArray) BaseSettings.runSuspend(new LoadEnqueueTimes(name, null));
             var N = enqueues.length();
             for (int i = 0; i < N; ++i) {
-                DeviceReport.appendValue(sb, TextHelper.concatInt("  enqueue #", i), DateFormatter.formatTime(enqueues.getLong(i)));
+                DeviceReport.appendValue(sb, TextHelper.concatInt("  enqueue #", i), DateFormatter.format(enqueues.getLong(i)));
             }
             var workTimes = (Pair2) BaseSettings.runSuspend(new LoadWorkTimes(name, null));
             var startTimes = (List) workTimes.first;
@@ -76,8 +76,8 @@ public final class WorkLogKt {
                 long finishTime = i < N2 ? ((Number) finishTimes.get(i)).longValue() : 0L;
                 var workDuration = (startTime != 0 && finishTime != 0) ? (finishTime - startTime) : -1L;
                 DeviceReport.appendValues(sb, TextHelper.concatInt("  do work #", i), new Object[] {
-                        (startTime != 0) ? DateFormatter.formatTime(startTime) : "nil", " -> ",
-                        (finishTime != 0) ? DateFormatter.formatTime(finishTime) : "nil",
+                        (startTime != 0) ? DateFormatter.format(startTime) : "nil", " -> ",
+                        (finishTime != 0) ? DateFormatter.format(finishTime) : "nil",
                         (workDuration >= 0) ? ", " : "",
                         (workDuration >= 0) ? workDuration : "",
                         (workDuration >= 0) ? "ms" : ""
@@ -113,7 +113,7 @@ public final class WorkLogKt {
                 states = Collections.singletonList(values[0]);
                 break;
             case 0:
-                states = (List) EmptyList.INSTANCE;
+                states = (List) EmptyListHolder.EMPTY;
                 break;
         }
         WorkQuery build = WorkQuery.Builder.fromStates(states).build();

@@ -53,7 +53,7 @@ abstract public class blBaseDailyWorker extends Worker {
             if (ret instanceof Result.Success) {
                 // The follow-up runs 100 ms later on the global handler, off the doWork call.
                 // doWork does not wait for it.
-                GlobalWorkerHandler.INSTANCE.postDelayed(new WorkTask() {
+                GlobalWorkerHandler.instance.postDelayed(new WorkTask() {
                     @Override
                     public final void execute() {
                         // Pending works with the same tag
