@@ -263,4 +263,20 @@ public final class BaseSettings {
 			return "NO_DECISION";
 		}
 	};
+
+	/**
+	 * The text of [file], read as UTF-8; null when it cannot be read.
+	 */
+	public static StringBuilder readFile(java.io.File file) {
+		try (java.io.Reader reader = new java.io.InputStreamReader(new java.io.FileInputStream(file), java.nio.charset.StandardCharsets.UTF_8)) {
+			StringBuilder text = new StringBuilder();
+			char[] buffer = new char[2048];
+			for (int n; (n = reader.read(buffer)) > 0; ) {
+				text.append(buffer, 0, n);
+			}
+			return text;
+		} catch (java.io.IOException ex) {
+			return null;
+		}
+	}
 }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,6 +17,57 @@ public class JsonStore {
 
     public JsonStore(final Context context, final String SessionId, final String name) {
         this.storage = new FileTaskHolder(context, SessionId, name);
+    }
+
+    // Jobs (writes) on the file not yet handled, and the frames waiting for none to be left.
+    private int pendingJobNum;
+    private final List<Continuation2<Object>> pendingJobWaiters = new ArrayList<>();
+
+    public final synchronized void incPendingJobNum() {
+        pendingJobNum++;
+    }
+
+    /**
+     * One job handled; once none is left, the frames waiting in waitUntilAllJobsHandled resume.
+     */
+    public static Object decPendingJobNum(final JsonStore store, final Object scope, final Continuation2<?> completion) {
+        List<Continuation2<Object>> ready = null;
+        synchronized (store) {
+            if (store.pendingJobNum > 0 && --store.pendingJobNum == 0) {
+                ready = new ArrayList<>(store.pendingJobWaiters);
+                store.pendingJobWaiters.clear();
+            }
+        }
+        if (ready != null) {
+            for (Continuation2<Object> waiter : ready) {
+                waiter.resumeWith(UnitValue.INSTANCE);
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    /**
+     * Returns at once when no job is pending, else suspends (its frame a WaitJobsContinuation)
+     * until decPendingJobNum handles the last one.
+     */
+    public static Object waitUntilAllJobsHandled(final JsonStore store, final Object scope, final Continuation2<?> completion) {
+        if (completion instanceof WaitJobsContinuation && ((WaitJobsContinuation) completion).outer == store
+                && (((WaitJobsContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            WaitJobsContinuation frame = (WaitJobsContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+            ResultKt.throwOnFailure(frame.result);
+            return UnitValue.INSTANCE;
+        }
+        synchronized (store) {
+            if (store.pendingJobNum == 0) {
+                return UnitValue.INSTANCE;
+            }
+            WaitJobsContinuation frame = new WaitJobsContinuation(store, (Continuation2) completion);
+            frame.startTime = System.currentTimeMillis();
+            frame.label = 1;
+            store.pendingJobWaiters.add((Continuation2) frame);
+        }
+        return CoroutineSuspended.COROUTINE_SUSPENDED;
     }
 
     /**
@@ -182,7 +235,7 @@ public class JsonStore {
 
         // A failure while waiting is reported and loading continues anyway.
         try {
-            BaseSettings.runBlocking(new PendingJobsWaiter(this, null));
+            BaseSettings.runSuspend(new PendingJobsWaiter(this, null));
         } catch (Throwable e) {
             BaseApplication.reportError("WaitUntilAllJobsHandled: " + FileTaskHolder.withTempSuffix((File) storage.payload).getAbsolutePath(), e);
         }

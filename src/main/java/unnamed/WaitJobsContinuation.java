@@ -11,7 +11,7 @@ public final class WaitJobsContinuation extends ContinuationImpl {
     public AppScope jobs;
     public final JsonStore outer;
     public WaitJobsContinuation(JsonStore jsonFileSmParallel, Continuation2<? super WaitJobsContinuation> continuation) {
-        super(continuation);
+        super((Continuation2) continuation);
         this.outer = jsonFileSmParallel;
     }
     @Override

@@ -76,7 +76,7 @@ public final class blSelfPkgRecvV12 extends BroadcastReceiver {
                             } else {
                                 WorkEnqueueStore.WorkRecords.instance.getClass();
                                 LastEnqueueTimeAsyncTask block2 = new LastEnqueueTimeAsyncTask(workTag, null);
-                                BaseSettings.runBlocking(block2);
+                                BaseSettings.runSuspend(block2);
                             }
                         } catch (IOException iOException) {
                             // A failed record is reported, but it does not stop the enqueue below.
