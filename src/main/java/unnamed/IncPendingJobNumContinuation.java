@@ -9,11 +9,11 @@ public final class IncPendingJobNumContinuation extends ContinuationImpl
 {
     public int label;
     public Object result;
-    public JsonFileEntry file;
+    public FileTaskHolder file;
     public JsonStore owner;
-    public final blJsonFileSmParallel storage;
+    public final JsonStore storage;
 
-    public IncPendingJobNumContinuation(blJsonFileSmParallel storage, Continuation2<? super IncPendingJobNumContinuation> completion)
+    public IncPendingJobNumContinuation(JsonStore storage, Continuation2<? super IncPendingJobNumContinuation> completion)
     {
         super((Continuation2) completion);
         this.storage = storage;
@@ -25,7 +25,7 @@ public final class IncPendingJobNumContinuation extends ContinuationImpl
         this.result = $result;
         // Bit 31 marks a resumed call before re-entering with this frame.
         this.label |= 1 << 31;
-        return blJsonFileSmParallel._IncPendingJobNum(this.storage, null, this);
+        return JsonStore.incPendingJobNum(this.storage, null, this);
     }
 
 }

@@ -23,8 +23,14 @@ public class JsonStore {
     private int pendingJobNum;
     private final List<Continuation2<Object>> pendingJobWaiters = new ArrayList<>();
 
-    public final synchronized void incPendingJobNum() {
-        pendingJobNum++;
+    /**
+     * One more job on the file to be handled before waitUntilAllJobsHandled returns.
+     */
+    public static Object incPendingJobNum(final JsonStore store, final Object scope, final Continuation2<?> completion) {
+        synchronized (store) {
+            store.pendingJobNum++;
+        }
+        return UnitValue.INSTANCE;
     }
 
     /**

@@ -5,8 +5,8 @@ public final class PendingJobNumContinuation extends ContinuationImpl {
     public final JsonStore store;
     public Object rawResult;
     public int stateBits;
-    public LockHandle heldLock;
-    public JobStateRef jobState;
+    public Result heldLock;
+    public ValueRef jobState;
 
     public PendingJobNumContinuation(final JsonStore store, final Continuation2<? super PendingJobNumContinuation> continuation) {
         super((Continuation2)continuation);
