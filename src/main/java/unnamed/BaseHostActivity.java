@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members; joins HostBase with the Delay interface.
+ * Adds no members; joins TaskLoop with the Delay interface.
  */
-public abstract class BaseHostActivity extends HostBase implements Delay {
+public abstract class BaseHostActivity extends TaskLoop implements Delay {
 }

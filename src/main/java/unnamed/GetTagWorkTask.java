@@ -2,14 +2,14 @@ package unnamed;
 
 import androidx.work.impl.Processor;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkTagDao;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Adds the work spec ids tagged with tag to outIds, then returns a second database lookup for the
- * same tag.
+ * Adds the tags of the work spec whose id is tag to outIds, then returns that work spec.
  */
 public final class GetTagWorkTask implements Callable {
 	public final Processor processor;
@@ -24,12 +24,13 @@ public final class GetTagWorkTask implements Callable {
 
 	@Override
 	public final Object call() {
-		WorkDatabase workDatabase = processor.齂;
+		// The processor keeps its database private; it is the one WorkManager holds.
+		WorkDatabase workDatabase = WorkManagerImpl.getInstance().getWorkDatabase();
 		WorkTagDao workTagDao = workDatabase.workTagDao();
 
-		ArrayList workSpecIds = workTagDao.囍(tag);
+		java.util.List workSpecIds = workTagDao.getTagsForWorkSpecId(tag);
 		// Callers read outIds after call() returns.
 		outIds.addAll(workSpecIds);
-		return workDatabase.蠬().ఢ(tag);
+		return workDatabase.workSpecDao().getWorkSpec(tag);
 	}
 }

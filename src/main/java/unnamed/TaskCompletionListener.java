@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 public final class TaskCompletionListener<TResult> implements OnCompleteListener {
     public final CancellableContinuation<Object> completer;
 
-    public TaskCompletionListener(final PendingContinuation continuationObj) {
+    public TaskCompletionListener(final Continuation3 continuationObj) {
         completer = continuationObj;
     }
 
@@ -21,9 +21,9 @@ public final class TaskCompletionListener<TResult> implements OnCompleteListener
                 continuation.cancel(null);
                 return;
             }
-            continuation.resumeValue(task.getResult());
+            continuation.resumeWith(task.getResult());
             return;
         }
-        continuation.resumeValue(new Result.Failure(exception));
+        continuation.resumeWith(new Result.Failure(exception));
     }
 }
