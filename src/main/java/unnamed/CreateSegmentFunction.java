@@ -14,7 +14,7 @@ public final class CreateSegmentFunction extends FunctionReference implements Co
 		// its channel is read.
 		long id = ((Number)p1).longValue();
 		final Segment2 prev = (Segment2)p2;
-		final Segment2<Object> segment = SegmentConstants.EMPTY_SEGMENT;
+		final Segment2<Object> segment = Segment2.EMPTY_SEGMENT;
 
 		// The new segment shares the previous segment's channel.
 		return new Segment2<Object>(id, prev, prev.list, 0);

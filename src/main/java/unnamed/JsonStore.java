@@ -249,4 +249,41 @@ public class JsonStore {
         return loadJson();
     }
 
+    /**
+     * The suspend block that waits until no job of [store] is pending (JsonStore.loadJsonWhenReady
+     * runs it before it reads the file).
+     */
+    public static final class PendingJobsWaiter extends SuspendLambda implements CoroutineBody {
+        public final JsonStore store;
+        public int label;
+
+        public PendingJobsWaiter(JsonStore store, Continuation2<? super PendingJobsWaiter> completion) {
+            super(2, (Continuation2) completion);
+            this.store = store;
+        }
+
+        @Override
+        public final Object invoke(Object scope, Object completion) {
+            return new PendingJobsWaiter(store, (Continuation2) completion).invokeSuspend(UnitValue.INSTANCE);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object result) {
+            switch (label) {
+                case 0:
+                    ResultKt.throwOnFailure(result);
+                    label = 1;
+                    Object outcome = JsonStore.waitUntilAllJobsHandled(store, null, this);
+                    if (outcome == CoroutineSuspended.COROUTINE_SUSPENDED) {
+                        return outcome;
+                    }
+                    return UnitValue.INSTANCE;
+                case 1:
+                    ResultKt.throwOnFailure(result);
+                    return UnitValue.INSTANCE;
+                default:
+                    throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+            }
+        }
+    }
 }

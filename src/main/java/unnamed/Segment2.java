@@ -7,6 +7,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * the element at {@code index * 2} and its state at {@code index * 2 + 1}.
  */
 public final class Segment2<E> extends Segment<Segment2<E>> {
+    /** Stands for "no segment": it belongs to no channel and has no predecessor. */
+    public static final Segment2<Object> EMPTY_SEGMENT = new Segment2<>(-1, null, null, 0);
+
     public final ChannelList<E> list;
     public final AtomicReferenceArray slots;
 
@@ -134,5 +137,52 @@ public final class Segment2<E> extends Segment<Segment2<E>> {
             this.list.removeSegment(id2);
         }
         this.incrementPointers();
+    }
+
+    /**
+     * The linked list of a channel's segments (Segment2). Segments are made on demand by
+     * CreateSegmentFunction; segments whose slots are all cleaned are dropped from the head.
+     */
+    public static class ChannelList<E> {
+        /** Called with an element that was never delivered; may be null. */
+        public final Callback<Object, UnitValue> onUndeliveredElement;
+        private Segment2<E> head;
+
+        public ChannelList(Callback<Object, UnitValue> onUndeliveredElement) {
+            this.onUndeliveredElement = onUndeliveredElement;
+            this.head = new Segment2<E>(0, null, this, 0);
+        }
+
+        /** The segment with the given id, creating the missing ones after the last segment. */
+        public synchronized Segment2<E> segmentFor(long id) {
+            Segment2<E> segment = head;
+            while (segment.index < id) {
+                Segment2<E> next = segment.getNext();
+                if (next == null) {
+                    next = (Segment2<E>) CreateSegmentFunction.INSTANCE.invoke(segment.index + 1, segment);
+                    LinkNode.NEXT_UPDATER.set(segment, next);
+                }
+                segment = next;
+            }
+            return segment;
+        }
+
+        /** The first segment still in the list. */
+        public synchronized Segment2<E> head() {
+            return head;
+        }
+
+        /**
+         * The cell with the given global index (segment id * SEGMENT_SIZE + slot) was cleaned: the
+         * head moves past the removed segments before that cell's segment.
+         */
+        public synchronized void removeSegment(long cell) {
+            long id = cell / SegmentConstants.SEGMENT_SIZE;
+            while (head.index < id && head.isRemoved()) {
+                Segment2<E> next = head.getNext();
+                next.detachPrev();
+                head = next;
+            }
+        }
     }
 }

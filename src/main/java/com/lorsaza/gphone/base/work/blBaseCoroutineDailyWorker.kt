@@ -42,7 +42,7 @@ abstract class blBaseCoroutineDailyWorker(
             if (e is CancellationException)
                 DebugLog.log(applicationContext, "worker $class_name(#$my_id) cancelled")
             else
-                BaseApplication.logError("worker $class_name(#$my_id) error", e)
+                BaseApplication.reportError("worker $class_name(#$my_id) error", e)
         } finally {
             cb.驄.launch(erh.囍) { WorkRecords.markFinished(class_name, my_id) }
 
