@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.lorsaza.gphone.playbilling.BillingManager;
 
-public final class BillingConnectListener extends TaskQueue.Task2 {
+public final class BillingConnectListener extends Dispatch.Task2 {
     public final BillingManager billingManager;
 
     public BillingConnectListener(@NonNull BillingManager billingManager) {

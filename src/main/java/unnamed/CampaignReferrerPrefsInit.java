@@ -7,22 +7,22 @@ import android.content.Context;
 public final class CampaignReferrerPrefsInit extends SuspendLambda implements CoroutineBody {
     public final Context context;
 
-    public CampaignReferrerPrefsInit(Context context2, Continuation<? super CampaignReferrerPrefsInit> continuation) {
+    public CampaignReferrerPrefsInit(Context context2, Continuation2<? super CampaignReferrerPrefsInit> continuation) {
         // Arity 2 matches invoke(receiver, continuation).
-        super(2, (Continuation) continuation);
+        super(2, (Continuation2) continuation);
         this.context = context2;
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation2<UnitValue> create(Object obj, Continuation2<?> continuation) {
         // The receiver is ignored. Each call runs a fresh instance with the same context.
-        return (Continuation<UnitValue>) (Continuation) new CampaignReferrerPrefsInit(this.context, (Continuation) continuation);
+        return (Continuation2<UnitValue>) (Continuation2) new CampaignReferrerPrefsInit(this.context, (Continuation2) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The receiver must be a ClientHolder, or the cast fails.
-        return ((CampaignReferrerPrefsInit) (Object) create((ClientHolder) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CampaignReferrerPrefsInit) (Object) create((ClientHolder) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

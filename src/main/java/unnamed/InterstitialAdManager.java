@@ -53,7 +53,7 @@ public abstract class InterstitialAdManager extends InterstitialAdLoadCallback {
 	// 启动通知协程
 	public static void loadAd() {
 		final LinkedHashSet instances = Registry2.instances;
-		BaseSettings.launch(AppScope.INSTANCE, AppDispatchers.DEFAULT, new NotifyCheckListenersCoroutine(null), 2);
+		BaseSettings.launch(AppScope.INSTANCE, DispatchersKt.defaultContext, new NotifyCheckListenersCoroutine(null), 2);
 	}
 
 	public InterstitialAdManager() {

@@ -50,7 +50,7 @@ public final class PurchaseRecord {
             case Purchase.PurchaseState.UNSPECIFIED_STATE:
                 return "UNSPECIFIED_STATE";
             default:
-                return StringUtil.concatWithInt("UNKNOWN(", pstate, ")");
+                return TextHelper.concatWithInt("UNKNOWN(", pstate, ")");
         }
     }
 

@@ -5,15 +5,16 @@ import android.content.ContextWrapper
 import android.content.pm.PackageInfo
 import android.os.Build
 import java.net.URLDecoder
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object ReferrerTracker {
     @JvmField
-    val TAG = AppInjector.INSTANCE
+    val scope = AppScope.INSTANCE
 
     @JvmStatic
-    fun getPreferences(context: Context): PrefsStore {
-        return PrefsCache.get(context, "_install_referrer")
+    fun getPreferences(context: Context): SettingsStore {
+        return SettingsStoreCache.get(context, "_install_referrer")
     }
 
     @JvmStatic
@@ -22,14 +23,14 @@ object ReferrerTracker {
         // the installed package.
         var update = true
 
-        val prefs = withContext(CoroutineDispatchers.IO) {
+        val prefs = withContext(Dispatchers.IO) {
             getPreferences(context)
         }
-        prefs.ensureLoaded()
+        prefs.awaitLoaded()
 
         // saveReferrer writes "u" on every save, so a missing "u" means no referrer was saved and
         // the query runs.
-        val hasUpdateTime = synchronized(prefs.lock) {
+        val hasUpdateTime = synchronized(prefs.writeLock) {
             prefs.json.has("u")
         }
         if (hasUpdateTime) {
@@ -76,11 +77,11 @@ object ReferrerTracker {
         if (referrer == null || referrer.isEmpty()) {
             return null
         }
-        val list = StringSearch.split(referrer, "&")
+        val list = referrer.split("&")
         val params = HashMap<String, String>(list.size)
 
         for (keyValue in list) {
-            val values = StringSearch.split(keyValue, "=")
+            val values = keyValue.split("=")
 
             // Pieces that do not split into exactly two parts on "=" are skipped.
             if (values.size == 2) {

@@ -446,7 +446,7 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 						report.append("c/").append(value);
 					}
 					final SimpleDateFormat sdf_referrer = new SimpleDateFormat("yy/MM/dd HH:mm:ssZ", Locale.US);
-					final long rcTime = ReferrerTracker.getStore(app).getLong(0L, "rc");
+					final long rcTime = ReferrerTracker.getPreferences(app).getLong(0L, "rc");
 					// A stored time of 0 means it was never recorded, so it is skipped.
 					if (rcTime != 0L) {
 						if (empty != 0) {
@@ -457,7 +457,7 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 						report.append("rc/").append(sdf_referrer.format(rcTime));
 					}
 					long ibTime;
-					ibTime = ReferrerTracker.getStore(app).getLong(0L, "ib");
+					ibTime = ReferrerTracker.getPreferences(app).getLong(0L, "ib");
 					if (ibTime != 0L) {
 						if (empty != 0) {
 							empty = 0;
@@ -466,7 +466,7 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 						}
 						report.append("ib/").append(sdf_referrer.format(ibTime));
 					}
-					String iv = ReferrerTracker.getStore(app).getString("iv");
+					String iv = ReferrerTracker.getPreferences(app).getString("iv");
 					if (!TextUtils.isEmpty(iv)) {
 						if (empty != 0) {
 							empty = 0;

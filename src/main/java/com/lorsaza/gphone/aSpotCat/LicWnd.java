@@ -67,6 +67,8 @@ import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd;
 import unnamed.RecencyComparator;
 import unnamed.SafeDialogFragment2;
 import unnamed.DispatcherHolder;
+import unnamed.DispatcherHolder2;
+import unnamed.BaseSettings;
 
 public final class LicWnd
 extends blBaseGgFrgWnd
@@ -219,7 +221,7 @@ implements MessageDialogFragment2.OnResultListener
 						if (null != store.pendingSetup) {
 							PurchaseBusyHandler busyHandler = new PurchaseBusyHandler(store, listener);
 							DelayedTask task = new DelayedTask(0L, busyHandler, null);
-							ArrayBase.launch(DispatcherHolder.scope, DispatcherHolder.dispatcher, task, 2);
+							BaseSettings.launch(DispatcherHolder2.dispatchers, DispatcherHolder2.defaultContext, task, 2);
 						} else {
 							// This is set before the request goes out, so a second click while the
 							// first is in flight takes the busy branch above.
@@ -409,7 +411,7 @@ implements MessageDialogFragment2.OnResultListener
 			updateLicenseState(null);
 			SessionManager.init(this, "restore transaction");
 			refreshPurchases(iabFragment, true);
-			ArrayBase.showToast(this, R.string.lic_restore_trans, Toast.LENGTH_SHORT);
+			BaseSettings.showToast(this, R.string.lic_restore_trans, Toast.LENGTH_SHORT);
 		}
 	}
 	

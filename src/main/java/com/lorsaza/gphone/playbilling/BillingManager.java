@@ -35,13 +35,13 @@ import unnamed.BillingEvents;
 import unnamed.BillingConnectListener;
 import unnamed.BillingUtils;
 import unnamed.DelayedTask;
+import unnamed.Dispatch;
 import unnamed.DispatcherHolder;
 import unnamed.DispatcherHolder2;
 import unnamed.PurchaseRecord;
 import unnamed.PurchaseUtils;
 import unnamed.PurchasesListener;
 import unnamed.QueryParams;
-import unnamed.TaskRunner;
 
 public final class BillingManager implements BillingEvents {
     public static HashSet<String> promoSkus;
@@ -75,7 +75,7 @@ public final class BillingManager implements BillingEvents {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
         billingClient = new com.android.billingclient.api.cn(context, this);
-        if (BaseApplication.isDebug()) {
+        if (BaseApplication.getInstance().isDebug()) {
             BaseApplication.getInstance().logMessage("IAB: start setup");
         }
         executeWhenConnected(new SetupFinishedListener(this));
@@ -83,37 +83,37 @@ public final class BillingManager implements BillingEvents {
 
     @Keep
     private static void _SendExceptionLogToServer_BILLING_UNAVAILABLE(Context context, String message, String logMessage) {
-        BaseApplication.logException(logMessage, new IllegalStateException(message));
+        BaseApplication.reportError(logMessage, new IllegalStateException(message));
     }
 
     @Keep
     private static void _SendExceptionLogToServer_ERROR(String message, String logMessage) {
-        BaseApplication.logException(logMessage, new IllegalStateException(message));
+        BaseApplication.reportError(logMessage, new IllegalStateException(message));
     }
 
     @Keep
     private static void _SendExceptionLogToServer_NETWORK_ERROR(Context context, String message, String logMessage) {
-        BaseApplication.logException(logMessage, new IllegalStateException(message));
+        BaseApplication.reportError(logMessage, new IllegalStateException(message));
     }
 
     @Keep
     private static void _SendExceptionLogToServer_OTHERS(String message, String logMessage) {
-        BaseApplication.logException(logMessage, new IllegalStateException(message));
+        BaseApplication.reportError(logMessage, new IllegalStateException(message));
     }
 
     @Keep
     private static void _SendExceptionLogToServer_SERVICE_DISCONNECTED(String message, String logMessage) {
-        BaseApplication.logException(logMessage, new IllegalStateException(message));
+        BaseApplication.reportError(logMessage, new IllegalStateException(message));
     }
 
     @Keep
     private static void _SendExceptionLogToServer_SERVICE_TIMEOUT(Context context, String message, String logMessage) {
-        BaseApplication.logException(logMessage, new IllegalStateException(message));
+        BaseApplication.reportError(logMessage, new IllegalStateException(message));
     }
 
     @Keep
     private static void _SendExceptionLogToServer_SERVICE_UNAVAILABLE(String message, String logMessage) {
-        BaseApplication.logException(logMessage, new IllegalStateException(message));
+        BaseApplication.reportError(logMessage, new IllegalStateException(message));
     }
 
     public static synchronized boolean isPromoPurchase(PurchaseRecord purchase) {
@@ -186,7 +186,7 @@ public final class BillingManager implements BillingEvents {
             return "3AE9ACE749584999358B856904F8996E"
                     .equals(BaseSettings.digestHex(orderId.substring(0, dotIndex) + Context.class.getSimpleName()));
         } catch (Throwable e) {
-            BaseApplication.logException("", e);
+            BaseApplication.reportError("", e);
             return false;
         }
     }
@@ -199,7 +199,7 @@ public final class BillingManager implements BillingEvents {
         if (!isNetworkConnected(BaseApplication.getInstance())) {
             return;
         }
-        BaseApplication.logException("IAB: err, " + e, e);
+        BaseApplication.reportError("IAB: err, " + e, e);
     }
 
     @SuppressLint("MissingPermission")
@@ -335,7 +335,7 @@ public final class BillingManager implements BillingEvents {
                                     key = KeyFactory.getInstance("RSA")
                                             .generatePublic(new X509EncodedKeySpec(keyBytes));
                                 } catch (Throwable e) {
-                                    BaseApplication.logException("", e);
+                                    BaseApplication.reportError("", e);
                                     key = null;
                                 }
                                 if (key != null) {
@@ -345,7 +345,7 @@ public final class BillingManager implements BillingEvents {
                                         signatureBytes = BaseSettings.decodeBase64(signature);
                                         decoded = true;
                                     } catch (Throwable e) {
-                                        BaseApplication.logException("", e);
+                                        BaseApplication.reportError("", e);
                                         decoded = false;
                                     }
                                     if (decoded) {
@@ -357,7 +357,7 @@ public final class BillingManager implements BillingEvents {
                                                 verified = true;
                                             }
                                         } catch (Throwable e) {
-                                            BaseApplication.logException("Base64 decoding failed", e);
+                                            BaseApplication.reportError("Base64 decoding failed", e);
                                         }
                                     }
                                 }
@@ -407,12 +407,12 @@ public final class BillingManager implements BillingEvents {
         connectionOk = result.粧 == 0;
         int size = pendingTasks.size();
         if (fromConnection) {
-            if (BaseApplication.isDebug()) {
+            if (BaseApplication.getInstance().isDebug()) {
                 BaseApplication.getInstance()
                         .logMessage("IAB: start connection finished, response code: " + BillingUtils.responseCodeName(result.粧)
                         + ", ready=" + isReady() + ", pending tasks=" + size);
             }
-        } else if (BaseApplication.isDebug()) {
+        } else if (BaseApplication.getInstance().isDebug()) {
             BaseApplication.getInstance().logMessage("IAB: pending tasks=" + size);
         }
         flushPendingTasks(result);
@@ -439,9 +439,9 @@ public final class BillingManager implements BillingEvents {
     }
 
     public final void executeWhenConnected(ResultCallback task) {
-        TaskRunner.Task runnerTask = new TaskRunner.Task() {
+        Dispatch.Task runnerTask = new Dispatch.Task() {
             @Override
-            public final void execute() {
+            public final void onRun() {
                 BillingManager manager = BillingManager.this;
                 ResultCallback callback = task;
                 if (manager.connectionOk && manager.isReady()) {
@@ -468,17 +468,17 @@ public final class BillingManager implements BillingEvents {
                         manager.handleResult(result, 1);
                         manager.flushPendingTasks(result);
                     } else if (manager.connectionOk && manager.isReady()) {
-                        if (BaseApplication.isDebug()) {
+                        if (BaseApplication.getInstance().isDebug()) {
                             BaseApplication.getInstance().logMessage("IAB: srvc connected and ready, don't start connection");
                         }
                         manager.onConnectionFinished(manager.createOkResult(), false);
                     } else if (manager.connecting) {
-                        if (BaseApplication.isDebug()) {
+                        if (BaseApplication.getInstance().isDebug()) {
                             BaseApplication.getInstance().logMessage("IAB: srvc connecting, ignore the start connection request");
                         }
                     } else {
                         int size = manager.pendingTasks.size();
-                        if (BaseApplication.isDebug()) {
+                        if (BaseApplication.getInstance().isDebug()) {
                             BaseApplication.getInstance().logMessage("IAB: start connection, ready=" + manager.isReady() + ", pending tasks=" + size);
                         }
                         manager.connecting = true;

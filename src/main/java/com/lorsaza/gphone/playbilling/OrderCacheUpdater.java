@@ -150,7 +150,7 @@ final public class OrderCacheUpdater implements BillingManager.ResultCallback {
 								editor.putInt("n", count);
 								EditorApplier.apply(editor);
 							} catch (Throwable e) {
-								BaseApplication.logError("IAB: update all orders", e);
+								BaseApplication.reportError("IAB: update all orders", e);
 							}
 						}
 						callback.onQueryResult(result, store.loadOrders());

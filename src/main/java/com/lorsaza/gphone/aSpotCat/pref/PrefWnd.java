@@ -128,7 +128,7 @@ public final class PrefWnd extends blBaseGgFrgWnd implements PrefControllerBase.
 
     @Override
     public final AdContainerController CreateAdManager() {
-        return new BannerAds();
+        return new AdContainerController();
     }
 
     @Override
