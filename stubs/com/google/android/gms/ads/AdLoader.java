@@ -21,7 +21,10 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        鸂.灥(zzp.粧(囍, request.粧), 1);
+        try {
+            鸂.灥(zzp.粧(囍, request.粧), 1);
+        } catch (android.os.RemoteException ignored) {
+        }
     }
 
     public static class Builder {

@@ -426,4 +426,8 @@ public final class DashboardWnd extends MyBaseTopListWnd
 	@Override
 	public void onShowRequested(boolean isLatencyReduced) {
 	}
+
+	@Override
+	public void onAdDismissed() {
+	}
 }

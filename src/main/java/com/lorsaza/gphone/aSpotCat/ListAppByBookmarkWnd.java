@@ -516,7 +516,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 	}
 
 	@Override
-	public void onAdClosed() {
+	public void onAdDismissed() {
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 // Stand-in for AdMob (Google Mobile Ads SDK), not the real library: ads never fill.
 package com.google.android.gms.ads.internal.client;
 
+import android.os.RemoteException;
+
 import com.google.android.gms.ads.LoadAdError;
 
 /** A native ad loader: every load answers no fill to its ad listener. */
@@ -11,8 +13,8 @@ public final class zzbk {
         this.adListener = adListener;
     }
 
-    /** loadAds(request, count): one no-fill answer. */
-    public void 灥(zzl request, int count) {
+    /** loadAds(request, count): one no-fill answer. Declared like the binder call it stands for. */
+    public void 灥(zzl request, int count) throws RemoteException {
         LoadAdError.postNoFill(adListener != null ? adListener.listener : null);
     }
 }
