@@ -7,13 +7,13 @@ import android.content.Context;
  * resume.
  */
 @DebugMetadata(c = "com.lorsaza.gphone.base.ga.blCampaignReferrer", f = "blCampaignReferrer.kt", l = {118}, m = "_Init")
-public final class ReferrerInitContinuation extends SuspendContinuation {
+public final class ReferrerInitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public Object resultValue; public int result; public int label;
         public ReferrerTracker referrerSource; public Context context2;
         public final ReferrerTracker owner;
 
-        public ReferrerInitContinuation(ReferrerTracker this$0, Resumable<? super ReferrerInitContinuation> continuation) {
-            super((Resumable) continuation);
+        public ReferrerInitContinuation(ReferrerTracker this$0, kotlin.coroutines.Continuation<? super ReferrerInitContinuation> continuation) {
+            super((kotlin.coroutines.Continuation) continuation);
             this.owner = this$0;
         }
 
@@ -21,6 +21,6 @@ public final class ReferrerInitContinuation extends SuspendContinuation {
         public final Object invokeSuspend(Object $result) {
             // Setting the sign bit of label marks the call to _Init as a resume with this object,
             // not a fresh call.
-            resultValue = $result; label |= Integer.MIN_VALUE; $result = ReferrerTracker._Init(owner, null, this); return $result;
+            resultValue = $result; label |= Integer.MIN_VALUE; $result = ReferrerTracker.isReferrerUpdateNeeded(context2, this); return $result;
         }
     }
