@@ -426,8 +426,4 @@ public final class DashboardWnd extends MyBaseTopListWnd
 	@Override
 	public void onShowRequested(boolean isLatencyReduced) {
 	}
-
-	@Override
-	public void onAdDismissed() {
-	}
 }
