@@ -15,7 +15,7 @@ public final class ActivityRefresher extends ActionBase {
         ListAppByPmsGroupWnd wnd = (ListAppByPmsGroupWnd)activity;
 
         if (wnd.allExpanded) {
-            wnd.expander.setExpanded(wnd.allExpanded);
+            wnd.expander.setAllExpanded(wnd.allExpanded);
             wnd.allExpanded = !wnd.allExpanded;
             // Rebuilds the options menu so it reflects the toggled flag.
             wnd.supportInvalidateOptionsMenu();

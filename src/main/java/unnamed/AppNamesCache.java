@@ -72,9 +72,9 @@ public final class AppNamesCache {
             prune = now - maxPeriodMs > lastUpdated;
         }
         if (prune) {
-            synchronized (editor.editLock) {
-                // pruneFlag is written only under editLock.
-                editor.pruneFlag = true;
+            synchronized (editor.lock) {
+                // clearRequested is written only under the editor lock.
+                editor.clearRequested = true;
             }
 
             editor.putString("l", storedLocale);

@@ -51,7 +51,7 @@ public final class GroupHeaderViews {
 		final MyBaseExpandableListWnd wnd = (MyBaseExpandableListWnd)aty;
 		final ExpandableListView lv = wnd.getListView();
 		final ExpandableListAdapter ad;
-		if (wnd.listView != null) {
+		if (lv != null) {
 			ad = wnd.getListView().getExpandableListAdapter();
 		} else {
 			ad = null;
@@ -77,12 +77,12 @@ public final class GroupHeaderViews {
 			cv = inflater.inflate(R.layout.pms_group_header, vg, false);
             holder = new ViewHolder();
             cv.setTag(holder);
-            holder.privacyInfo = ViewUtils.findView(cv, R.id.info_privacy);
-            holder.costInfo = ViewUtils.findView(cv, R.id.info_cost);
-            holder.nameView = (TextView) ViewUtils.findView(cv, R.id.name);
-            holder.label = (TextView) ViewUtils.findView(cv, R.id.label);
-            holder.description = (TextView) ViewUtils.findView(cv, R.id.desc);
-            holder.detailsButton = (CircleButton) ViewUtils.findView(cv, R.id.details);
+            holder.privacyInfo = ViewFinder.findViewById(cv, R.id.info_privacy);
+            holder.costInfo = ViewFinder.findViewById(cv, R.id.info_cost);
+            holder.nameView = (TextView) ViewFinder.findViewById(cv, R.id.name);
+            holder.label = (TextView) ViewFinder.findViewById(cv, R.id.label);
+            holder.description = (TextView) ViewFinder.findViewById(cv, R.id.desc);
+            holder.detailsButton = (CircleButton) ViewFinder.findViewById(cv, R.id.details);
         } else {
             holder = (ViewHolder) cv.getTag();
 		}

@@ -113,6 +113,13 @@ public abstract class InterstitialAdManager extends InterstitialAdLoadCallback {
 		}
 	}
 
+	/**
+	 * The last listener added is the one topListener answers; removeListener drops it again.
+	 */
+	public final void addListener(final Listener listener) {
+		listeners.add(listener);
+	}
+
 	public final Listener topListener() {
 		final int cnt = listeners.size();
 		return 0 < cnt ? listeners.get(cnt - 1) : null;

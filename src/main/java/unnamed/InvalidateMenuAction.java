@@ -16,7 +16,7 @@ public final class InvalidateMenuAction extends ActionBase {
     public final void perform(Activity activity) {
         final AppPmsDetailsWnd wnd = (AppPmsDetailsWnd)activity;
         if (wnd.expandAll) {
-            wnd.groupRenderer.setExpanded(wnd.expandAll);
+            wnd.groupRenderer.setAllExpanded(wnd.expandAll);
             wnd.expandAll = !wnd.expandAll;
             wnd.supportInvalidateOptionsMenu();
         }

@@ -13,10 +13,10 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
     }
     /**
      * Any button reports the whole items list as denied, and which is ignored. The owner's
-     * callback must be a PermissionCallback or the cast fails.
+     * host must be a PermissionCallback or the cast fails.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ((PermissionHelper2.PermissionCallback) this.owner.callback).onDenied(items);
+        ((PermissionHelper2.PermissionCallback) this.owner.host).onDenied(items);
     }
 }

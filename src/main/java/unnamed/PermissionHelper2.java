@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.collection.ArrayMap;
@@ -127,7 +126,7 @@ public final class PermissionHelper2 {
         if (caller instanceof Activity) {
             context = (Activity)caller;
         } else if (caller instanceof Fragment) {
-            context = ((Fragment) caller).魖();
+            context = ((Fragment) caller).getContext();
         } else if (caller instanceof android.app.Fragment) {
             context = ((android.app.Fragment)caller).getContext();
         } else {
@@ -147,7 +146,7 @@ public final class PermissionHelper2 {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2
                 && 1 == permissions.length
                 && AppHelper.containsObject(permissions, "android.permission.POST_NOTIFICATIONS")) {
-            HandlerProvider.instance.getHandler().postDelayed(new TaskRunnable() {
+            UiHandler.INSTANCE.getHandler().postDelayed(new TaskRunnable() {
                 @Override
                 public final void runTask() {
                     if (host instanceof Activity) {
@@ -168,10 +167,10 @@ public final class PermissionHelper2 {
         // Other host types are ignored.
         try {
             if (host instanceof Activity) {
-                ActivityCompat.齂(
+                ActivityCompat.requestPermissions(
                         (Activity) host, permissions, requestCode);
             } else if (host instanceof Fragment) {
-                ((Fragment) host).ج(requestCode, permissions);
+                ((Fragment) host).requestPermissions(permissions, requestCode);
             } else if (host instanceof android.app.Fragment) {
                 ((android.app.Fragment) host).requestPermissions(permissions, requestCode);
             }
@@ -220,7 +219,7 @@ public final class PermissionHelper2 {
         if (caller instanceof Activity) {
             activity = (Activity) caller;
         } else if (caller instanceof Fragment) {
-            activity = ((Fragment) caller).鑱();
+            activity = ((Fragment) caller).getActivity();
         } else if (caller instanceof android.app.Fragment) {
             activity = ((android.app.Fragment) caller).getActivity();
         } else {
@@ -297,11 +296,10 @@ public final class PermissionHelper2 {
             View contentView = LayoutInflater.from(activity).inflate(
                     R.layout.gab__permission_not_granted_dlg_content, null, false);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.曫(android.R.string.cancel, new ItemClickListener(this, permissions));
-            AlertController.AlertParams params = builder.粧;
-            params.ఢ = false;
-            params.鱵 = contentView;
-            AlertDialog dlg = builder.粧();
+            builder.setNegativeButton(android.R.string.cancel, new ItemClickListener(this, permissions));
+            builder.setCancelable(false);
+            builder.setView(contentView);
+            AlertDialog dlg = builder.create();
             ((TextView) ViewFinder.requireViewById(contentView, R.id.text)).setText(
                     R.string.bab_app_permissions_not_grant);
             ListView list = (ListView) ViewFinder.requireViewById(contentView, R.id.list);
@@ -335,7 +333,7 @@ public final class PermissionHelper2 {
                 if (caller instanceof Activity) {
                     ((Activity) caller).startActivityForResult(intent, code);
                 } else if (caller instanceof Fragment) {
-                    ((Fragment) caller).ز(intent, code, null);
+                    ((Fragment) caller).startActivityForResult(intent, code, null);
                 } else if (caller instanceof android.app.Fragment) {
                     ((android.app.Fragment) caller).startActivityForResult(intent, code);
                 }

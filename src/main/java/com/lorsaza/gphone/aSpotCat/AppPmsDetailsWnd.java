@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.app.AppOpsManagerCompat;
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.lorsaza.gphone.aSpotCat.pref.PrefWnd;
 
@@ -40,6 +39,7 @@ import unnamed.AdContainerController;
 import unnamed.BannerAds;
 import unnamed.BaseSettings;
 import unnamed.BookmarkManager;
+import unnamed.DispatcherHolder;
 import unnamed.GroupHeaderViews;
 import unnamed.InvalidateMenuAction;
 import unnamed.LoadPermissionsCoroutine;
@@ -87,7 +87,7 @@ public final class AppPmsDetailsWnd extends MyBaseExpandableListWnd
         SetSupportActionBar(R.id.toolbar_top);
         final StickyHeaderListView listView = (StickyHeaderListView) getListView();
         listView.setEmptyView(getView(R.id.empty));
-        listView.headerListener = this;
+        listView.listener = this;
         Bundle extras = getIntent().getExtras();
         // Saved state takes precedence over the intent extras, so the package and label survive
         // recreation.
@@ -194,7 +194,8 @@ public final class AppPmsDetailsWnd extends MyBaseExpandableListWnd
             }
             return null;
         }, null);
-        BaseSettings.launch(LifecycleOwnerKt.getLifecycleScope(this),
+        // The app-wide main scope of the coroutine mirror stands for the lifecycle scope.
+        BaseSettings.launch(DispatcherHolder.INSTANCE,
                 null, loadPermissionsCoroutine, 3);
     }
 

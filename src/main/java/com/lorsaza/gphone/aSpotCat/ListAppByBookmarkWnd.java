@@ -77,7 +77,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 	}
 	
 	/**
-	 * Groups are bookmarked permission names, sorted by PermissionDetails.compareWith. Child rows
+	 * Groups are bookmarked permission names, sorted by PermissionDetails.compareTo. Child rows
 	 * are derived from the group, so getChild returns null.
 	 */
 	public final static class BookmarkListAdapter extends BaseExpandableListAdapter 
@@ -105,14 +105,14 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 			groupPackages = bookmarks;
 			appCache = MainApp.getInstance().appData;
 			inflater = LayoutInflater.from(dad);
-			// The comparator calls compareWith on getPermission results, so every name needs an
+			// The comparator calls compareTo on getPermission results, so every name needs an
 			// index entry first. buildAdapter adds any that are missing.
 			Arrays.sort(groupPackages, new Comparator<String>() {
 				@Override
 				public int compare(String lhs, String rhs) {
 					PermissionDetails lhsInfo = appCache.getPermission(lhs);
 					PermissionDetails rhsInfo = appCache.getPermission(rhs);
-					return lhsInfo.compareWith(rhsInfo);
+					return lhsInfo.compareTo(rhsInfo);
 				}
 			});
 			listView = (StickyHeaderListView)dad.getListView();
@@ -141,7 +141,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 			if (dad.GetCurrentLifecycleState().isAtLeast(Lifecycle.State.RESUMED)) {
 				iconWorker.resume();
 			} else {
-				iconWorker.pause();
+				iconWorker.markPending();
 			}
 		}
 
@@ -339,7 +339,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 		StickyHeaderListView listView = (StickyHeaderListView)getListView();
 		listView.setEmptyView(getView(R.id.empty));
 		listView.setItemsCanFocus(true);
-		listView.headerListener = this;
+		listView.listener = this;
 		// Flinging pauses icon loading. Any other scroll state resumes it, but only while resumed,
 		// so scrolling cannot undo onPause.
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -351,7 +351,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 				// icons are not loaded while flinging
 				blPausingBatchWorker worker = adapter.iconWorker;
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-					worker.pause();
+					worker.markPending();
 				} else if (adapter.owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
 					worker.resume();
 				}
@@ -424,7 +424,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 	@Override
 	public void onPause() {
 		if (adapter != null) {
-			adapter.iconWorker.pause();
+			adapter.iconWorker.markPending();
 		}
 		super.onPause();
 	}
@@ -516,7 +516,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 	}
 
 	@Override
-	public void onAdClosed() {
+	public void onAdDismissed() {
 	}
 
 	@Override
@@ -547,8 +547,8 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 	
 	public void buildAdapter() {
 		Fragment listFragment = this.listFragment;
-		// Needs the list fragment and its 巑 to be set before an adapter can be built.
-		if (null == listFragment || null == listFragment.巑) {
+		// Needs the list fragment and its view to be set before an adapter can be built.
+		if (null == listFragment || null == listFragment.getView()) {
 			return;
 		}
 		MainApp app = MainApp.getInstance();

@@ -46,6 +46,7 @@ import unnamed.PackageEntry;
 import unnamed.PermissionDetails;
 import unnamed.PermissionGroup;
 import unnamed.PermissionIndex;
+import unnamed.PkgChangeViewModel;
 import unnamed.ReceiverRegistry;
 import unnamed.ResumeDelayer;
 import unnamed.SearchExpandListener;
@@ -112,7 +113,7 @@ public final class ListAppByPmsGroupWnd extends MyBaseExpandableListWnd
 
         // make this view be Observer of EventBusViewModel
 		final Observer<InstanceHolder> thiz = this;
-        EventBusViewModel m = new ViewModelProvider(this).get(EventBusViewModel.class);
+        EventBusViewModel m = new ViewModelProvider(this).get(PkgChangeViewModel.class);
         m.liveData.observe(this, thiz);
 
         rowBuilder = new AppIconViewHelper(this);
@@ -505,7 +506,7 @@ public final class ListAppByPmsGroupWnd extends MyBaseExpandableListWnd
             store.load(this, true);
         } else {
             final Fragment listWnd = listFragment;
-            if (null != listWnd && null != listWnd.巑) {
+            if (null != listWnd && null != listWnd.getView()) {
                 adapter = new PermGroupAdapter(this);
                 getResources().getConfiguration();
                 adapter.columnCount = PrefWnd.getGridColumnCount(this);

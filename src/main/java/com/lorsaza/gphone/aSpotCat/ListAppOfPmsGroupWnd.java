@@ -394,7 +394,7 @@ public final class ListAppOfPmsGroupWnd extends MyBaseExpandableListWnd implemen
 				filteredIndices = (ArrayList<Integer>) results.values;
 				notifyDataSetChanged();
 				// forget the current header so it is rebuilt for the new data
-				listView.currentHeaderGroup = -1;
+				listView.currentGroup = -1;
 				listView.updateHeader(listView.getFirstVisiblePosition());
 			}
 		}
@@ -444,7 +444,7 @@ public final class ListAppOfPmsGroupWnd extends MyBaseExpandableListWnd implemen
 		SetSupportActionBar(R.id.toolbar_top);
 
 		EventBusViewModel vm = new ViewModelProvider(this).get(PkgChangeViewModel.class);
-		((PkgChangeViewModel) vm).changes.observe(this, this);
+		((PkgChangeViewModel) vm).liveData.observe(this, this);
 
 		iconBinder = new AppIconViewHelper(this);
 
@@ -467,7 +467,7 @@ public final class ListAppOfPmsGroupWnd extends MyBaseExpandableListWnd implemen
 		final StickyHeaderListView list = (StickyHeaderListView) getListView();
 		list.setItemsCanFocus(true);
 		list.setTextFilterEnabled(true);
-		list.headerListener = this;
+		list.listener = this;
 		list.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public final void onScroll(AbsListView listView, int firstVisibleItem,

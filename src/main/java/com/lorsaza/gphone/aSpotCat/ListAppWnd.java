@@ -29,21 +29,22 @@ import unnamed.AppAnalytics;
 import unnamed.AppIconViewHelper;
 import unnamed.BannerAds;
 import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd;
-import unnamed.BusEvent;
 import unnamed.DefaultIconWorker;
 import unnamed.EventBusViewModel;
 import unnamed.InterstitialAdManager;
+import unnamed.InstanceHolder;
 import unnamed.LabelComparator;
 import unnamed.ReceiverRegistry;
 import unnamed.PackageChangedReceiver;
 import unnamed.PackageEntry;
 import unnamed.PermissionIndex;
+import unnamed.PkgChangeViewModel;
 import unnamed.ResumeDelayer;
 
 /**
 * Show installed application list.
  */
-final public class ListAppWnd extends blBaseGgFrgWnd implements InterstitialAdManager.Listener, Observer<BusEvent> {
+final public class ListAppWnd extends blBaseGgFrgWnd implements InterstitialAdManager.Listener, Observer<InstanceHolder> {
 	public static final int INITIAL_STATE = 0;
 
 	public GridView appGrid;
@@ -173,8 +174,8 @@ final public class ListAppWnd extends blBaseGgFrgWnd implements InterstitialAdMa
 		setContentView(R.layout.list_app_wnd);
 		SetSupportActionBar(R.id.toolbar_top);
 
-		final EventBusViewModel vm = new ViewModelProvider(this).get(EventBusViewModel.class);
-		vm.events.observe(this, this);
+		final EventBusViewModel vm = new ViewModelProvider(this).get(PkgChangeViewModel.class);
+		vm.liveData.observe(this, this);
 		itemViewHelper = new AppIconViewHelper(this);
 
 		appGrid = (GridView)getView(R.id.app_grid);
@@ -316,7 +317,7 @@ final public class ListAppWnd extends blBaseGgFrgWnd implements InterstitialAdMa
 		}
 	}
 	@Override
-	public final void onChanged(BusEvent event) {
+	public final void onChanged(InstanceHolder event) {
 		refreshAppList();
 	}
 	@Override

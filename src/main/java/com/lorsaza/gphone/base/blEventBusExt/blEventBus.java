@@ -39,19 +39,19 @@ public class blEventBus extends EventBus {
     }
 
     /**
-     * Passes obj on only if 囍 still holds it as a key. The lookup runs under the bus lock, while
+     * Passes obj on only if it is still registered. The lookup runs under the bus lock, while
      * the superclass call runs outside it.
      */
     @Override // de.greenrobot.event.EventBus
-    public final void 蘡(Object obj) {
+    public final void unregister(Object obj) {
         // Only pass on subscribers that are still registered
         boolean containsKey;
         synchronized (this) {
-            containsKey = 囍.containsKey(obj);
+            containsKey = isRegistered(obj);
         }
         if (containsKey) {
             try {
-                super.蘡(obj);
+                super.unregister(obj);
             }
             catch (Throwable th) {
                 // Failures are logged and swallowed, so this call never throws back to the caller.

@@ -406,6 +406,19 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 	}
 
 	@Override
+	/**
+	 * Loads the window's banner, if it has an ad manager, once the window can take posts; adTag
+	 * names the slot in the touch reports.
+	 */
+	public void ShowAds(String adTag) {
+		final BannerAds mgr = m_mgrAd;
+		if (mgr == null)
+			return;
+		final BannerAds.AdListener listener = mgr.new AdListener() {};
+		listener.adTag = adTag;
+		Post(new BannerAds.BannerLoader(this, listener, mgr));
+	}
+
 	public void Post(@NonNull ActionBase run) {
 		// The action is dropped without notice once the window is destroyed or invalid.
 		if (CanPost())
