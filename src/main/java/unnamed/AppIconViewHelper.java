@@ -127,7 +127,7 @@ public final class AppIconViewHelper implements View.OnCreateContextMenuListener
                 final String permName = permissions.permissionName;
                 if (!TextUtils.isEmpty(pkgName) && !TextUtils.isEmpty(permName)) {
                     final Context context = MainApp.getInstance();
-                    final PackageManager appPm = MainApp.getInstance().getPm();
+                    final PackageManager appPm = MainApp.getInstance().getPkgManager();
                     ApplicationInfo info = null;
                     try {
                         info = appPm.getApplicationInfo(pkgName, 0);
@@ -180,17 +180,17 @@ public final class AppIconViewHelper implements View.OnCreateContextMenuListener
         // The view then no longer refers to a stale load.
         if (drawable != null) {
             final Object workerTag = iconView.getTag(R.id.bl_app_icon_worker);
-            final IconJob job = workerTag instanceof IconJob ? (IconJob)workerTag : null;
+            final ExceptionContinuation job = workerTag instanceof ExceptionContinuation ? (ExceptionContinuation)workerTag : null;
             if (job != null) {
                 if (!job.isCancelled()) {
-                    job.cancel(null);
+                    job.cancelInternal(null);
                 }
-                blAppIconWorker.setWorker(iconView, null, null);
+                blAppIconWorker.setIconTags(iconView, null, null);
             }
             iconView.setImageDrawable(drawable);
         } else {
             final Object workerTag = iconView.getTag(R.id.bl_app_icon_worker);
-            final IconJob job = workerTag instanceof IconJob ? (IconJob)workerTag : null;
+            final ExceptionContinuation job = workerTag instanceof ExceptionContinuation ? (ExceptionContinuation)workerTag : null;
             boolean startNew;
             // A running job for the same package is kept. A job for a different package, as on a
             // recycled view, is cancelled and replaced.
@@ -198,10 +198,10 @@ public final class AppIconViewHelper implements View.OnCreateContextMenuListener
                 // keep a running load for the same package
                 final Object pkgTag = iconView.getTag(R.id.bl_app_icon_worker_pkg_name);
                 final String loadingPkg = pkgTag instanceof String ? (String)pkgTag : null;
-                if (loadingPkg != null && ValueUtils.areEqual(packageName, loadingPkg)) {
+                if (loadingPkg != null && PackageUtils.areEqual(packageName, loadingPkg)) {
                     startNew = false;
                 } else {
-                    job.cancel(null);
+                    job.cancelInternal(null);
                     startNew = true;
                 }
             } else {
@@ -209,7 +209,7 @@ public final class AppIconViewHelper implements View.OnCreateContextMenuListener
             }
             // Clears the old job's tags before the new job is registered on the view.
             if (startNew && job != null) {
-                blAppIconWorker.setWorker(iconView, null, null);
+                blAppIconWorker.setIconTags(iconView, null, null);
             }
             if (startNew) {
                 final Bitmap loadingBitmap = iconWorker.placeholderBitmap;
@@ -223,25 +223,25 @@ public final class AppIconViewHelper implements View.OnCreateContextMenuListener
                 // The task holds the view only weakly, so the tags are set only if the view is
                 // still reachable.
                 final WeakReference<ImageView> viewRef = new WeakReference<>(iconView);
-                final WorkerScope scope = iconWorker.scope;
+                final ScopeWrapper scope = iconWorker.scope;
                 final IconLoadTask task = new IconLoadTask(iconWorker, packageName, viewRef, pm, null);
-                final ContextChain workerContext = iconWorker.workerContext;
-                final ContextChain combined = ContextUtils.foldCopies(scope.getCoroutineContext(), workerContext, true);
-                final BaseDispatcher fallback = DispatcherHolder.FALLBACK;
+                final ContextChain workerContext = iconWorker.workScope;
+                final ContextChain combined = scope.getHandle().plus(workerContext);
+                final TaskExecutor fallback = CoroutineDispatchers.first;
                 // When the combined context has no scheduler element and is not the fallback
                 // itself, the fallback dispatcher is added so the job has something to run on.
                 final ContextChain jobContext = combined != fallback
-                        && combined.get(TaskScheduler.SchedulerKey.INSTANCE) == null ? combined.plus(fallback) : combined;
+                        && combined.get(ContextKeys.SchedulerKey.INSTANCE) == null ? combined.plus(fallback) : combined;
                 final LaunchedJob newJob = new LaunchedJob(jobContext, task);
-                newJob.start(2, newJob, task);
+                newJob.startCoroutine(2, newJob, task);
                 final ImageView target = viewRef.get();
                 if (target != null) {
-                    blAppIconWorker.setWorker(target, newJob, packageName);
+                    blAppIconWorker.setIconTags(target, newJob, packageName);
                 }
                 // Each new job is recorded in iconWorker.jobs before a queue task is launched on
                 // the background context.
                 iconWorker.jobs.add(newJob);
-                final ContextChain backgroundContext = DispatchersKt.DispatchersBackground;
+                final ContextChain backgroundContext = DispatchersKt.defaultContext;
                 final IconQueueTask queueTask = new IconQueueTask(iconWorker, null);
                 BaseSettings.launch(iconWorker.scope, backgroundContext, queueTask, 2);
             }
@@ -437,7 +437,7 @@ public final class AppIconViewHelper implements View.OnCreateContextMenuListener
         try {
             // getLaunchIntentForPackage returns null when a package has no launcher activity. Both
             // that case and any exception end in the toast.
-            final Intent launchIntent = MainApp.getInstance().getPm().getLaunchIntentForPackage(item.packageName);
+            final Intent launchIntent = MainApp.getInstance().getPkgManager().getLaunchIntentForPackage(item.packageName);
             if (launchIntent != null) {
                 activity.startActivity(launchIntent);
                 return;
@@ -449,13 +449,13 @@ public final class AppIconViewHelper implements View.OnCreateContextMenuListener
     }
 
     /**
-     * id is a string resource id, such as R.string.no_market_app, and is passed to builder.囍.
+     * id is a string resource id, such as R.string.no_market_app, and is passed to builder.setMessage.
      */
     public final void showErrorDialog(int id){
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.粧.曫 = MainApp.getInstance().getAppName();
-        builder.囍(id);
-        builder.曫(android.R.string.ok, null);
-        builder.躞();
+        builder.setTitle(MainApp.getInstance().getAppName());
+        builder.setMessage(id);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.show();
     }
 }

@@ -296,7 +296,7 @@ public final class PermissionHelper2 {
             View contentView = LayoutInflater.from(activity).inflate(
                     R.layout.gab__permission_not_granted_dlg_content, null, false);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setNegativeButton(android.R.string.cancel, new ItemClickListener(this, permissions));
+            builder.setPositiveButton(android.R.string.cancel, new ItemClickListener(this, permissions));
             builder.setCancelable(false);
             builder.setView(contentView);
             AlertDialog dlg = builder.create();

@@ -405,7 +405,6 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 		}
 	}
 
-	@Override
 	/**
 	 * Loads the window's banner, if it has an ad manager, once the window can take posts; adTag
 	 * names the slot in the touch reports.
@@ -419,6 +418,7 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 		Post(new BannerAds.BannerLoader(this, listener, mgr));
 	}
 
+	@Override
 	public void Post(@NonNull ActionBase run) {
 		// The action is dropped without notice once the window is destroyed or invalid.
 		if (CanPost())
@@ -910,7 +910,7 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 				menuInflater.inflate(nSplitMenuResId, menuSplit);
 				int nCount = menuSplit.size();
 				Point ptScreen = new Point();
-				DisplayUtils.getScreenSize(tbSplit.getContext(), ptScreen);
+				DisplayUtils.getRealWindowSize(tbSplit.getContext(), ptScreen);
 				// Assumes 56 dp per action slot. A 1080 px wide screen at density 3 gives 168 px
 				// per slot, so 6 slots fit before the overflow reservation.
 				int nItemWidth = DisplayUtils.dpToPx(56);

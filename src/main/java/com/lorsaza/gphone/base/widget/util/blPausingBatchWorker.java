@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.ArrayBase;
+import unnamed.BaseSettings;
 import unnamed.ContextChain;
 import unnamed.ContextHolder;
 import unnamed.CoroutineContextKt;
 import unnamed.CoroutineJob;
-import unnamed.CoroutineName;
 import unnamed.DispatchersKt;
+import unnamed.NamedCoroutineContext;
 import unnamed.RunnableQueue;
 import unnamed.ScopeWrapper;
 import unnamed.TaskQueue;
@@ -29,9 +29,9 @@ public class blPausingBatchWorker {
 
 	public blPausingBatchWorker(final LifecycleOwner lifecycleOwner) {
 		// ensureJob gives the scope a job, which cancel() relies on finding.
-		this.scope = CoroutineContextKt.ensureJob(ContextChain.Combiner.plus(ArrayBase.get(), DispatchersKt.mainImmediateContext));
+		this.scope = CoroutineContextKt.ensureJob(ContextChain.Combiner.plus2(BaseSettings.createScope(), DispatchersKt.mainImmediateContext));
 		this.contextHolder = new ContextHolder();
-		this.workScope = this.contextHolder.plus(DispatchersKt.exceptionHandler).plus(new CoroutineName("blPausing"));
+		this.workScope = this.contextHolder.plus(DispatchersKt.exceptionHandler).plus(new NamedCoroutineContext("blPausing"));
 		this.jobs = new TaskQueue<>();
 		// Processors minus two, capped at 2: 8 cores gives min(6, 2) = 2, 3 cores gives 1.
 		this.parallelism = Math.min(Runtime.getRuntime().availableProcessors() - 2, 2);
@@ -79,7 +79,7 @@ public class blPausingBatchWorker {
 		// An active scope without a job throws IllegalStateException instead of returning quietly.
 		if (CoroutineContextKt.isActive(coroutineScope)) {
             CoroutineJob.CompanionKey companionKey = CoroutineJob.CompanionKey.INSTANCE;
-            CoroutineJob coroutineJob = coroutineScope.coroutineContext.get(companionKey);
+            CoroutineJob coroutineJob = coroutineScope.context.get(companionKey);
 			if (coroutineJob != null) {
                 coroutineJob.cancelInternal(null);
 				return;
