@@ -5,6 +5,6 @@ import android.widget.ListView;
 public abstract class BaseListFragment extends ExpandableListFragment {
 	@Override
 	public final ListView createListView() {
-		return new StickyHeaderListView(鑱());
+		return new StickyHeaderListView(getActivity());
 	}
 }

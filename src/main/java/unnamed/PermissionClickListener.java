@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentHostCallback;
 
 import com.lorsaza.gphone.aSpotCat.R;
 
@@ -73,7 +72,6 @@ public final class PermissionClickListener implements AdapterView.OnItemClickLis
                         if (obj2 instanceof Activity) {
                             Activity activity = (Activity) obj2;
                             int i2 = permissionHelper2.requestCode;
-                            int i3 = AccessibilityHelper.CODE;
                             try {
                                 activity.startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), i2);
                             } catch (Throwable th) {
@@ -85,11 +83,10 @@ public final class PermissionClickListener implements AdapterView.OnItemClickLis
                         } else if (obj2 instanceof Fragment) {
                             Fragment fragment = (Fragment) obj2;
                             int i2 = permissionHelper2.requestCode;
-                            int i3 = AccessibilityHelper.CODE;
                             try {
                                 fragment.startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), i2, null);
                             } catch (Throwable th) {
-                                MessageDialogFragment.showInFragment(fragment, null, fragment.鷙(R.string.bl_no_app_found), new MessageDialogFragment());
+                                MessageDialogFragment.showInFragment(fragment, null, fragment.getString(R.string.bl_no_app_found), new MessageDialogFragment());
                             }
                             z = true;
                         }
@@ -109,7 +106,7 @@ public final class PermissionClickListener implements AdapterView.OnItemClickLis
                                 } else if (obj3 instanceof Fragment) {
                                     Fragment fragment = (Fragment) obj3;
                                     int i2 = permissionHelper2.requestCode;
-                                    z = NotificationHelper.openNotificationSettings(fragment.鐼(), fragment, i2);
+                                    z = NotificationHelper.openNotificationSettings(fragment.requireContext(), fragment, i2);
                                 } else if (obj3 instanceof android.app.Fragment) {
                                     android.app.Fragment fragment = (android.app.Fragment) obj3;
                                     int i2 = permissionHelper2.requestCode;
@@ -143,7 +140,7 @@ public final class PermissionClickListener implements AdapterView.OnItemClickLis
                                 }
                             } catch (Exception e) {
                                 if (!(context instanceof Activity)) {
-                                    context = ((Fragment) (Object) context).鐼();
+                                    context = ((Fragment) (Object) context).requireContext();
                                 }
                                 BaseApplication.reportError("failed to launch notification policy access settings!", e);
                                 MessageDialogFragment.show(context, null, context.getString(R.string.bl_no_app_found));
@@ -164,7 +161,7 @@ public final class PermissionClickListener implements AdapterView.OnItemClickLis
                                 if ((Object) fragment instanceof Activity) {
                                     context2 = (Context) (Object) fragment;
                                 } else {
-                                    context2 = fragment.鐼();
+                                    context2 = fragment.requireContext();
                                 }
                                 BaseApplication.reportError("failed to launch notification policy access settings!", e);
                                 MessageDialogFragment.show(context2, null, context2.getString(R.string.bl_no_app_found));
@@ -191,7 +188,7 @@ public final class PermissionClickListener implements AdapterView.OnItemClickLis
                                     z = true;
                                 } catch (Exception e) {
                                     if (!(context3 instanceof Activity)) {
-                                        context3 = ((Fragment) (Object) context3).鐼();
+                                        context3 = ((Fragment) (Object) context3).requireContext();
                                     }
                                     BaseApplication.reportError("failed to launch notification access settings!", e);
                                     MessageDialogFragment.show(context3, null, context3.getString(R.string.bl_no_app_found));
@@ -214,7 +211,7 @@ public final class PermissionClickListener implements AdapterView.OnItemClickLis
                                     if ((Object) fragment2 instanceof Activity) {
                                         context4 = (Context) (Object) fragment2;
                                     } else {
-                                        context4 = fragment2.鐼();
+                                        context4 = fragment2.requireContext();
                                     }
                                     BaseApplication.reportError("failed to launch notification access settings!", e);
                                     MessageDialogFragment.show(context4, null, context4.getString(R.string.bl_no_app_found));
@@ -226,12 +223,9 @@ public final class PermissionClickListener implements AdapterView.OnItemClickLis
                         if (obj6 instanceof Activity) {
                             z = ActivityCompat.shouldShowRequestPermissionRationale((Activity) obj6, str2);
                         } else if (obj6 instanceof Fragment) {
-                            // A fragment with no host leaves z false, so app details settings open
+                            // A fragment with no host gives false, so app details settings open
                             // instead.
-                            FragmentHostCallback fragmentHostCallback = ((Fragment) obj6).mHost;
-                            if (fragmentHostCallback != null) {
-                                z = fragmentHostCallback.onShouldShowRequestPermissionRationale(str2);
-                            }
+                            z = ((Fragment) obj6).shouldShowRequestPermissionRationale(str2);
                         } else if (obj6 instanceof android.app.Fragment) {
                             z = ((android.app.Fragment) obj6).shouldShowRequestPermissionRationale(str2);
                         }
