@@ -113,8 +113,8 @@ public final class PermissionHelper2 {
     }
 
     public interface PermissionCallback {
-        void onGranted(ArrayList granted);
-        void onDenied(List denied);
+        void onGranted(ArrayList<String> granted);
+        void onDenied(List<String> denied);
     }
     
     /**

@@ -17,12 +17,12 @@ import kotlinx.coroutines.withContext
 import unnamed.AlertDialogFragment
 import unnamed.AppActivity
 import unnamed.AppInfoUtils
-import unnamed.BaseAdManager
+import unnamed.BannerAds
 import unnamed.BaseSettings
 import unnamed.MessageDialogFragment
-import unnamed.OnPermissionsGranted
 import unnamed.PermissionHelper
 import unnamed.PermissionHelper2
+import unnamed.RequestCodes
 import unnamed.SessionManager
 import unnamed.mainContext
 import unnamed.mainImmediateContext
@@ -32,7 +32,7 @@ class RuntimePermissionsWnd : AppActivity(), PermissionHelper2.PermissionCallbac
 	val permissionDescriptions = ArrayMap<String, CharSequence>()
 	var permissions = emptyArray<String>()
 
-	override fun CreateAdManager(): BaseAdManager? {
+	override fun CreateAdManager(): BannerAds? {
 		return null
 	}
 
@@ -171,14 +171,14 @@ class RuntimePermissionsWnd : AppActivity(), PermissionHelper2.PermissionCallbac
 
 	// PermissionHelper2.PermissionCallback
 	override fun onGranted(permissions: ArrayList<String>) {
-		SessionManager.initAsync(
+		SessionManager.init(
 			this@RuntimePermissionsWnd,
 			"granted permissions:$permissions"
 		)
 	}
 
 	override fun onDenied(permissions: List<String>) {
-		SessionManager.initAsync(
+		SessionManager.init(
 			this@RuntimePermissionsWnd,
 			"denied permissions:$permissions"
 		)
@@ -189,9 +189,9 @@ class RuntimePermissionsWnd : AppActivity(), PermissionHelper2.PermissionCallbac
 	}
 	// PermissionHelper2.PermissionCallback
 
-	@OnPermissionsGranted(255)
+	@RequestCodes(255)
 	fun OnRequiredPermissionsGranted() {
-		SessionManager.initAsync(
+		SessionManager.init(
 			this@RuntimePermissionsWnd,
 			"granted permissions:${permissions.size}"
 		)
@@ -213,9 +213,9 @@ class RuntimePermissionsWnd : AppActivity(), PermissionHelper2.PermissionCallbac
 				delay(800)
 				if (dlg2Wait != null) {
 					dlg2Wait.activity?.let { act ->
-						if (BaseSettings.isActivityValid(act)) {
+						if (BaseSettings.isActivityAlive(act)) {
 							try {
-								dlg2Wait.dismissSafely(false, false)
+								dlg2Wait.dismiss()
 							} catch (_: Exception) {
 							}
 						}
