@@ -25,7 +25,6 @@ public final class PackageChangeReceiver2 extends BroadcastReceiver {
             return;
         }
         BaseSettings.showToast(_this, R.string.pkg_changed, 0);
-        int dashboardState = DashboardWnd.sState;
         if (_this.IsVisible()) {
             PermissionIndex pi = MainApp.getInstance().appData;
             // Reload only when the shared app data is marked dirty.

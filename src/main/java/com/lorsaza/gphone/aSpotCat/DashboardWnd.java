@@ -37,7 +37,7 @@ import unnamed.ListController;
 import unnamed.OptionsMenuObserver;
 import unnamed.PackageChangeReceiver2;
 import unnamed.PackageManagerProvider;
-import unnamed.ReceiverHelper;
+import unnamed.ReceiverRegistry;
 import unnamed.ResumeDelayer;
 import unnamed.ShowRateRequestTask;
 import unnamed.ViewFinder;
@@ -262,7 +262,7 @@ public final class DashboardWnd extends MyBaseTopListWnd
 		{
 			final IntentFilter filter = new IntentFilter();
 			filter.addAction("com.lorsaza.gphone.aSpotCat.PkgChanged");
-			ReceiverHelper.register(this, pkgChangedReceiver, filter);
+			ReceiverRegistry.register(this, pkgChangedReceiver, filter);
 		}
 		LicWnd.updateLicenseState(null);
 
@@ -312,7 +312,7 @@ public final class DashboardWnd extends MyBaseTopListWnd
 	public void onDestroy() {
 		// Stays null if onCreate did not get as far as registering the receiver.
 		if (pkgChangedReceiver != null)
-			ReceiverHelper.unregister(this, pkgChangedReceiver);
+			ReceiverRegistry.unregister(this, pkgChangedReceiver);
 		// Pairs with ResumeDelayer.scheduleShow in onResumeFragments.
 		ResumeDelayer.getInstance().remove(this);
 		super.onDestroy();
