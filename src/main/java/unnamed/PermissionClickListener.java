@@ -86,7 +86,7 @@ public final class PermissionClickListener implements AdapterView.OnItemClickLis
                             try {
                                 fragment.startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), i2, null);
                             } catch (Throwable th) {
-                                MessageDialogFragment.showInFragment(fragment, null, fragment.getString(R.string.bl_no_app_found), new MessageDialogFragment());
+                                MessageDialogFragment.findOrAdd(fragment, null, fragment.getString(R.string.bl_no_app_found), new MessageDialogFragment());
                             }
                             z = true;
                         }
