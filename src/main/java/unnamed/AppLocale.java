@@ -254,7 +254,7 @@ public abstract class AppLocale {
      */
     public final Locale getSelectedLocale() {
         if (LocaleConfigHelper.isLocaleConfigSupported(BaseApplication.getInstance())) {
-            return LocaleListCompat.曫().get(0);
+            return LocaleListCompat.getDefault().get(0);
         }
         return overriddenLocale;
     }

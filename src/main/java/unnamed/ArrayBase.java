@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
 /**
  * Base of the array helpers (ArrayCopies, ArrayBaseImpl).
  */
@@ -28,4 +33,18 @@ public class ArrayBase {
             return "NONE";
         }
     };
+
+    /**
+     * Opens this app's system info page (its permissions among them) for a result under
+     * requestCode. False when no activity handles it.
+     */
+    public static boolean requestActivity(Activity activity, int requestCode) {
+        try {
+            activity.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.parse("package:" + activity.getPackageName())), requestCode);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

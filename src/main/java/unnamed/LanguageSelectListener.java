@@ -41,15 +41,15 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
             BaseApplication app = BaseApplication.getInstance();
 
             // drop the cached locale dependent values
-            LocaleCache.first = null;
-            LocaleCache.second = null;
-            LocaleCache.third = null;
-            LocaleCache.fourth = null;
+            FormatUtil.wholeDecimalFormat = null;
+            FormatUtil.oneDecimalFormat = null;
+            FormatUtil.twoDecimalFormat = null;
+            FormatUtil.byteSuffix = null;
 
-            BaseApplication.LocaleListener[] listeners = app.getLocaleListeners();
+            BaseApplication.AppListener[] listeners = app.getListeners();
 
             if (listeners != null) {
-                for (BaseApplication.LocaleListener listener : listeners) {
+                for (BaseApplication.AppListener listener : listeners) {
                     listener.getClass();
                 }
             }

@@ -3,8 +3,6 @@ package com.lorsaza.gphone.aSpotCat.pref;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
-import com.lorsaza.gphone.aSpotCat.DashboardWnd;
-
 import unnamed.BrowserOpener;
 
 /**
@@ -20,7 +18,6 @@ public final class DashboardClickListener implements Preference.OnPreferenceClic
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         FragmentActivity activity = this.controller.requireActivity();
-        int requestCode = DashboardWnd.REQUEST_CODE;
         BrowserOpener.openMoreApps(activity);
         return true;
     }

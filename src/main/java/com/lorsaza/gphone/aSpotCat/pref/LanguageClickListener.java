@@ -17,7 +17,7 @@ import unnamed.LocalePreferences;
 
 /**
  * Uses the system per-app language settings where supported. Otherwise it builds an in-app list
- * from localeHelper.supportedLanguages.
+ * from localeHelper.locales.
  */
 public final class LanguageClickListener implements Preference.OnPreferenceClickListener {
     public final PrefWnd.PrefController controller;
@@ -30,28 +30,28 @@ public final class LanguageClickListener implements Preference.OnPreferenceClick
     public final boolean onPreferenceClick(Preference preference) {
         LocalePreferences localeHelper = MainApp.getInstance().appContextHelper;
         FragmentActivity activity = controller.getActivity();
-        if (LocaleConfigHelper.isSystemLanguagePickerSupported(activity)) {
-            AppLocale.openSystemLanguageSettings(activity);
+        if (LocaleConfigHelper.isLocaleConfigSupported(activity)) {
+            AppLocale.openAppLocaleSettings(activity);
         } else {
             String defaultName = activity.getString(R.string.bl_pref_sel_language_default);
-            String current = AppLocale.toLanguageTag(AppLocale.getAppLocale(activity));
+            String current = AppLocale.toLocaleTag(AppLocale.getLocaleOf(activity));
             String title = activity.getString(R.string.bl_pref_sel_language_title);
-            if (LocaleConfigHelper.isSystemLanguagePickerSupported(activity)) {
-                AppLocale.openSystemLanguageSettings(activity);
+            if (LocaleConfigHelper.isLocaleConfigSupported(activity)) {
+                AppLocale.openAppLocaleSettings(activity);
             } else {
-                String[] codes = localeHelper.supportedLanguages;
+                String[] codes = localeHelper.locales;
                 String[] names = new String[codes.length];
                 Locale[] locales = new Locale[codes.length];
                 String saved = "";
                 // If the saved language cannot be read, it counts as no saved choice.
                 try {
-                    saved = localeHelper.getSavedLanguage(activity);
+                    saved = localeHelper.getSavedLocale(activity);
                 } catch (Exception ignored) {
                 }
 
                 // With no saved choice, preselect the "default" entry
                 int selected = -1;
-                // An empty code in supportedLanguages stands for the default entry.
+                // An empty code in locales stands for the default entry.
                 if (TextUtils.isEmpty(saved)) {
                     for (int i = 0; i < codes.length; i++) {
                         if (TextUtils.isEmpty(codes[i])) {
@@ -70,7 +70,7 @@ public final class LanguageClickListener implements Preference.OnPreferenceClick
                         if (code.equals("zh")) {
                             code = "zh_TW";
                         }
-                        Pair pair = AppLocale.splitLanguageTag(code);
+                        Pair pair = AppLocale.parseLocaleTag(code);
                         String language = (String) pair.first;
                         String country;
                         // Builds the locale from language and country, or from language alone. An
@@ -82,18 +82,18 @@ public final class LanguageClickListener implements Preference.OnPreferenceClick
                         }
                     }
                     if (locale != null) {
-                        names[i] = AppLocale.getDisplayName(locale);
+                        names[i] = AppLocale.getLanguageDisplayName(locale);
                         locales[i] = locale;
                     } else {
                         // An entry without a locale shows defaultName with the system locale.
                         // defaultIndex keeps the last such entry.
                         names[i] = defaultName;
-                        locales[i] = AppLocale.getSystemLocale();
+                        locales[i] = AppLocale.getDefaultLocale();
                         defaultIndex = i;
                     }
                     // The first entry matching the current language is chosen, unless a selection
                     // was already made.
-                    if (selected == -1 && AppLocale.isSameLanguage(code, current)) {
+                    if (selected == -1 && AppLocale.localesMatch(code, current)) {
                         selected = i;
                     }
                 }
@@ -101,7 +101,7 @@ public final class LanguageClickListener implements Preference.OnPreferenceClick
                 // matches the current language. Otherwise the value stays -1.
                 localeHelper.showLanguageDialog(activity, title, names,
                         selected == -1 && defaultIndex >= 0
-                                && AppLocale.isSameLanguage(AppLocale.toLanguageTag(locales[defaultIndex]), current)
+                                && AppLocale.localesMatch(AppLocale.toLocaleTag(locales[defaultIndex]), current)
                                 ? defaultIndex : selected,
                         locales, codes);
             }

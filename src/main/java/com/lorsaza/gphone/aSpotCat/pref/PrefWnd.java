@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
 import com.lorsaza.gphone.aSpotCat.DashboardWnd;
@@ -21,7 +23,6 @@ import com.lorsaza.gphone.aSpotCat.R;
 import unnamed.AdContainerController;
 import unnamed.AppAnalytics;
 import unnamed.AppHelper;
-import unnamed.ArrayBase;
 import unnamed.BannerAds;
 import com.lorsaza.gphone.base.gab.wnd.blBaseGgFrgWnd;
 import unnamed.BaseApplication;
@@ -128,7 +129,7 @@ public final class PrefWnd extends blBaseGgFrgWnd implements PrefControllerBase.
 
     @Override
     public final AdContainerController CreateAdManager() {
-        return new BannerAds();
+        return new AdContainerController();
     }
 
     @Override
@@ -154,11 +155,11 @@ public final class PrefWnd extends blBaseGgFrgWnd implements PrefControllerBase.
         // a second copy on the restored one.
         if (fragmentManager.findFragmentById(containerId) == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.黂(containerId, fragment);
-            // A destroyed activity skips 曫, and any failure from 曫 is swallowed.
-            if (!ArrayBase.isActivityDestroyed(activity)) {
+            transaction.add(containerId, fragment);
+            // A destroyed activity skips the commit, and any failure from commit is swallowed.
+            if (!activity.isDestroyed()) {
                 try {
-                    transaction.曫();
+                    transaction.commit();
                 } catch (Throwable ignored) {
                 }
             }
@@ -188,7 +189,7 @@ public final class PrefWnd extends blBaseGgFrgWnd implements PrefControllerBase.
         // ResumeDelayer registration happens only when a callback on cancel is requested.
         // onDestroy unregisters.
         if (callbackIfCancelled) {
-            ResumeDelayer.getInstance().register(this);
+            ResumeDelayer.getInstance().addListener(this);
         }
     }
 
@@ -205,6 +206,26 @@ public final class PrefWnd extends blBaseGgFrgWnd implements PrefControllerBase.
 
         public PrefController(PrefWnd wnd) {
             super(wnd);
+        }
+
+        @Override
+        public final void bindPreferences(PreferenceFragmentCompat fragment) {
+            bind(fragment, "language", new LanguageClickListener(this));
+            bind(fragment, "app_info", new ActivityRequestClickListener(this));
+            bind(fragment, "notification_settings", new ExtraClickListener(this));
+            bind(fragment, "app_log", new AppLogClickListener(this));
+            bind(fragment, "license", new LicenseClickListener(this));
+            bind(fragment, "more_apps", new DashboardClickListener(this));
+            bind(fragment, "privacy_policy", new PrivacyPolicyClickListener(this));
+            bind(fragment, "about", new AboutClickListener(this));
+        }
+
+        /** A nested screen holds only some of the keys; the others are skipped. */
+        private static void bind(PreferenceFragmentCompat fragment, String key, Preference.OnPreferenceClickListener listener) {
+            Preference preference = fragment.findPreference(key);
+            if (preference != null) {
+                preference.setOnPreferenceClickListener(listener);
+            }
         }
 
         @Override
