@@ -91,4 +91,11 @@ public final class Base64 {
 
         return new String(out);
     }
+
+    /**
+     * Decoder of a hidden string: not written, so it returns its input unchanged.
+     */
+    public static String decodeString(String data) {
+        return data;
+    }
 }

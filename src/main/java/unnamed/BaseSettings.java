@@ -263,4 +263,85 @@ public final class BaseSettings {
 			return "NO_DECISION";
 		}
 	};
+
+	/**
+	 * Decoder of a hidden string: not written, so it returns its input unchanged.
+	 */
+	public static String unscramble(String encoded) throws NoResultException {
+		return encoded;
+	}
+
+	/**
+	 * Upper-case hex SHA-1 digest of the bytes (40 chars), or null when they cannot be digested.
+	 */
+	public static String toHexString(byte[] bytes) {
+		try {
+			final StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
+				sb.append(String.format("%02X", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * The signature's SHA-256 digest in Base64 without line breaks, or null when it cannot be made.
+	 */
+	public static String signatureDigest(byte[] signature) {
+		try {
+			return Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(signature), Base64.NO_WRAP);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * The mode of app operation op for the package (AppOpsManager.checkOpNoThrow by op code), or
+	 * MODE_DEFAULT when it cannot be read.
+	 */
+	public static int checkOpNoThrow(Context context, int op, int uid, String packageName) {
+		try {
+			final android.app.AppOpsManager aom = (android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+			return (Integer) android.app.AppOpsManager.class.getMethod("checkOpNoThrow", int.class, int.class, String.class)
+					.invoke(aom, op, uid, packageName);
+		} catch (Throwable e) {
+			return android.app.AppOpsManager.MODE_DEFAULT;
+		}
+	}
+
+	/**
+	 * The name of an app operation mode, e.g. "allow" for MODE_ALLOWED.
+	 */
+	public static String opModeName(int mode) {
+		switch (mode) {
+			case android.app.AppOpsManager.MODE_ALLOWED: return "allow";
+			case android.app.AppOpsManager.MODE_IGNORED: return "ignore";
+			case android.app.AppOpsManager.MODE_ERRORED: return "deny";
+			case android.app.AppOpsManager.MODE_DEFAULT: return "default";
+			case android.app.AppOpsManager.MODE_FOREGROUND: return "foreground";
+			default: return "mode=" + mode;
+		}
+	}
+
+	/**
+	 * The lines of the first of the files that exists and can be read, or null when none can.
+	 */
+	public static java.util.ArrayList<String> firstExisting(String[] paths) {
+		for (String path : paths) {
+			if (path == null || !new java.io.File(path).isFile()) {
+				continue;
+			}
+			try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(path))) {
+				final java.util.ArrayList<String> lines = new java.util.ArrayList<>();
+				for (String line; (line = reader.readLine()) != null; ) {
+					lines.add(line);
+				}
+				return lines;
+			} catch (java.io.IOException ignored) {
+			}
+		}
+		return null;
+	}
 }

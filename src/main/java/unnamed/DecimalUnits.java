@@ -26,4 +26,21 @@ public final class DecimalUnits {
         }
         return ok;
     }
+
+    /**
+     * A storage size as the maker labels it: the smallest power of two, in decimal units (bytes,
+     * kB, MB, GB, ... of 1000), that holds the size. 30 GiB gives 32 000 000 000.
+     */
+    public static long toDecimal(long size) {
+        long value = 1;
+        long unit = 1;
+        while (value * unit < size) {
+            value <<= 1;
+            if (value > 512) {
+                value = 1;
+                unit *= 1000;
+            }
+        }
+        return value * unit;
+    }
 }

@@ -59,7 +59,7 @@ public final class DeviceReport {
      * Starred only when developer options are on and the value differs from the default. Read
      * failures fall back to the default and do not abort the report.
      */
-    public static void appendDeveloperSettings(AppContext ctx, final StringBuilder sb) {
+    public static void appendDeveloperSettings(BaseApplication ctx, final StringBuilder sb) {
         boolean devOn;
         try {
             devOn = Settings.Global.getInt(ctx.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
@@ -184,7 +184,7 @@ public final class DeviceReport {
      * Prints the path followed by "(uuid)" on API 26 and later. A null path prints "null" with no
      * brackets, and a UUID that cannot be resolved prints "(null)".
      */
-    public static void appendPathWithUuid(final AppContext ctx, final StringBuilder sb, final File path) {
+    public static void appendPathWithUuid(final BaseApplication ctx, final StringBuilder sb, final File path) {
         sb.append(path == null ? "null" : path.getPath());
         if (path != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             StorageManager sm = ctx.getSystemService(StorageManager.class);
@@ -204,7 +204,7 @@ public final class DeviceReport {
         }
     }
 
-    public static void appendDisplayInfo(final AppContext ctx, final StringBuilder sb) {
+    public static void appendDisplayInfo(final BaseApplication ctx, final StringBuilder sb) {
         final ContentResolver resolver = ctx.getContentResolver();
         final Display display = DisplayUtils.getDisplay(ctx);
         appendSectionHeader(sb, "display info");
@@ -411,7 +411,7 @@ public final class DeviceReport {
         appendValues(sb, "status_bar_h", DisplayUtils.pxToDp(ScreenUtils.getStatusBarHeight(ctx)), "dp");
     }
 
-    public static void appendLockScreenNotifications(final AppContext ctx, final StringBuilder sb) {
+    public static void appendLockScreenNotifications(final BaseApplication ctx, final StringBuilder sb) {
         String showNoty;
         boolean good;
         try {
@@ -435,7 +435,7 @@ public final class DeviceReport {
         sb.append(good ? "" : "*").append("noty on locked screen:").append(showNoty).append("$\n");
     }
 
-    public static void appendVolumeInfo(final AppContext ctx, final StringBuilder sb) {
+    public static void appendVolumeInfo(final BaseApplication ctx, final StringBuilder sb) {
         StorageManager storageManager = (StorageManager) ctx.getSystemService(Context.STORAGE_SERVICE);
         if (storageManager == null) {
             return;
@@ -612,7 +612,7 @@ public final class DeviceReport {
      * Writes the notification section, then the system and storage info, developer settings, root
      * checks, Play entries, power saver and lock screen, in that fixed order.
      */
-    public static void appendDeviceInfo(final AppContext ctx, final StringBuilder sb) {
+    public static void appendDeviceInfo(final BaseApplication ctx, final StringBuilder sb) {
         appendSectionHeader(sb, "notification info");
         NotificationManager notyManager = ctx.getSystemService(NotificationManager.class);
         if (notyManager == null) {
@@ -1394,7 +1394,7 @@ public final class DeviceReport {
         appendBoolean(sb, "support sys_alert", AppHelper.shouldSkipLoading(ctx));
     }
 
-    public static void appendStoragePathInfo(final AppContext ctx, final String path, final String title, final StringBuilder sb) {
+    public static void appendStoragePathInfo(final BaseApplication ctx, final String path, final String title, final StringBuilder sb) {
         File externalFilePath = new File(path);
         boolean exist = externalFilePath.exists();
         //报告文件信息
@@ -1447,7 +1447,7 @@ public final class DeviceReport {
         appendEntry(sb, title, value, true, Boolean.TRUE);
     }
 
-    public static void appendFilesDirInfo(final AppContext ctx, boolean internal, final StringBuilder sb, final File extFileRoot) {
+    public static void appendFilesDirInfo(final BaseApplication ctx, boolean internal, final StringBuilder sb, final File extFileRoot) {
         Boolean isRemovable = null;
         try {
             isRemovable = Environment.isExternalStorageRemovable(extFileRoot);

@@ -11,4 +11,7 @@ public final class LowRamChecker {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         return am != null && am.isLowRamDevice();
     }
+
+    /** One-slot pid array handed to ActivityManager.getProcessMemoryInfo. */
+    public static final int[] pidBuffer = new int[1];
 }

@@ -28,4 +28,12 @@ public final class PackageManagerProvider {
             return 0L;
         }
     }
+
+    /**
+     * The tag of this build: its build date and time.
+     */
+    public static String getBuildTag(Context context) {
+        return context.getString(com.lorsaza.gphone.aSpotCat.R.string.app_build_date) + "_"
+                + context.getString(com.lorsaza.gphone.aSpotCat.R.string.app_build_time);
+    }
 }

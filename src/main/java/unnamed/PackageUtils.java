@@ -23,4 +23,11 @@ public final class PackageUtils {
         throwable.setStackTrace(java.util.Arrays.copyOfRange(stackTrace, lastIntrinsic + 1, stackTrace.length));
         return throwable;
     }
+
+    /**
+     * The prefix followed by the value's text ("null" for null), as a Kotlin string template.
+     */
+    public static String join(Object value, String prefix) {
+        return prefix + value;
+    }
 }

@@ -117,22 +117,9 @@ public final class TextHelper implements Deferred.DeferredHandler, ComponentRegi
         throw null;
     }
 
-    /**
-     * Appends into the caller's builder, so the caller sees it changed.
-     */
-    public static String appendTwo(StringBuilder builder, String first, String second) {
-        builder.append(first);
-        builder.append(second);
-        return builder.toString();
-    }
-
     public static String appendRecyclerInfo(androidx.recyclerview.widget.RecyclerView rv, StringBuilder builder) {
         builder.append(" " + rv + ", adapter:" + rv.getAdapter() + ", layout:" + rv.getLayoutManager() + ", context:" + rv.getContext());
         return builder.toString();
-    }
-
-    public static String concat(String prefix, String suffix) {
-        return prefix + suffix;
     }
 
     public static String concatWithInt(String prefix, int value, String suffix) {

@@ -64,7 +64,7 @@ import unnamed.BaseSettings;
 import unnamed.AppAnalytics;
 import unnamed.DeviceReport;
 import unnamed.AutostartHelper;
-import unnamed.LangUtils;
+import unnamed.PackageUtils;
 import unnamed.InterstitialAdManager;
 import unnamed.ReportExtras;
 import unnamed.PackageManagerProvider;
@@ -172,7 +172,7 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 				try {
 					// A null entry name skips the APK lookup and records 0.
 					final String entry_name =
-							BaseSettings.unscrambleWith("Mw0CGBICFmMFCxk", PackageManager.class.getSimpleName());
+							BaseSettings.decode("Mw0CGBICFmMFCxk", PackageManager.class.getSimpleName());
 					if (entry_name == null) {
 						build_time = 0L;
 					} else {
@@ -255,11 +255,11 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 				// sourceDir is null), then /system/app, then /system/priv-app. The result is null
 				// when none exists or the package name is empty.
 				apk_base = new File(pkgSourceDir == null
-						? TextHelper.concat("/data/app/", pkgName, ".apk") : pkgSourceDir);
+						? TextHelper.concat3("/data/app/", pkgName, ".apk") : pkgSourceDir);
 				if (!apk_base.exists()) {
-					apk_base = new File(TextHelper.concat("/system/app/", pkgName, ".apk"));
+					apk_base = new File(TextHelper.concat3("/system/app/", pkgName, ".apk"));
 					if (!apk_base.exists()) {
-						apk_base = new File(TextHelper.concat("/system/priv-app/", pkgName, ".apk"));
+						apk_base = new File(TextHelper.concat3("/system/priv-app/", pkgName, ".apk"));
 						if (!apk_base.exists()) {
 							apk_base = null;
 						}
@@ -318,13 +318,13 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 			// The platform signature is used only when both the device and minSdk are N or later.
 			// Otherwise the certificate is read from a jar entry inside the APK.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && AppInfoUtils.getMinSdkVersion(app) >= Build.VERSION_CODES.N) {
-				final Signature signature = PackageUtils2.getSelfSignature(app);
+				final Signature signature = PackageUtils2.getSignature(app);
 				self_sig = signature != null ? signature.toByteArray() : null;
 			} else {
 				JarFile jar = null;
 				byte[] fallback = null;
 				try {
-					final String certMarker = BaseSettings.unscrambleWith("AxsCFAobASkoABkTESAAXB0MAQ",
+					final String certMarker = BaseSettings.decode("AxsCFAobASkoABkTESAAXB0MAQ",
 							BufferedInputStream.class.getSimpleName());
 					jar = new JarFile(app.getPackageCodePath());
 					final JarEntry certEntry = jar.getJarEntry(certMarker);
@@ -523,7 +523,7 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 			// support for it.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
 					PackageManagerProvider.getPackageManager(app).hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
-					&& PackageUtils3.supportsPip(app, app.getPackageName())) {
+					&& PackageUtils3.hasEnabledActivity(app, app.getPackageName())) {
 				try {
 					DeviceReport.appendBoolean(report, "allow-pip permission", PackageUtils3.isPipAllowed(app));
 				} catch (final Throwable e) {
@@ -630,7 +630,7 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 					DeviceReport.appendBoolean(report, "can turn screen on", canTurnScreenOn);
 				}
 			}
-			if (RomDetector.isAtLeastS() && AppInfoUtils.getTargetSdkVersion(app) >= Build.VERSION_CODES.S) {
+			if (RomDetector.isAndroid12OrLater() && AppInfoUtils.getTargetSdkVersion(app) >= Build.VERSION_CODES.S) {
 				final boolean canAlarm = AlarmPermissions.canScheduleExactAlarms();
 				// The value is written as a flagged boolean only when the permission is requested,
 				// and as a plain value otherwise.
@@ -662,38 +662,38 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 					// Brand comparison is done on the lower-cased Build.BRAND.
 					final String brand = Build.BRAND.toLowerCase(Locale.ROOT);
 					boolean available;
-					if (LangUtils.areEqual(brand, autostart.vendor1Brand)) {
+					if (PackageUtils.areEqual(brand, autostart.vendor1Brand)) {
 						final String pkg = autostart.vendor1Package;
 						available = AutostartHelper.checkIntents(app, Collections.singletonList(pkg),
 								AppHelper.listOfArgs(new Intent[] {
 										AutostartHelper.buildIntent(pkg, autostart.vendor1Component1, false),
 										AutostartHelper.buildIntent(pkg, autostart.vendor1Component2, false)}),
 								false);
-					} else if (LangUtils.areEqual(brand, autostart.vendor2Brand1)
-							|| LangUtils.areEqual(brand, autostart.vendor2Brand2)
-							|| LangUtils.areEqual(brand, autostart.vendor2Brand3)) {
+					} else if (PackageUtils.areEqual(brand, autostart.vendor2Brand1)
+							|| PackageUtils.areEqual(brand, autostart.vendor2Brand2)
+							|| PackageUtils.areEqual(brand, autostart.vendor2Brand3)) {
 						final String pkg = autostart.vendor2Package;
 						available = AutostartHelper.checkIntents(app, Collections.singletonList(pkg),
 								Collections.singletonList(AutostartHelper.buildIntent(pkg, autostart.vendor2Component, false)),
 								false);
-					} else if (LangUtils.areEqual(brand, autostart.vendor3Brand)) {
+					} else if (PackageUtils.areEqual(brand, autostart.vendor3Brand)) {
 						final String pkg = autostart.vendor3Package;
 						available = AutostartHelper.checkIntents(app, Collections.singletonList(pkg),
 								Collections.singletonList(AutostartHelper.buildIntent(pkg, autostart.vendor3Component, false)),
 								false);
-					} else if (LangUtils.areEqual(brand, autostart.vendor4Brand)) {
+					} else if (PackageUtils.areEqual(brand, autostart.vendor4Brand)) {
 						final String pkg = autostart.vendor4Package;
 						available = AutostartHelper.checkIntents(app, Collections.singletonList(pkg),
 								Collections.singletonList(AutostartHelper.buildIntent(pkg, autostart.vendor4Component, false)),
 								false);
-					} else if (LangUtils.areEqual(brand, autostart.vendor5Brand)) {
+					} else if (PackageUtils.areEqual(brand, autostart.vendor5Brand)) {
 						final String pkg = autostart.vendor5Package;
 						available = AutostartHelper.checkIntents(app, Collections.singletonList(pkg),
 								AppHelper.listOfArgs(new Intent[] {
 										AutostartHelper.buildIntent(pkg, autostart.vendor5Component1, false),
 										AutostartHelper.buildIntent(pkg, autostart.vendor5Component2, false)}),
 								false);
-					} else if (LangUtils.areEqual(brand, autostart.vendor6Brand)) {
+					} else if (PackageUtils.areEqual(brand, autostart.vendor6Brand)) {
 						final String pkg1 = autostart.vendor6Package1;
 						final String pkg2 = autostart.vendor6Package2;
 						if (!AutostartHelper.checkIntents(app, AppHelper.listOfArgs(new String[] {pkg1, pkg2}),
@@ -706,7 +706,7 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 							try {
 								final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 								intent.addCategory("android.intent.category.DEFAULT");
-								intent.setData(Uri.parse(LangUtils.join(app.getPackageName(), "package:")));
+								intent.setData(Uri.parse(PackageUtils.join(app.getPackageName(), "package:")));
 								available = AutostartHelper.isIntentAvailable(app, intent);
 							} catch (final Exception e) {
 								e.printStackTrace();
@@ -715,7 +715,7 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 						} else {
 							available = true;
 						}
-					} else if (LangUtils.areEqual(brand, autostart.vendor7Brand)) {
+					} else if (PackageUtils.areEqual(brand, autostart.vendor7Brand)) {
 						final String pkg1 = autostart.vendor7Package1;
 						final String pkg2 = autostart.vendor7Package2;
 						available = AutostartHelper.checkIntents(app, AppHelper.listOfArgs(new String[] {pkg1, pkg2}),
@@ -724,12 +724,12 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 										AutostartHelper.buildIntent(pkg2, autostart.vendor7Component2, false),
 										AutostartHelper.buildIntent(pkg1, autostart.vendor7Component3, false)}),
 								false);
-					} else if (LangUtils.areEqual(brand, autostart.vendor8Brand)) {
+					} else if (PackageUtils.areEqual(brand, autostart.vendor8Brand)) {
 						final String pkg = autostart.vendor8Package;
 						available = AutostartHelper.checkIntents(app, Collections.singletonList(pkg),
 								Collections.singletonList(AutostartHelper.buildIntent(pkg, autostart.vendor8Component, false)),
 								false);
-					} else if (LangUtils.areEqual(brand, autostart.vendor9Brand)) {
+					} else if (PackageUtils.areEqual(brand, autostart.vendor9Brand)) {
 						final String pkg = autostart.vendor9Package;
 						available = AutostartHelper.checkIntents(app, Collections.singletonList(pkg),
 								AppHelper.listOfArgs(new Intent[] {
@@ -737,7 +737,7 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 										AutostartHelper.buildIntent(pkg, autostart.vendor9Component2, false),
 										AutostartHelper.buildIntent(pkg, autostart.vendor9Component3, false)}),
 								false);
-					} else if (!LangUtils.areEqual(brand, autostart.vendor10Brand)) {
+					} else if (!PackageUtils.areEqual(brand, autostart.vendor10Brand)) {
 						available = false;
 					} else {
 						final String pkg = autostart.vendor10Package;
@@ -984,10 +984,10 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 	public static final class LogPagerAdapter extends LogPagerBase {
 
 		/**
-		 * Passes null to the base pager.
+		 * Hands the session log's text provider to the base pager.
 		 */
 		protected LogPagerAdapter() {
-			super(null);
+			super(new LogTextProvider());
 		}
 	}
 
