@@ -5,6 +5,8 @@ import com.google.firebase.components.ComponentRegistrar;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import java.util.Collections;
 
 /**
  * The registrar the service-loader replacement in TextHelper hands to Firebase's component
@@ -12,8 +14,13 @@ import java.util.List;
  * this one adds none.
  */
 public final class DefaultRegistrar implements ComponentRegistrar {
-    @Override
-    public final List<Component<?>> getComponents() {
-        return new ArrayList<>();
-    }
+	@Override
+	public final List<Component<?>> getComponents() {
+		return new ArrayList<>();
+	}
+
+	@Override
+	public List<Component<?>> getComponents() {
+		return Collections.singletonList(Component.of(new TextHelper(), ComponentRegistrarProcessor.class));
+	}
 }

@@ -11,33 +11,48 @@ import java.lang.reflect.Method;
  * the exception first, as for a thread that dies of it. Elsewhere it does nothing.
  */
 public final class FallbackExceptionHandler extends AbstractContextElement implements ExceptionHandler {
-    public Method preHandlerGetter;
-    public boolean looked;
+	public Method preHandlerGetter;
+	public boolean looked;
 
-    public FallbackExceptionHandler() {
-        super(ExceptionHandler.ExceptionHandlerKey.INSTANCE);
-    }
+	public FallbackExceptionHandler() {
+		super(ExceptionHandler.ExceptionHandlerKey.INSTANCE);
+	}
 
-    @Override
-    public final void handleException(ContextChain ctx, Throwable ex) throws IllegalAccessException, InvocationTargetException {
-        if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) {
-            return;
-        }
-        if (!looked) {
-            looked = true;
-            try {
-                preHandlerGetter = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
-            } catch (NoSuchMethodException e) {
-                preHandlerGetter = null;
-            }
-        }
-        final Method getter = preHandlerGetter;
-        if (getter == null) {
-            return;
-        }
-        final Object handler = getter.invoke(null);
-        if (handler instanceof Thread.UncaughtExceptionHandler) {
-            ((Thread.UncaughtExceptionHandler) handler).uncaughtException(Thread.currentThread(), ex);
-        }
-    }
+	@Override
+	public final void handleException(ContextChain ctx, Throwable ex) throws IllegalAccessException, InvocationTargetException {
+		if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) {
+			return;
+		}
+		if (!looked) {
+			looked = true;
+			try {
+				preHandlerGetter = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
+			} catch (NoSuchMethodException e) {
+				preHandlerGetter = null;
+			}
+		}
+		final Method getter = preHandlerGetter;
+		if (getter == null) {
+			return;
+		}
+		final Object handler = getter.invoke(null);
+		if (handler instanceof Thread.UncaughtExceptionHandler) {
+			((Thread.UncaughtExceptionHandler) handler).uncaughtException(Thread.currentThread(), ex);
+		}
+	}
+
+	@Override
+	public void handleException(final ContextChain ctx, final Throwable ex) {
+		if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) {
+			return;
+		}
+		try {
+			final Method getter = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
+			final Object handler = getter.invoke(null);
+			if (handler instanceof Thread.UncaughtExceptionHandler) {
+				((Thread.UncaughtExceptionHandler) handler).uncaughtException(Thread.currentThread(), ex);
+			}
+		} catch (final Throwable ignored) {
+		}
+	}
 }
