@@ -1,58 +1,38 @@
 package unnamed;
 
-import android.os.Looper;
-
 /**
  * A dispatcher that runs its blocks through a RunnableQueue on the main thread, so work can be
  * held back (queue paused) and run later, or dropped for good once the queue is finished.
  */
 public final class ContextHolder extends TaskExecutor {
-	public final RunnableQueue runnableQueue = new RunnableQueue(0);
+    public final RunnableQueue runnableQueue = new RunnableQueue(0);
 
-	@Override
-	public boolean isDispatchNeeded() {
-		return true;
-	}
+    @Override
+    public boolean isDispatchNeeded() {
+        return true;
+    }
 
-	/**
-	 * Queues [block] and drains the queue, on the main thread: directly when already there and
-	 * the queue may run, else through a post to it.
-	 */
-	@Override
-	public void dispatch(ContextChain context, final Runnable block) {
-		MainDispatcher main = MainDispatcher.INSTANCE.getImmediate();
-		final RunnableQueue queue = runnableQueue;
-		Runnable enqueue = new Runnable() {
-			@Override
-			public void run() {
-				if (!queue.queue.offer(block)) {
-					throw new IllegalStateException("cannot enqueue any more runnables");
-				}
-				queue.drain();
-			}
-		};
-		if (main.isDispatchNeeded() || queue.paused || !queue.accepting) {
-			main.dispatch(context, enqueue);
-		} else {
-			enqueue.run();
-		}
-	}
-
-	@Override
-	public final void dispatch(ContextChain context, final Runnable block) {
-		if (Looper.myLooper() == Looper.getMainLooper()) {
-			enqueue(block);
-		} else {
-			UiHandler.INSTANCE.getHandler().post(() -> enqueue(block));
-		}
-	}
-
-	public final void enqueue(Runnable block) {
-		// A cancelled queue takes nothing more.
-		if (runnableQueue.paused) {
-			return;
-		}
-		runnableQueue.queue.add(block);
-		runnableQueue.drain();
-	}
+    /**
+     * Queues [block] and drains the queue, on the main thread: directly when already there and
+     * the queue may run, else through a post to it.
+     */
+    @Override
+    public void dispatch(ContextChain context, final Runnable block) {
+        MainDispatcher main = MainDispatcher.INSTANCE.getImmediate();
+        final RunnableQueue queue = runnableQueue;
+        Runnable enqueue = new Runnable() {
+            @Override
+            public void run() {
+                if (!queue.queue.offer(block)) {
+                    throw new IllegalStateException("cannot enqueue any more runnables");
+                }
+                queue.drain();
+            }
+        };
+        if (main.isDispatchNeeded() || queue.paused || !queue.accepting) {
+            main.dispatch(context, enqueue);
+        } else {
+            enqueue.run();
+        }
+    }
 }

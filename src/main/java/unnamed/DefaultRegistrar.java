@@ -2,25 +2,18 @@ package unnamed;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
-
-import java.util.ArrayList;
-import java.util.List;
 import com.google.firebase.components.ComponentRegistrarProcessor;
+
 import java.util.Collections;
+import java.util.List;
 
 /**
- * The registrar the service-loader replacement in TextHelper hands to Firebase's component
- * runtime. The app's Firebase parts register their components through their own registrars, so
- * this one adds none.
+ * The registrar the app's component discovery finds by default: it provides the processor that
+ * TextHelper implements (each registrar's components taken as they are).
  */
 public final class DefaultRegistrar implements ComponentRegistrar {
-	@Override
-	public final List<Component<?>> getComponents() {
-		return new ArrayList<>();
-	}
-
-	@Override
-	public List<Component<?>> getComponents() {
-		return Collections.singletonList(Component.of(new TextHelper(), ComponentRegistrarProcessor.class));
-	}
+    @Override
+    public List<Component<?>> getComponents() {
+        return Collections.singletonList(Component.of(new TextHelper(), ComponentRegistrarProcessor.class));
+    }
 }

@@ -17,6 +17,17 @@ import java.util.ServiceConfigurationError;
 
 /** @noinspection unused*/
 public final class TextHelper implements Deferred.DeferredHandler, ComponentRegistrarProcessor, TransportScheduleCallback {
+    public static String concat(String prefix, String suffix) {
+        return new StringBuilder(prefix).append(suffix).toString();
+    }
+
+    /**
+     * Appends first and second to builder and returns the whole text.
+     */
+    public static String appendTwo(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
     public static String concat3(String prefix, String middle, String suffix) {
         return new StringBuilder(prefix).append(middle).append(suffix).toString();
     }

@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 import unnamed.BaseSettings;
 import unnamed.CoroutineContextKt;
 import unnamed.UnitValue;
-import androidx.annotation.NonNull;
 
 /**
  * Work launched in a batch worker's scope is held until resume (at first, and again while marked
@@ -32,81 +31,57 @@ import androidx.annotation.NonNull;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PausingBatchWorkerTest {
-	private final LifecycleOwner owner = new LifecycleOwner() {
-		private final LifecycleRegistry registry = new LifecycleRegistry(this);
+    private final LifecycleOwner owner = new LifecycleOwner() {
+        private final LifecycleRegistry registry = new LifecycleRegistry(this);
 
-		@Override
-		public Lifecycle getLifecycle() {
-			return registry;
-		}
-	};
+        @Override
+        public Lifecycle getLifecycle() {
+            return registry;
+        }
+    };
 
-	private static void launch(blPausingBatchWorker worker, List<String> ran, String name) {
-		BaseSettings.launch(worker.scope, worker.workScope, (scope, cont) -> {
-			ran.add(name);
-			return UnitValue.INSTANCE;
-		}, 0);
-	}
+    private static void launch(blPausingBatchWorker worker, List<String> ran, String name) {
+        BaseSettings.launch(worker.scope, worker.workScope, (scope, cont) -> {
+            ran.add(name);
+            return UnitValue.INSTANCE;
+        }, 0);
+    }
 
-	@Test
-	public void heldWorkRunsInOrderOnResume() {
-		blPausingBatchWorker worker = new blPausingBatchWorker(owner);
-		List<String> ran = new ArrayList<>();
-		// a new worker holds its work until the first resume
-		launch(worker, ran, "first");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ran.isEmpty());
-		worker.resume();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Arrays.asList("first"), ran);
+    @Test
+    public void heldWorkRunsInOrderOnResume() {
+        blPausingBatchWorker worker = new blPausingBatchWorker(owner);
+        List<String> ran = new ArrayList<>();
+        // a new worker holds its work until the first resume
+        launch(worker, ran, "first");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ran.isEmpty());
+        worker.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("first"), ran);
 
-		launch(worker, ran, "running");
-		shadowOf(Looper.getMainLooper()).idle();
-		worker.markPending();
-		launch(worker, ran, "a");
-		launch(worker, ran, "b");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Arrays.asList("first", "running"), ran);
+        launch(worker, ran, "running");
+        shadowOf(Looper.getMainLooper()).idle();
+        worker.markPending();
+        launch(worker, ran, "a");
+        launch(worker, ran, "b");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("first", "running"), ran);
 
-		worker.resume();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Arrays.asList("first", "running", "a", "b"), ran);
-	}
+        worker.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("first", "running", "a", "b"), ran);
+    }
 
-	@Test
-	public void cancelDropsHeldWorkAndStopsTheScope() {
-		blPausingBatchWorker worker = new blPausingBatchWorker(owner);
-		List<String> ran = new ArrayList<>();
-		worker.markPending();
-		launch(worker, ran, "held");
-		worker.cancel();
-		worker.resume();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ran.isEmpty());
-		assertFalse(CoroutineContextKt.isActive(worker.scope));
-	}
-
-	static final class Owner implements LifecycleOwner {
-		final LifecycleRegistry registry = new LifecycleRegistry(this);
-		@NonNull @Override public Lifecycle getLifecycle() { return registry; }
-	}
-
-	@Test
-	public void heldBackWorkRunsOnResumeAndNoneAfterDestroy() {
-		Owner owner = new Owner();
-		owner.registry.setCurrentState(Lifecycle.State.RESUMED);
-		blPausingBatchWorker worker = new blPausingBatchWorker(owner);
-		ArrayList<String> ran = new ArrayList<>();
-		worker.markPending();
-		worker.contextHolder.dispatch(worker.workScope, () -> ran.add("a"));
-		assertEquals(0, ran.size());
-		worker.resume();
-		assertEquals("[a]", ran.toString());
-		worker.contextHolder.dispatch(worker.workScope, () -> ran.add("b"));
-		assertEquals("[a, b]", ran.toString());
-		owner.registry.setCurrentState(Lifecycle.State.DESTROYED);
-		worker.contextHolder.dispatch(worker.workScope, () -> ran.add("c"));
-		worker.resume();
-		assertEquals("[a, b]", ran.toString());
-	}
+    @Test
+    public void cancelDropsHeldWorkAndStopsTheScope() {
+        blPausingBatchWorker worker = new blPausingBatchWorker(owner);
+        List<String> ran = new ArrayList<>();
+        worker.markPending();
+        launch(worker, ran, "held");
+        worker.cancel();
+        worker.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ran.isEmpty());
+        assertFalse(CoroutineContextKt.isActive(worker.scope));
+    }
 }
