@@ -20,7 +20,7 @@ public final class SettingsStore extends JsonStore {
     public SettingsStore(Context context, String storeName, String storeKey) {
         super(context, storeName, storeKey);
         // Loading is left to InitTask, so json stays null until that task runs.
-        TaskRunner.dispatchDelayed(new InitTask(this));
+        Dispatch.dispatchDelayed(new InitTask(this));
     }
 
     public final long getLong(long defaultValue, String key) {
