@@ -146,9 +146,9 @@ public final class PermissionHelper2 {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2
                 && 1 == permissions.length
                 && AppHelper.containsObject(permissions, "android.permission.POST_NOTIFICATIONS")) {
-            UiHandler.INSTANCE.getHandler().postDelayed(new TaskRunnable() {
+            UiHandler.INSTANCE.getHandler().postDelayed(new Runnable() {
                 @Override
-                public final void runTask() {
+                public final void run() {
                     if (host instanceof Activity) {
                         ((Activity) host).onRequestPermissionsResult(
                                 requestCode, new String[]{}, new int[]{});

@@ -335,7 +335,7 @@ public final class DashboardWnd extends MyBaseTopListWnd
 	@Override
 	public void onPause() {
 		final MainApp theApp = MainApp.getInstance();
-		final AppScanTask appScanner = theApp.appData.scanTask;
+		final AppScanTask appScanner = theApp.appData.loadTask;
 		if (appScanner != null) {
 			if (appScanner.progressDialog != null) {
 				try {
@@ -368,7 +368,7 @@ public final class DashboardWnd extends MyBaseTopListWnd
 		super.onResumeFragments();
 
 		final MainApp theApp = MainApp.getInstance();
-		final AppScanTask appScanner = theApp.appData.scanTask;
+		final AppScanTask appScanner = theApp.appData.loadTask;
 		if (appScanner != null)
 			appScanner.silent = false;
 
