@@ -47,4 +47,12 @@ public class ArrayBase {
             return false;
         }
     }
+
+    /**
+     * The decoder of the app's hidden strings is not part of this build: the text comes back as
+     * given.
+     */
+    public static String decode(String data, String key) {
+        return data;
+    }
 }

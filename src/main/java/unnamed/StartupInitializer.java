@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
-public final class StartupInitializer extends TaskRegistry.Task2 {
+public final class StartupInitializer extends Dispatch.Task2 {
     public StartupInitializer(final Context context) {
     }
 
     @Override
-    public final void perform() {
+    public final void onRun() {
         try {
             // The flag is set only after the listener is added; a throw leaves it unset.
             BaseApplication.getInstance().addListener(new StartupListener());
