@@ -897,7 +897,7 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 				menuInflater.inflate(nSplitMenuResId, menuSplit);
 				int nCount = menuSplit.size();
 				Point ptScreen = new Point();
-				DisplayUtils.getScreenSize(tbSplit.getContext(), ptScreen);
+				DisplayUtils.getVisibleWindowSize(tbSplit.getContext(), ptScreen);
 				// Assumes 56 dp per action slot. A 1080 px wide screen at density 3 gives 168 px
 				// per slot, so 6 slots fit before the overflow reservation.
 				int nItemWidth = DisplayUtils.dpToPx(56);
