@@ -62,7 +62,7 @@ public final class HeartbeatTask extends Dispatch.CallbackTask {
 				// only recorded once the device has been up for at least three minutes
 				if (SystemClock.elapsedRealtime() >= 180000L) {
 					// Records the current wall-clock time.
-					UsageTracker.recordDate(foregroundTracker, foregroundTracker.new Record(), System.currentTimeMillis(), true);
+					UsageTracker.recordDate(foregroundTracker, foregroundTracker.new Editor(), System.currentTimeMillis(), true);
 				}
 			}
 		}

@@ -42,12 +42,12 @@ public final class UsageTracker {
         // The uid is written under "ps" only when absent. A null backend or a failed contains
         // check counts as absent.
         boolean hasPs = false;
-        if (store.backend != null) {
+        if (store.store != null) {
             synchronized (store.lock) {
-                final KvBackend backend = store.backend;
-                final String key = store.fullKey("ps");
+                final MmkvWrapper backend = store.store;
+                final String key = store.prefixKey("ps");
                 try {
-                    hasPs = backend.storage.contains(key);
+                    hasPs = backend.mmkv.contains(key);
                 } catch (final Throwable e) {
                     backend.logError("ContainsKey()", e);
                 }
