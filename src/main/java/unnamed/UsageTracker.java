@@ -185,7 +185,7 @@ public final class UsageTracker {
 
                 // Hands back to dailyTask after 600000 ms, which is ten minutes.
                 BaseSettings.launch(DispatcherHolder2.dispatchers, DispatcherHolder2.defaultContext,
-                        new Delayed(600000L, dailyTask, null), 2);
+                        new DelayedTask(600000L, dailyTask, null), 2);
             }
         };
         public final Dispatch.Task2 dailyTask = new Dispatch.Task2() {
@@ -205,7 +205,7 @@ public final class UsageTracker {
                     Dispatch.dispatchOnUi(hourlyTask);
                 } else {
                     BaseSettings.launch(DispatcherHolder2.dispatchers, DispatcherHolder2.defaultContext,
-                            new Delayed(600000L, this, null), 2);
+                            new DelayedTask(600000L, this, null), 2);
                 }
 
                 // ihbTask runs on every check, whichever branch was taken.
