@@ -25,12 +25,12 @@ public final class AsyncHandler extends Handler {
         if (null != callback) {
             if (callback instanceof ValueRunnable) {
                 ((ValueRunnable) callback).onResult(msg.obj);
-            } else if (callback instanceof CallbackTask) {
-                CallbackTask task = (CallbackTask) callback;
+            } else if (callback instanceof TrimTask) {
+                TrimTask task = (TrimTask) callback;
                 if (task instanceof SuspendCallbackTask) {
                     // A suspending task is launched as a coroutine rather than executed inline on
                     // this looper.
-                    CoroutineLauncher.launch(DispatcherHolder.INSTANCE, (CoroutineContext) DispatcherHolder.firstProvider.get(), new HandleCallbackCoroutine(task, null), 2);
+                    BaseSettings.launch(DispatcherHolder.INSTANCE, DispatchersKt.defaultContext, new HandleCallbackCoroutine(task, null), 2);
                 } else {
                     task.execute();
                 }
@@ -45,7 +45,7 @@ public final class AsyncHandler extends Handler {
         // post and the sendMessage variants all end here, so every message sent that way is marked
         // asynchronous when async is set.
         if (async) {
-            MessageCompat.粧(msg);
+            MessageCompat.setAsynchronous(msg, true);
         }
         return super.sendMessageAtTime(msg, uptimeMillis);
     }

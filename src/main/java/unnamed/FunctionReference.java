@@ -11,6 +11,12 @@ public abstract class FunctionReference extends Binding implements FunctionBase<
         this.arity = arity;
     }
 
+    /** A reference bound to [receiver]. */
+    public FunctionReference(int arity, Object receiver, Class owner, String name, String signature) {
+        super(receiver, owner, name, signature, false);
+        this.arity = arity;
+    }
+
     @Override
     public final int getArity() {
         return arity;

@@ -2,12 +2,12 @@ package unnamed;
 
 @DebugMetadata(c = "com.lorsaza.gphone.base.os.PostOnlyHandler$_HandleCallback$1", f = "blHandler.kt", l = {}, m = "invokeSuspend")
 public final class HandleCallbackCoroutine extends SuspendLambda implements CoroutineBody {
-    public final PostOnlyHandler handler;
+    public final TrimTask handler;
 
     @Override
     public final Object invoke(final Object p1, final Object p2) {
         // Each invocation builds a fresh instance with the given completion and runs it at once.
-        return ((HandleCallbackCoroutine) create((ClientHolder) p1, (Continuation2) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((HandleCallbackCoroutine) (Object) create((ClientHolder) p1, (Continuation2) p2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class HandleCallbackCoroutine extends SuspendLambda implements Coro
         return (Continuation2<UnitValue>) (Continuation2) new HandleCallbackCoroutine(handler, (Continuation2) completion);
     }
 
-    public HandleCallbackCoroutine(PostOnlyHandler postOnlyHandler, Continuation2<? super HandleCallbackCoroutine> continuation2) {
+    public HandleCallbackCoroutine(TrimTask postOnlyHandler, Continuation2<? super HandleCallbackCoroutine> continuation2) {
         super(2, (Continuation2) continuation2);
         this.handler = postOnlyHandler;
     }

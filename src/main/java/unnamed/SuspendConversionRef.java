@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lorsaza.gphone.aSpotCat.MainWnd;
 
-public final class SuspendConversionRef extends FunctionRef implements CoroutineBody {
-    public SuspendConversionRef(MainWnd.ViewCallback impl) {
+public final class SuspendConversionRef extends FunctionReference implements CoroutineBody {
+    public SuspendConversionRef(Callback impl) {
         // Arity 2: the view and the continuation.
-        super(2, impl, PackageUtils.SuspendConversionOwner.class, "suspendConversion0", "SetContentView$suspendConversion0(Lkotlin/jvm/functions/Function1;Landroid/view/View;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;");
+        super(2, impl, MainWnd.class, "suspendConversion0", "SetContentView$suspendConversion0(Lkotlin/jvm/functions/Function1;Landroid/view/View;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;");
     }
 
     /**
@@ -17,7 +17,7 @@ public final class SuspendConversionRef extends FunctionRef implements Coroutine
     public final Object invoke(Object target, Object continuation) {
         View view = (View) target;
         Continuation2 p1 = (Continuation2) continuation;
-        ((Callback) this.receiver).apply(view);
+        ((Callback) this.value).apply(view);
         return UnitValue.INSTANCE;
     }
 }

@@ -822,7 +822,7 @@ public final class AppLogWnd extends blBaseGgFrgWnd implements InterstitialAdMan
 			report.append("settings").append('\n');
 			report.append("=======================").append('\n');
 			{
-				final Locale lc = MainApp.getInstance().appContextHelper.getLocale();
+				final Locale lc = MainApp.getInstance().appContextHelper.getSelectedLocale();
 				if (lc != null) {
 					// Written as e.g. "lang:en-rUS".
 					report.append("lang:").append(lc.getLanguage()).append('-').append('r').append(lc.getCountry())

@@ -38,6 +38,10 @@ import unnamed.AppHelper;
 import unnamed.BannerAds;
 import unnamed.BaseDialogFragment2;
 import unnamed.BaseSettings;
+import unnamed.CacheRegistry;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.Callback;
 import unnamed.CommonUtils;
 import unnamed.DebugLog;
@@ -142,7 +146,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
                 if(fragment==null){
                     fragment=new IabFragment();
                     FragmentTransaction trans=fm.beginTransaction();
-                    trans.doAddOp(0, fragment, tag, 1);
+                    trans.add(fragment, tag);
                     AppHelper.commitSafely(MainWnd.this, trans);
                 }
                 iabFragment=(IabFragment)fragment;
@@ -225,7 +229,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
         }
         InflateCompletion completion=new InflateCompletion(initState, this, callbackRef, null);
         OkLayoutInflater inflater=initState.inflater;
-        CommonUtils.launch(inflater.鱎, null, new InflateTask(inflater, R.layout.main_wnd, null, completion, null), 3);
+        BuildersKt.launch(inflater.鱎, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InflateTask(inflater, R.layout.main_wnd, null, completion, null));
     }
 
     @Override
@@ -281,8 +285,8 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
                 // Step 1: the privacy dialog is offered only on first use (use count below 1) and
                 // only while "don't ask again" is unchecked.
                 if(PrefWnd.getAppUseCount(this)<1
-                        &&!BaseSettings.open("DontAskAgainDlgs").isChecked("blBaseGgPrivacyPolicyAgreeDlgFrg")
-                        &&!BaseSettings.open("DontAskAgainDlgs").isChecked("blBaseGgPrivacyPolicyAgreeDlgFrg")){
+                        &&!CacheRegistry.getStore("DontAskAgainDlgs").getBoolean("blBaseGgPrivacyPolicyAgreeDlgFrg")
+                        &&!CacheRegistry.getStore("DontAskAgainDlgs").getBoolean("blBaseGgPrivacyPolicyAgreeDlgFrg")){
                     FragmentManager fm=getSupportFragmentManager();
                     // A dialog already under "wt", e.g. after recreation, counts as shown, so no
                     // duplicate is added.
@@ -438,13 +442,13 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
             // choice is 0 or 1 and swaps which button carries which label. Either way, the "yes"
             // label opens the license screen and the "no" label shows the ad.
             final int choice=(int)(Math.random()*2);
-            return new AlertDialog.Builder(鑱())
+            return new AlertDialog.Builder(requireActivity())
                     .setTitle(R.string.remove_ad)
                     .setMessage(R.string.lic_no_ad_dlg_msg)
                     .setCancelable(false)
                     .setPositiveButton(choice==0? R.string.bl_yes: R.string.bl_no, new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int which) {
-                            final MainWnd activity=(MainWnd)爢();
+                            final MainWnd activity=(MainWnd)requireActivity();
 
                             if(choice==0) {
                                 LicWnd.start(activity);
@@ -460,7 +464,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
                     })
                     .setNegativeButton(choice==0? R.string.bl_no: R.string.bl_yes, new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int which) {
-                            final MainWnd activity=(MainWnd)爢();
+                            final MainWnd activity=(MainWnd)requireActivity();
                             if(choice==0){
                                 InterstitialAdManager mngr=ResumeDelayer.getInstance();
                                 if(!WndUtils.isResumed(activity)||!mngr.showAd(activity, false, false))
@@ -508,15 +512,15 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
         public final void onAgreed() {
             // Re-runs the current step rather than advancing, so step 1 completes and updates the
             // use count.
-            final MainWnd wnd=(MainWnd)鑱();
+            final MainWnd wnd=(MainWnd)getActivity();
             if(wnd!=null)
             wnd.goToStep(wnd.step);
         }
 
         @Override
         @SuppressLint({"MissingSuperCall"})
-        public final void 譹(Bundle savedInstanceState) {
-            final FragmentActivity act= 鑱();
+        public final void onCreate(Bundle savedInstanceState) {
+            final FragmentActivity act= getActivity();
             // Without an attached activity, the default sheet theme is used.
             final int theme=act!=null&&PrefWnd.isSysColorsEnabled(act)?
                     R.style.Theme_MyBottomSheetDialogStyle_Sys: R.style.Theme_MyBottomSheetDialogStyle;

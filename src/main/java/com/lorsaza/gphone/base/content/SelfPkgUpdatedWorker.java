@@ -44,7 +44,7 @@ public final class SelfPkgUpdatedWorker extends blBaseWorker {
         if ((updater == null ? null : BaseApplication.instance) != null && PrefWnd.isVersionUpgraded(applicationContext)
                 && NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()) {
             Intent intent = new Intent(applicationContext, MainWnd.class);
-            intent.putExtra(MainWnd.EXTRA_SOURCE, 1);
+            intent.putExtra(MainWnd.EXTRA_SRC, 1);
             // The URI form includes the extras, so using it as data keeps intents that differ only
             // in extras from matching the same PendingIntent.
             intent.setData(Uri.parse(intent.toUri(1)));
