@@ -473,7 +473,7 @@ class AppHelper : Transformer<Any?, Any?> {
         }
 
         @JvmStatic
-        fun listOfArgs(vararg elements: Any?): List<Any?> {
+        fun <T> listOfArgs(vararg elements: T): List<T> {
             // An empty call returns the shared empty list. Otherwise the list is a view over the
             // vararg array.
             return if (elements.isNotEmpty()) elements.asList() else emptyList()
