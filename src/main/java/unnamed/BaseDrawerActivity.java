@@ -58,9 +58,9 @@ public abstract class BaseDrawerActivity extends DrawerBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// The theme and status bar color are applied before super.onCreate, so views created there
 		// use them.
-		setTheme(ActivityUtils2.getThemeResId(this));
+		setTheme(AppHelper.getThemeResId(this));
 
-		ActivityUtils.applyStatusBarColor(this, Color.TRANSPARENT);
+		ScreenUtils.applyStatusBarColor(this, Color.TRANSPARENT);
 
 		super.onCreate(savedInstanceState);
 
@@ -113,7 +113,7 @@ public abstract class BaseDrawerActivity extends DrawerBaseActivity {
 				ViewGroup.LayoutParams lp = headerView.getLayoutParams();
 				lp.height = TitleBarUtils.getHeight(this);
 				if (hasStatusBarInset()) {
-					lp.height += ActivityUtils.getStatusBarHeight(this);
+					lp.height += ScreenUtils.getStatusBarHeight(this);
 				}
 			}
 			headerContainer.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public abstract class BaseDrawerActivity extends DrawerBaseActivity {
 			frag.setArguments(args);
 			FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 			trans.replace(vid, frag);
-			ActivityUtils2.commitSafely(this, trans);
+			AppHelper.commitSafely(this, trans);
 			adFragment = frag;
 		}
 	}

@@ -1,12 +1,10 @@
 package unnamed;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 /**
- * The AppCompat window base: keeps whether the window is between onResume and onPause, which
+ * The AppCompat window base (with the in-app update prompt): keeps whether the window is between onResume and onPause, which
  * BaseActivity.isActivityResumed reads.
  */
-public abstract class BaseFragmentActivity extends AppCompatActivity {
+public abstract class BaseFragmentActivity extends AppUpdateActivity {
     public boolean resumed;
 
     @Override

@@ -28,4 +28,16 @@ public final class CommonUtils {
             }
         };
     }
+
+    /**
+     * Offers the app's store page link to other apps; source tells where the share was asked
+     * (8: the drawer) and goes with the link as its referrer.
+     */
+    public static void shareApp(android.app.Activity activity, int source) {
+        android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="
+                        + activity.getPackageName() + "&referrer=utm_source%3D" + source);
+        activity.startActivity(android.content.Intent.createChooser(send, null));
+    }
 }
