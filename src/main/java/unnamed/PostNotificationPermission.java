@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -25,7 +30,8 @@ public final class PostNotificationPermission {
 
     public PostNotificationPermission(blBaseGgFrgWnd activityOrFragment){
         host = activityOrFragment;
-        final androidx.core.view.inputmethod.cn resultCallback = new androidx.core.view.inputmethod.cn(2, this);
+        // The permission window's result needs no handling here: the next check reads the system's state.
+        final ActivityResultCallback<ActivityResult> resultCallback = result -> { };
         // registerForActivityResult must be called before the host reaches STARTED, which is why
         // it runs in the constructor.
         permissionLauncher = activityOrFragment.registerForActivityResult(
@@ -51,7 +57,7 @@ public final class PostNotificationPermission {
                 // check.
                 if (Build.VERSION.SDK_INT >= 33) {
                     final KeyValueStore prefs = CacheRegistry.getStore("RequestPostNotificationsPermission");
-                    final int targetSdk = AppInfoUtils.getTargetSdk(context);
+                    final int targetSdk = AppInfoUtils.getTargetSdkVersion(context);
                     // Apps targeting 33 or later are tracked under "r_t13a", others under
                     // "r_t12b". The key checked above and the key written below must match.
                     final String key13 = "r_t13a";
@@ -62,13 +68,13 @@ public final class PostNotificationPermission {
                         final KeyValueStore.Editor editor = prefs2.new Editor();
                         // The flag is written before the request, so the prompt is not repeated
                         // even if the user dismisses it.
-                        editor.putBoolean(AppInfoUtils.getTargetSdk(context) < 33 ? "r_t12b" : key13, true);
+                        editor.putBoolean(AppInfoUtils.getTargetSdkVersion(context) < 33 ? "r_t12b" : key13, true);
                         editor.commit(true);
                         // Apps targeting 33 or later must request POST_NOTIFICATIONS at runtime.
                         // For lower targets, creating the first channel is what brings up the
                         // system prompt.
-                        if (AppInfoUtils.getTargetSdk(context) >= 33) {
-                            if (!PermissionUtils.isGranted(context, "android.permission.POST_NOTIFICATIONS")) {
+                        if (AppInfoUtils.getTargetSdkVersion(context) >= 33) {
+                            if (!PermissionUtils.hasPermission(context, "android.permission.POST_NOTIFICATIONS")) {
                                 final Intent intent = new Intent(context, RuntimePermissionsWnd.class);
                                 intent.putExtra(RuntimePermissionsWnd.EXTRA_PERMISSIONS,
                                         new String[]{"android.permission.POST_NOTIFICATIONS"});
@@ -91,7 +97,7 @@ public final class PostNotificationPermission {
 
         final PermissionCheckCoroutine checkTask = new PermissionCheckCoroutine(null);
         final Lifecycle.State state = Lifecycle.State.RESUMED;
-        BaseSettings.launch(LifecycleOwnerKt.getLifecycleScope(activityOrFragment), DispatchersKt.DispatchersMain_init,
-                new LifecycleAwareTask(state, activityOrFragment, null, checkTask), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activityOrFragment), UiDispatchers.main.getImmediate(), CoroutineStart.DEFAULT,
+                new LaunchWhenState(state, activityOrFragment, null, (scope, continuation) -> checkTask.invoke(null, null)));
     }
 }
