@@ -10,7 +10,7 @@ public final class PackageManagerProvider {
     public static volatile PackageManager packageManager;
 
     public static void init(Context app) {
-        packageManager = app.getApplicationContext().getPackageManager();
+        packageManager = app.getPackageManager();
     }
 
     public static PackageManager getPackageManager(Context context) {
