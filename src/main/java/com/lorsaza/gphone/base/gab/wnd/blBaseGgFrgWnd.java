@@ -405,6 +405,19 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 		}
 	}
 
+	/**
+	 * Loads the window's banner, if it has an ad manager, once the window can take posts; adTag
+	 * names the slot in the touch reports.
+	 */
+	public void ShowAds(String adTag) {
+		final BannerAds mgr = m_mgrAd;
+		if (mgr == null)
+			return;
+		final BannerAds.AdListener listener = mgr.new AdListener() {};
+		listener.adTag = adTag;
+		Post(new BannerAds.BannerLoader(this, listener, mgr));
+	}
+
 	@Override
 	public void Post(@NonNull ActionBase run) {
 		// The action is dropped without notice once the window is destroyed or invalid.
@@ -897,7 +910,7 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 				menuInflater.inflate(nSplitMenuResId, menuSplit);
 				int nCount = menuSplit.size();
 				Point ptScreen = new Point();
-				DisplayUtils.getScreenSize(tbSplit.getContext(), ptScreen);
+				DisplayUtils.getRealWindowSize(tbSplit.getContext(), ptScreen);
 				// Assumes 56 dp per action slot. A 1080 px wide screen at density 3 gives 168 px
 				// per slot, so 6 slots fit before the overflow reservation.
 				int nItemWidth = DisplayUtils.dpToPx(56);
