@@ -11,15 +11,18 @@ import java.util.List;
  * top (for crash reports).
  */
 public final class LowRamChecker {
-    public static boolean isLowRamDevice(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        return am != null && am.isLowRamDevice();
-    }
+	public static boolean isLowRamDevice(Context context) {
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		return am != null && am.isLowRamDevice();
+	}
 
-    /** The top activity of the app's most recent task, or null when the app has no task. */
-    public static ComponentName getTopActivity(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.AppTask> tasks = am != null ? am.getAppTasks() : null;
-        return tasks != null && !tasks.isEmpty() ? tasks.get(0).getTaskInfo().topActivity : null;
-    }
+	/** The top activity of the app's most recent task, or null when the app has no task. */
+	public static ComponentName getTopActivity(Context context) {
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.AppTask> tasks = am != null ? am.getAppTasks() : null;
+		return tasks != null && !tasks.isEmpty() ? tasks.get(0).getTaskInfo().topActivity : null;
+	}
+
+	/** One-slot pid array handed to ActivityManager.getProcessMemoryInfo. */
+	public static final int[] pidBuffer = new int[1];
 }
