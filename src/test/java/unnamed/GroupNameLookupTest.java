@@ -32,6 +32,7 @@ public class GroupNameLookupTest {
         // a cached answer is given back without asking the package manager again
         Registry3.entries.put("android.permission.CAMERA", "cached.GROUP");
         assertEquals("cached.GROUP", CoroutineUtils.runBlocking(new GroupNameLookup(pm, "android.permission.CAMERA", null)));
+        Registry3.entries.remove("android.permission.CAMERA"); // the shared cache is left as found
         // a permission in no group answers "", which PermissionIndex files under ".misc"
         assertEquals("", CoroutineUtils.runBlocking(new GroupNameLookup(pm, "android.permission.NO_SUCH", null)));
     }
