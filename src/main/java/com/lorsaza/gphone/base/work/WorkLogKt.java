@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ArrayListAdapter;
+import unnamed.ArrayCollection;
 import unnamed.BaseApplication;
 import unnamed.BaseSettings;
 import unnamed.DateFormatter;
@@ -107,7 +107,7 @@ public final class WorkLogKt {
         // This builds a query covering every work state.
         switch (values.length) {
             default:
-                states = new ArrayList(new ArrayListAdapter(values, false));
+                states = new ArrayList(new ArrayCollection(values, false));
                 break;
             case 1:
                 states = Collections.singletonList(values[0]);
