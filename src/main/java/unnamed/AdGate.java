@@ -2,9 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.google.android.ump.ConsentRequestParameters;
+
 /**
- * Offers an interstitial ad before the app goes on. When one is shown, the window goes on once it
- * is dismissed; when none is shown, the listener is told at once.
+ * The ad consent gate: asks the consent SDK for an update (showing its form where consent is
+ * required) and tells the listener once the request has ended, whatever its outcome.
  */
 public final class AdGate {
 
@@ -12,17 +14,19 @@ public final class AdGate {
         void onFinished();
     }
 
-    public static boolean shown;
-
-    public static void request(Activity activity, boolean immediate, Object extras, Listener listener) {
-        shown = ResumeDelayer.getInstance().showAd(activity, immediate, false);
-        if (!shown) {
-            listener.onFinished();
-        }
+    /** The flag is not read here; callback is the requester's toast to cancel, or null. */
+    public static void request(Activity activity, boolean flag, ConsentHelper.ConsentCallback callback, final Listener listener) {
+        final ConsentUpdateListener update = new ConsentUpdateListener(activity, callback, new ConsentHelper.ConsentListener() {
+            @Override
+            public void onComplete() {
+                listener.onFinished();
+            }
+        });
+        AdConsent.getInfo(activity).requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(), update, update);
     }
 
-    /** True when the last request showed its ad. */
+    /** True once ads may be requested: consent obtained, or none needed. */
     public static boolean isDone(Activity activity) {
-        return shown;
+        return AdConsent.canShowAds(activity);
     }
 }

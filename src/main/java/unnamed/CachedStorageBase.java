@@ -363,7 +363,9 @@ public abstract class CachedStorageBase extends AbstractLogger {
                     final long delay = MmkvStores.isWriteImmediate() ?
                             0 : BaseApplication.getInstance().mainProcess ? 6000 : 3000;
                     DelayedTask writeJob = new DelayedTask(delay, new WriteQueueJob(this), null);
-                    BaseSettings.launch(DispatcherHolder2.dispatchers, DispatcherHolder2.defaultContext, writeJob, 2);
+                    // The worker blocks on its queue, so it runs on the io dispatcher, not on
+                    // DispatcherHolder2.defaultContext (the main one).
+                    BaseSettings.launch(DispatcherHolder2.dispatchers, DispatchersKt.ioContext, writeJob, 2);
                 }
             }
         }

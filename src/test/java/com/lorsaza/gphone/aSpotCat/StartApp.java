@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command: installs a few sample apps, lets Robolectric create the application from the manifest,
@@ -94,7 +95,10 @@ public class StartApp {
 		return found.isEmpty() ? null : found.get(0).activityInfo.name;
 	}
 
-	/** Starts the app and returns the activity on screen, or null when it could not be started. */
+	/**
+	 * Starts the app and returns the activity on screen, or null when it could not be started. -Dstart.tap=ID,...
+	 * taps the views with those id names in turn (an open dialog's first), e.g. -Dstart.tap=agree.
+	 */
 	public static Activity start() {
 		installSampleApps();
 		Application app = RuntimeEnvironment.getApplication();
@@ -105,18 +109,52 @@ public class StartApp {
 			return null;
 		}
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, name);
-		Activity shown = null;
+		Activity shown = follow(intent, null);
+		show(shown);
+		String taps = System.getProperty("start.tap", "");
+		for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+			View view = findView(shown, tap.trim());
+			if (view == null) {
+				System.out.println("start: nothing to tap named " + tap);
+				break;
+			}
+			System.out.println("start: tap " + tap);
+			view.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			shown = follow(nextStarted(shown), shown);
+			show(shown);
+		}
+		return shown;
+	}
+
+	/** Launches intent and the windows it opens in turn; returns the last one still on screen, else current. */
+	static Activity follow(Intent intent, Activity current) {
+		Activity shown = current;
 		for (int hop = 0; intent != null && hop < 10; hop++) {
 			Activity activity = launch(intent);
 			System.out.println("start: launched " + activity.getClass().getName());
 			if (shown == null || !activity.isFinishing()) shown = activity;
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next == null) next = shadowOf(activity).getNextStartedActivity();
-			intent = next != null && next.getComponent() != null && loadable(next.getComponent().getClassName()) ? next : null;
-			if (next != null && intent == null) System.out.println("start: it opens " + next + ", which is not in the build yet");
+			intent = nextStarted(activity);
 		}
-		show(shown);
 		return shown;
+	}
+
+	static Intent nextStarted(Activity activity) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null && activity != null) next = shadowOf(activity).getNextStartedActivity();
+		if (next != null && (next.getComponent() == null || !loadable(next.getComponent().getClassName()))) {
+			System.out.println("start: it opens " + next + ", which is not in the build yet");
+			return null;
+		}
+		return next;
+	}
+
+	/** The view with that id name in the latest open dialog, else in the window. */
+	static View findView(Activity activity, String idName) {
+		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		View view = dialog != null && dialog.isShowing() && id != 0 ? dialog.findViewById(id) : null;
+		return view != null || id == 0 ? view : activity.findViewById(id);
 	}
 
 	static Activity launch(Intent intent) {
@@ -137,6 +175,12 @@ public class StartApp {
 		StringBuilder text = new StringBuilder();
 		collectText(root, text);
 		System.out.println("start: window of " + activity.getClass().getSimpleName() + " shows:\n" + text);
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			StringBuilder dialogText = new StringBuilder();
+			collectText(dialog.getWindow().getDecorView(), dialogText);
+			System.out.println("start: over it a dialog shows:\n" + dialogText);
+		}
 		int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
