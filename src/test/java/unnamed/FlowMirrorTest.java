@@ -44,4 +44,19 @@ public class FlowMirrorTest {
         assertEquals(Arrays.asList("a", "b"), out);
         assertThrows(IllegalStateException.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> kept[0].emit("c", cont)));
     }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object first(boolean orNull, kotlinx.coroutines.flow.Flow flow) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                orNull ? AppHelper.awaitInvoke(flow, (kotlin.coroutines.Continuation) cont) : AppHelper.awaitSingle(flow, (kotlin.coroutines.Continuation) cont));
+    }
+
+    @Test
+    public void firstAndFirstOrNullStopAtTheFirstValueAndTellEmptyFlowsApart() throws Exception {
+        assertEquals((Object) 1, first(false, FlowKt.flowOf(1, 2)));
+        assertEquals(null, first(false, FlowKt.flowOf((Object) null)));
+        assertThrows(java.util.NoSuchElementException.class, () -> first(false, FlowKt.emptyFlow()));
+        assertEquals((Object) 7, first(true, FlowKt.flowOf(7, 8)));
+        assertEquals(null, first(true, FlowKt.emptyFlow()));
+    }
 }
