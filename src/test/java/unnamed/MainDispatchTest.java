@@ -41,4 +41,27 @@ public class MainDispatchTest {
         // the holder's job is the parent of what it launched and stays active
         assertTrue(DispatcherHolder.asyncScope.isAlive());
     }
+
+    @Test
+    public void backgroundTaskHandsItsUiCallbackToTheMainLooper() throws Exception {
+        List<String> ran = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.util.concurrent.CountDownLatch handedOn = new java.util.concurrent.CountDownLatch(1);
+        Dispatch.Task2 ui = new Dispatch.Task2() {
+            @Override
+            public void onRun() {
+                ran.add("ui on main " + (Looper.myLooper() == Looper.getMainLooper()));
+            }
+        };
+        Dispatch.runOnNewThread(new Dispatch.Task2() {
+            @Override
+            public void onRun() {
+                ran.add("work on main " + (Looper.myLooper() == Looper.getMainLooper()));
+                BaseSettings.launch(DispatcherHolder2.dispatchers, DispatcherHolder2.defaultContext, new DelayedTask(0L, ui, null), 2);
+                handedOn.countDown();
+            }
+        });
+        assertTrue(handedOn.await(5, java.util.concurrent.TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("work on main false", "ui on main true"), ran);
+    }
 }
