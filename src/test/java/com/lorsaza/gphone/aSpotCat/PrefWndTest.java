@@ -110,7 +110,11 @@ public class PrefWndTest {
 		dialog.getListView().performItemClick(null, fr, fr);
 		idle();
 		assertEquals("fr", AppLocale.getLocaleOf(app).getLanguage());
-		assertEquals(DashboardWnd.class.getName(), nextStarted().getComponent().getClassName());
+		// the windows start again, in the chosen language
+		Intent restart = nextStarted();
+		assertEquals(DashboardWnd.class.getName(), restart.getComponent().getClassName());
+		Activity dashboard = Robolectric.buildActivity(DashboardWnd.class, restart).setup().get();
+		assertEquals("fr", AppLocale.getLocaleOf(dashboard).getLanguage());
 
 		// a restart: the resources start in the system language; the app's locale helper, made
 		// as the application is attached, applies the saved choice again
@@ -119,6 +123,7 @@ public class PrefWndTest {
 		assertEquals("en", AppLocale.getLocaleOf(app).getLanguage());
 		new LocalePreferences(app);
 		assertEquals("fr", AppLocale.getLocaleOf(app).getLanguage());
+		assertEquals("fr", AppLocale.getLocaleOf(Robolectric.buildActivity(PrefWnd.class).setup().get()).getLanguage());
 	}
 
 	@Test
