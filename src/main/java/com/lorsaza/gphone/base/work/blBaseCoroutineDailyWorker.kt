@@ -89,6 +89,7 @@ abstract class blBaseCoroutineDailyWorker(
             worker.tags.forEach {
                 builder.addTag(it)
             }
+            WorkInfoQuery.getWorkManager(worker.applicationContext).enqueue(builder.build())
         }
         // Called only after queued work with this tag has been cancelled.
         worker.rescheduleNext()

@@ -90,6 +90,7 @@ abstract public class blBaseDailyWorker extends Worker {
                         for (var _t : blBaseDailyWorker.this.getTags()) {
                             w.builder.addTag(_t);
                         }
+                        manager.enqueue(w.builder.build());
                         // This is the subclass hook that sets up the next run.
                         blBaseDailyWorker.this.reschedule();
                     }
