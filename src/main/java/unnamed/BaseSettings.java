@@ -17,6 +17,12 @@ public final class BaseSettings {
 	/**
 	 * True while the activity still has its window and is neither finishing nor destroyed.
 	 */
+	/** True while the user's profile is paused (quiet mode), when the app shows nothing. */
+	public static boolean isQuietMode(Context context) {
+		final android.os.UserManager users = (android.os.UserManager) context.getSystemService(Context.USER_SERVICE);
+		return users != null && users.isQuietModeEnabled(android.os.Process.myUserHandle());
+	}
+
 	public static boolean isActivityAlive(Activity activity) {
 		return activity != null && !activity.isFinishing() && !activity.isDestroyed() && activity.getWindow() != null;
 	}

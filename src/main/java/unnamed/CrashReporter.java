@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Looper;
 
-public final class CrashReporter extends BaseComponent {
+public final class CrashReporter extends CrashHandlers.Reporter {
 	/**
 	 * Holds the default handler present when this object was created; forwardException passes
 	 * errors on to it.
@@ -24,9 +24,9 @@ public final class CrashReporter extends BaseComponent {
 	public final void scheduleReport() {
 		// Show the error toast after a delay of one second.
 		final UnknownErrorToast toast = new UnknownErrorToast();
-		final TaskScope scope = TaskScheduling.scope;
+		final DispatcherHolder scope = DispatcherHolder2.dispatchers;
 		final DelayedTask task = new DelayedTask(1000L, toast, null);
-		BaseSettings.launch(TaskScheduling.scope, TaskScheduling.dispatcher, task, 2);
+		BaseSettings.launch(DispatcherHolder2.dispatchers, DispatcherHolder2.defaultContext, task, 2);
 	}
 	
 	@Override

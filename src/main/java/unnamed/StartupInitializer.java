@@ -10,6 +10,7 @@ public final class StartupInitializer extends Dispatch.Task2 {
     public final void onRun() {
         try {
             // The flag is set only after the listener is added; a throw leaves it unset.
+            CrashReporter.init();
             BaseApplication.getInstance().addListener(new StartupListener());
             BaseApplication.initialized.set(true);
         } catch (Throwable e) {

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Shows a toast about an unknown error while the app is in the foreground.
  */
-public final class UnknownErrorToast extends Tasks.Job {
+public final class UnknownErrorToast extends Dispatch.Task2 {
 	@Override
 	public final void onRun() {
 		try {

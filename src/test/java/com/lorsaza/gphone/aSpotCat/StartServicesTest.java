@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContextWrapper;
+import android.os.Looper;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import unnamed.AppUpdater;
+import unnamed.BaseApplication;
+import unnamed.SessionManager;
 import unnamed.CrashLogger;
 import unnamed.RemoteConfigManager;
 
@@ -26,9 +29,8 @@ import unnamed.RemoteConfigManager;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartServicesTest {
-	@Test
-	public void startRunsCrashLoggerAndRemoteConfigToTheirEnds() throws Exception {
-		// as at install, the manifest's normal permissions are granted before the app starts
+	/** Starts the app with the manifest's normal permissions granted before it, as at install. */
+	static MainApp startGranted() {
 		shadowOf(new ContextWrapper(null) {
 			@Override
 			public int getDeviceId() {
@@ -37,6 +39,12 @@ public class StartServicesTest {
 		}).grantPermissions("android.permission.INTERNET", "com.google.android.finsky.permission.BIND_GET_INSTALL_REFERRER_SERVICE");
 		MainApp app = (MainApp) RuntimeEnvironment.getApplication();
 		MainWndStartTest.idle();
+		return app;
+	}
+
+	@Test
+	public void startRunsCrashLoggerAndRemoteConfigToTheirEnds() throws Exception {
+		startGranted();
 		// crash reporting set up, no crash of an earlier run
 		assertEquals('\u0001', CrashLogger.mode);
 		RemoteConfigManager manager = RemoteConfigManager.Holder.instance;
@@ -59,5 +67,25 @@ public class StartServicesTest {
 		assertEquals(1, model.updateInfo.粧);
 		assertNull(model.allowedUpdateTypes.getValue());
 		assertFalse(model.isUpdateTypeAllowed());
+	}
+
+	@Test
+	public void anUncaughtMainThreadExceptionGoesThroughTheCrashHandlerIntoTheAppLog() throws Exception {
+		MainApp app = startGranted();
+		for (int i = 0; i < 100 && !BaseApplication.initialized.get(); i++) Thread.sleep(50);
+		Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+		try {
+			// what the runtime does with an exception that leaves the main thread's loop
+			saved.uncaughtException(Looper.getMainLooper().getThread(), new IllegalStateException("crash under test"));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(saved);
+		}
+		// the log writer stores what is queued a few seconds after the first entry
+		String log = "";
+		for (int i = 0; i < 300 && !log.contains("crash under test"); i++) {
+			Thread.sleep(50);
+			log = SessionManager.getSessionId(app);
+		}
+		assertTrue(log, log.contains("* crash, thread=" + Looper.getMainLooper().getThread().getName()) && log.contains("crash under test"));
 	}
 }
