@@ -1,0 +1,232 @@
+package com.lorsaza.gphone.aSpotCat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PermissionInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListAdapter;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import com.android.internal.view.menu.ContextMenuBuilder;
+import androidx.appcompat.widget.SearchView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The list windows opened from the dashboard: right apps under the right groups, search, package changes. */
+@RunWith(RobolectricTestRunner.class)
+public class ListWindowsTest {
+	static final String CAMERA = "android.permission.CAMERA", SMS = "android.permission.SEND_SMS";
+
+	@Before
+	public void installApps() {
+		for (String[] p : new String[][] {{"CAMERA", "CAMERA"}, {"READ_CONTACTS", "CONTACTS"}, {"WRITE_CONTACTS", "CONTACTS"}, {"SEND_SMS", "SMS"}}) {
+			PermissionInfo info = new PermissionInfo();
+			info.name = "android.permission." + p[0];
+			info.packageName = "android";
+			info.group = "android.permission-group." + p[1];
+			info.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
+			shadowOf(MainApp.getInstance().getPackageManager()).addPermissionInfo(info);
+		}
+		StartApp.addApp("org.sample.camera", "Camera app", CAMERA, "android.permission.READ_CONTACTS");
+		StartApp.addApp("org.sample.sms", "Texter", SMS, "android.permission.WRITE_CONTACTS");
+		StartApp.addApp("org.sample.plain", "Plain");
+	}
+
+	/** Runs the main looper until the package scan and the list filters have finished. */
+	static void idle() throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			Thread.sleep(25);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T open(Intent intent) throws Exception {
+		T wnd = (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		idle();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		return wnd;
+	}
+
+	/** Taps the dashboard row and opens the window it starts. */
+	static <T extends Activity> T fromDashboard(int row) throws Exception {
+		DashboardWnd dashboard = open(new Intent(RuntimeEnvironment.getApplication(), DashboardWnd.class));
+		shadowOf(dashboard.listFragment.listView).performItemClick(row);
+		return open(shadowOf(dashboard).getNextStartedActivityForResult().intent);
+	}
+
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Opens the search box and types query; a null query closes it. */
+	static void search(Activity wnd, String query) throws InterruptedException {
+		MenuItem item = shadowOf(wnd).getOptionsMenu().findItem(R.id.menu_search);
+		if (query == null) item.collapseActionView();
+		else if (item.expandActionView()) ((SearchView) item.getActionView()).setQuery(query, false);
+		idle();
+	}
+
+	/** Installs (permissions given) or removes a package and sends the broadcast Android sends. */
+	static void packageChange(String pkg, String... permissions) throws InterruptedException {
+		boolean add = permissions.length > 0;
+		if (add) StartApp.addApp(pkg, "New cam", permissions);
+		else shadowOf(MainApp.getInstance().getPackageManager()).deletePackage(pkg);
+		MainApp.getInstance().sendBroadcast(new Intent(add ? Intent.ACTION_PACKAGE_ADDED : Intent.ACTION_PACKAGE_REMOVED,
+				Uri.fromParts("package", pkg, null)));
+		idle();
+	}
+
+	static List<String> groups(ExpandableListAdapter adapter) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < adapter.getGroupCount(); i++) names.add((String) adapter.getGroup(i));
+		return names;
+	}
+
+	@Test
+	public void groupsWindowListsAppsByGroupSearchesAndFollowsPackageChanges() throws Exception {
+		ListAppByPmsGroupWnd wnd = fromDashboard(0);
+		ListAppByPmsGroupWnd.PermGroupAdapter adapter = wnd.adapter;
+		assertTrue(groups(adapter).toString(), groups(adapter).containsAll(Arrays.asList(".null",
+				"android.permission-group.CAMERA", "android.permission-group.CONTACTS", "android.permission-group.SMS")));
+		assertArrayEquals(new String[] {"org.sample.camera"}, adapter.permStore.getGroupPackages("android.permission-group.CAMERA"));
+		assertArrayEquals(new String[] {"org.sample.camera", "org.sample.sms"}, adapter.permStore.getGroupPackages("android.permission-group.CONTACTS"));
+		assertArrayEquals(new String[] {"org.sample.plain"}, adapter.permStore.getGroupPackages(".null"));
+		assertTrue(shadowOf(wnd).clickMenuItem(R.id.menu_expand_all));
+		idle();
+		StringBuilder text = new StringBuilder();
+		StartApp.collectText(wnd.getWindow().getDecorView(), text);
+		for (String app : new String[] {"Camera app", "Texter", "Plain"}) assertTrue(text.toString(), text.toString().contains(app));
+		search(wnd, "send_sms");
+		assertEquals(Arrays.asList("android.permission-group.SMS"), groups(wnd.adapter));
+		search(wnd, null);
+		assertEquals(groups(adapter), groups(wnd.adapter));
+
+		packageChange("org.sample.newcam", CAMERA);
+		assertArrayEquals(new String[] {"org.sample.camera", "org.sample.newcam"},
+				wnd.adapter.permStore.getGroupPackages("android.permission-group.CAMERA"));
+	}
+
+	@Test
+	public void oneGroupWindowListsItsPermissionsWithTheirAppsAndSearches() throws Exception {
+		ListAppByPmsGroupWnd groups = fromDashboard(0);
+		int contacts = groups(groups.adapter).indexOf("android.permission-group.CONTACTS");
+		groups.adapter.getGroupView(contacts, true, null, groups.getListView()).findViewById(R.id.details).performClick();
+		ListAppOfPmsGroupWnd wnd = open(started());
+		assertEquals(Arrays.asList("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"), groups(wnd.adapter));
+		assertArrayEquals(new String[] {"org.sample.camera"}, wnd.adapter.dataSource.getPermissionPackages("android.permission.READ_CONTACTS"));
+		search(wnd, "write");
+		assertEquals(Arrays.asList("android.permission.WRITE_CONTACTS"), groups(wnd.adapter));
+
+		packageChange("org.sample.sms");
+		assertEquals(Arrays.asList("android.permission.READ_CONTACTS"), groups(wnd.adapter));
+	}
+
+	@Test
+	public void allAppsWindowListsAppsByLabelSearchesAndFollowsPackageChanges() throws Exception {
+		Drawable icon = new ColorDrawable(Color.RED);
+		shadowOf(MainApp.getInstance().getPackageManager()).setApplicationIcon("org.sample.camera", icon);
+		ListAppWnd wnd = fromDashboard(4);
+		List<String> apps = new ArrayList<>();
+		for (int i = 0; i < wnd.adapter.getCount(); i++) apps.add((String) wnd.adapter.getItem(i));
+		assertTrue(apps.toString(), apps.indexOf("org.sample.camera") < apps.indexOf("org.sample.plain")
+				&& apps.indexOf("org.sample.plain") < apps.indexOf("org.sample.sms"));
+		View camera = wnd.appGrid.getChildAt(apps.indexOf("org.sample.camera"));
+		assertSame(icon, ((ImageView) camera.findViewById(R.id.icon)).getDrawable());
+		ContextMenuBuilder menu = new ContextMenuBuilder(wnd);
+		camera.createContextMenu(menu);
+		menu.performIdentifierAction(R.id.menu_uninstall, 0);
+		assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, started().getAction());
+		menu.performIdentifierAction(R.id.menu_install, 0); // the store page
+		assertEquals("market://details?id=org.sample.camera", started().getDataString());
+		search(wnd, "tex");
+		assertEquals(1, wnd.adapter.getCount());
+		assertEquals("org.sample.sms", wnd.adapter.getItem(0));
+
+		packageChange("org.sample.newcam", CAMERA);
+		assertTrue(wnd.adapter.getCount() > apps.size());
+	}
+
+	static AppPmsDetailsWnd openDetails(String pkg) throws Exception {
+		ListAppWnd apps = fromDashboard(4);
+		int pos = Arrays.asList(apps.adapter.sortedNames).indexOf(pkg);
+		apps.adapter.getView(pos, null, apps.appGrid).performClick();
+		return open(started());
+	}
+
+	@Test
+	public void appWindowListsItsPermissionsByGroupOpensAppInfoAndFollowsAnUpdate() throws Exception {
+		AppPmsDetailsWnd wnd = openDetails("org.sample.camera");
+		List<String> groups = groups(wnd.adapter);
+		assertEquals(2, groups.size());
+		assertEquals("android.permission.CAMERA", wnd.adapter.getChild(groups.indexOf("android.permission-group.CAMERA"), 0));
+		assertEquals("android.permission.READ_CONTACTS", wnd.adapter.getChild(groups.indexOf("android.permission-group.CONTACTS"), 0));
+		assertEquals(wnd.getString(R.string.num_of_permissions, 2), wnd.getSupportActionBar().getSubtitle());
+		ResolveInfo settings = new ResolveInfo(); // the system's app info screen
+		settings.activityInfo = new ActivityInfo();
+		settings.activityInfo.packageName = "com.android.settings";
+		shadowOf(wnd.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+				Uri.fromParts("package", "org.sample.camera", null)), settings);
+		assertTrue(shadowOf(wnd).clickMenuItem(R.id.menu_app_info));
+		assertEquals("package:org.sample.camera", started().getDataString());
+
+		packageChange("org.sample.camera", CAMERA); // updated, now asking for CAMERA only
+		assertEquals(Arrays.asList("android.permission-group.CAMERA"), groups(wnd.adapter));
+	}
+
+	@Test
+	public void bookmarkAddedShowsInBookmarksWindowAndRemovedLeavesIt() throws Exception {
+		String contacts = "android.permission.READ_CONTACTS";
+		AppPmsDetailsWnd details = openDetails("org.sample.camera");
+		int group = groups(details.adapter).indexOf("android.permission-group.CONTACTS");
+		View row = details.adapter.getChildView(group, 0, true, null, details.getListView());
+		assertFalse(((CheckBox) row.findViewById(R.id.favorite)).isChecked());
+		row.findViewById(R.id.favorite).performClick();
+		SharedPreferences saved = details.getSharedPreferences("bm", 0);
+		assertTrue(saved.getAll().containsValue(contacts));
+
+		ListAppByBookmarkWnd wnd = fromDashboard(2);
+		int pos = Arrays.asList(wnd.adapter.groupPackages).indexOf(contacts);
+		assertTrue(pos >= 0);
+		assertArrayEquals(new String[] {"org.sample.camera"}, wnd.adapter.appCache.getPermissionPackages(contacts));
+		packageChange("org.sample.newcam", contacts);
+		assertArrayEquals(new String[] {"org.sample.camera", "org.sample.newcam"}, wnd.adapter.appCache.getPermissionPackages(contacts));
+
+		wnd.adapter.getGroupView(pos, false, null, wnd.getListView()).findViewById(R.id.favorite).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(Arrays.asList(wnd.adapter.groupPackages).contains(contacts));
+		assertFalse(saved.getAll().containsValue(contacts));
+	}
+}
