@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 
 public abstract class AppScanTask extends AsyncTask<Void, Object, Integer> {
-	public Context context;
+	final public Context context;
 	final public StringBuffer messageBuffer;
 	public ProgressDialog progressDialog;
 	public Context dialogContext;

@@ -65,7 +65,7 @@ public final class PermissionIndex {
 	public final void load(Context ctx, boolean showProgress) {
 		if (loading) {
 			if (loadTask != null) {
-				loadTask.context = ctx; // make sure the call-back context sync!
+				loadTask.dialogContext = ctx; // make sure the call-back context sync!
 				if (showProgress) {
 					final Dialog dlg = loadTask.progressDialog;
 					if (dlg != null) {
@@ -84,7 +84,7 @@ public final class PermissionIndex {
 
 		loadTask = new LoadTask(ctx, this);
 		if (showProgress) {
-			loadTask.context = ctx;
+			loadTask.dialogContext = ctx;
 			if (showProgress) {
 				final Dialog dlg = loadTask.progressDialog;
 				if (dlg != null) {

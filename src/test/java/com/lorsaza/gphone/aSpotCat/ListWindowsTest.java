@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -58,9 +60,9 @@ public class ListWindowsTest {
 			info.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
 			shadowOf(MainApp.getInstance().getPackageManager()).addPermissionInfo(info);
 		}
-		StartApp.addApp("org.sample.camera", "Camera app", CAMERA, "android.permission.READ_CONTACTS");
-		StartApp.addApp("org.sample.sms", "Texter", SMS, "android.permission.WRITE_CONTACTS");
-		StartApp.addApp("org.sample.plain", "Plain");
+		StartApp.addApp("com.demo.camera", "Camera app", CAMERA, "android.permission.READ_CONTACTS");
+		StartApp.addApp("com.demo.sms", "Texter", SMS, "android.permission.WRITE_CONTACTS");
+		StartApp.addApp("com.demo.plain", "Plain");
 	}
 
 	/** Runs the main looper until the package scan and the list filters have finished. */
@@ -117,12 +119,14 @@ public class ListWindowsTest {
 	@Test
 	public void groupsWindowListsAppsByGroupSearchesAndFollowsPackageChanges() throws Exception {
 		ListAppByPmsGroupWnd wnd = fromDashboard(0);
+		Dialog progress = ShadowDialog.getLatestDialog(); // shown while the packages were scanned
+		assertTrue(progress instanceof ProgressDialog && !progress.isShowing());
 		ListAppByPmsGroupWnd.PermGroupAdapter adapter = wnd.adapter;
 		assertTrue(groups(adapter).toString(), groups(adapter).containsAll(Arrays.asList(".null",
 				"android.permission-group.CAMERA", "android.permission-group.CONTACTS", "android.permission-group.SMS")));
-		assertArrayEquals(new String[] {"org.sample.camera"}, adapter.permStore.getGroupPackages("android.permission-group.CAMERA"));
-		assertArrayEquals(new String[] {"org.sample.camera", "org.sample.sms"}, adapter.permStore.getGroupPackages("android.permission-group.CONTACTS"));
-		assertArrayEquals(new String[] {"org.sample.plain"}, adapter.permStore.getGroupPackages(".null"));
+		assertArrayEquals(new String[] {"com.demo.camera"}, adapter.permStore.getGroupPackages("android.permission-group.CAMERA"));
+		assertArrayEquals(new String[] {"com.demo.camera", "com.demo.sms"}, adapter.permStore.getGroupPackages("android.permission-group.CONTACTS"));
+		assertArrayEquals(new String[] {"com.demo.plain"}, adapter.permStore.getGroupPackages(".null"));
 		assertTrue(shadowOf(wnd).clickMenuItem(R.id.menu_expand_all));
 		idle();
 		StringBuilder text = new StringBuilder();
@@ -133,8 +137,8 @@ public class ListWindowsTest {
 		search(wnd, null);
 		assertEquals(groups(adapter), groups(wnd.adapter));
 
-		packageChange("org.sample.newcam", CAMERA);
-		assertArrayEquals(new String[] {"org.sample.camera", "org.sample.newcam"},
+		packageChange("com.demo.newcam", CAMERA);
+		assertArrayEquals(new String[] {"com.demo.camera", "com.demo.newcam"},
 				wnd.adapter.permStore.getGroupPackages("android.permission-group.CAMERA"));
 	}
 
@@ -145,36 +149,36 @@ public class ListWindowsTest {
 		groups.adapter.getGroupView(contacts, true, null, groups.getListView()).findViewById(R.id.details).performClick();
 		ListAppOfPmsGroupWnd wnd = open(started());
 		assertEquals(Arrays.asList("android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"), groups(wnd.adapter));
-		assertArrayEquals(new String[] {"org.sample.camera"}, wnd.adapter.dataSource.getPermissionPackages("android.permission.READ_CONTACTS"));
+		assertArrayEquals(new String[] {"com.demo.camera"}, wnd.adapter.dataSource.getPermissionPackages("android.permission.READ_CONTACTS"));
 		search(wnd, "write");
 		assertEquals(Arrays.asList("android.permission.WRITE_CONTACTS"), groups(wnd.adapter));
 
-		packageChange("org.sample.sms");
+		packageChange("com.demo.sms");
 		assertEquals(Arrays.asList("android.permission.READ_CONTACTS"), groups(wnd.adapter));
 	}
 
 	@Test
 	public void allAppsWindowListsAppsByLabelSearchesAndFollowsPackageChanges() throws Exception {
 		Drawable icon = new ColorDrawable(Color.RED);
-		shadowOf(MainApp.getInstance().getPackageManager()).setApplicationIcon("org.sample.camera", icon);
+		shadowOf(MainApp.getInstance().getPackageManager()).setApplicationIcon("com.demo.camera", icon);
 		ListAppWnd wnd = fromDashboard(4);
 		List<String> apps = new ArrayList<>();
 		for (int i = 0; i < wnd.adapter.getCount(); i++) apps.add((String) wnd.adapter.getItem(i));
-		assertTrue(apps.toString(), apps.indexOf("org.sample.camera") < apps.indexOf("org.sample.plain")
-				&& apps.indexOf("org.sample.plain") < apps.indexOf("org.sample.sms"));
-		View camera = wnd.appGrid.getChildAt(apps.indexOf("org.sample.camera"));
+		assertTrue(apps.toString(), apps.indexOf("com.demo.camera") < apps.indexOf("com.demo.plain")
+				&& apps.indexOf("com.demo.plain") < apps.indexOf("com.demo.sms"));
+		View camera = wnd.appGrid.getChildAt(apps.indexOf("com.demo.camera"));
 		assertSame(icon, ((ImageView) camera.findViewById(R.id.icon)).getDrawable());
 		ContextMenuBuilder menu = new ContextMenuBuilder(wnd);
 		camera.createContextMenu(menu);
 		menu.performIdentifierAction(R.id.menu_uninstall, 0);
 		assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, started().getAction());
 		menu.performIdentifierAction(R.id.menu_install, 0); // the store page
-		assertEquals("market://details?id=org.sample.camera", started().getDataString());
+		assertEquals("market://details?id=com.demo.camera", started().getDataString());
 		search(wnd, "tex");
 		assertEquals(1, wnd.adapter.getCount());
-		assertEquals("org.sample.sms", wnd.adapter.getItem(0));
+		assertEquals("com.demo.sms", wnd.adapter.getItem(0));
 
-		packageChange("org.sample.newcam", CAMERA);
+		packageChange("com.demo.newcam", CAMERA);
 		assertTrue(wnd.adapter.getCount() > apps.size());
 	}
 
@@ -187,7 +191,7 @@ public class ListWindowsTest {
 
 	@Test
 	public void appWindowListsItsPermissionsByGroupOpensAppInfoAndFollowsAnUpdate() throws Exception {
-		AppPmsDetailsWnd wnd = openDetails("org.sample.camera");
+		AppPmsDetailsWnd wnd = openDetails("com.demo.camera");
 		List<String> groups = groups(wnd.adapter);
 		assertEquals(2, groups.size());
 		assertEquals("android.permission.CAMERA", wnd.adapter.getChild(groups.indexOf("android.permission-group.CAMERA"), 0));
@@ -197,18 +201,18 @@ public class ListWindowsTest {
 		settings.activityInfo = new ActivityInfo();
 		settings.activityInfo.packageName = "com.android.settings";
 		shadowOf(wnd.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-				Uri.fromParts("package", "org.sample.camera", null)), settings);
+				Uri.fromParts("package", "com.demo.camera", null)), settings);
 		assertTrue(shadowOf(wnd).clickMenuItem(R.id.menu_app_info));
-		assertEquals("package:org.sample.camera", started().getDataString());
+		assertEquals("package:com.demo.camera", started().getDataString());
 
-		packageChange("org.sample.camera", CAMERA); // updated, now asking for CAMERA only
+		packageChange("com.demo.camera", CAMERA); // updated, now asking for CAMERA only
 		assertEquals(Arrays.asList("android.permission-group.CAMERA"), groups(wnd.adapter));
 	}
 
 	@Test
 	public void bookmarkAddedShowsInBookmarksWindowAndRemovedLeavesIt() throws Exception {
 		String contacts = "android.permission.READ_CONTACTS";
-		AppPmsDetailsWnd details = openDetails("org.sample.camera");
+		AppPmsDetailsWnd details = openDetails("com.demo.camera");
 		int group = groups(details.adapter).indexOf("android.permission-group.CONTACTS");
 		View row = details.adapter.getChildView(group, 0, true, null, details.getListView());
 		assertFalse(((CheckBox) row.findViewById(R.id.favorite)).isChecked());
@@ -219,9 +223,9 @@ public class ListWindowsTest {
 		ListAppByBookmarkWnd wnd = fromDashboard(2);
 		int pos = Arrays.asList(wnd.adapter.groupPackages).indexOf(contacts);
 		assertTrue(pos >= 0);
-		assertArrayEquals(new String[] {"org.sample.camera"}, wnd.adapter.appCache.getPermissionPackages(contacts));
-		packageChange("org.sample.newcam", contacts);
-		assertArrayEquals(new String[] {"org.sample.camera", "org.sample.newcam"}, wnd.adapter.appCache.getPermissionPackages(contacts));
+		assertArrayEquals(new String[] {"com.demo.camera"}, wnd.adapter.appCache.getPermissionPackages(contacts));
+		packageChange("com.demo.newcam", contacts);
+		assertArrayEquals(new String[] {"com.demo.camera", "com.demo.newcam"}, wnd.adapter.appCache.getPermissionPackages(contacts));
 
 		wnd.adapter.getGroupView(pos, false, null, wnd.getListView()).findViewById(R.id.favorite).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
