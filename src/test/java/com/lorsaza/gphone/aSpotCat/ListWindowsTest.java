@@ -67,7 +67,7 @@ public class ListWindowsTest {
 
 	/** Runs the main looper until the package scan and the list filters have finished. */
 	static void idle() throws InterruptedException {
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < 40 || MainApp.getInstance().appData.loading && i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			Thread.sleep(25);
 		}
