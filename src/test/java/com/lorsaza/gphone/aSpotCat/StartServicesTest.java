@@ -21,6 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import unnamed.AppUpdater;
 import unnamed.BaseApplication;
+import unnamed.DebugLog;
 import unnamed.SessionManager;
 import unnamed.CrashLogger;
 import unnamed.RemoteConfigManager;
@@ -71,6 +72,8 @@ public class StartServicesTest {
 
 	@Test
 	public void anUncaughtMainThreadExceptionGoesThroughTheCrashHandlerIntoTheAppLog() throws Exception {
+		// a new process's log (the one made at class load outlives the tests before this one)
+		DebugLog.setLogger(new SessionManager());
 		MainApp app = startGranted();
 		for (int i = 0; i < 100 && !BaseApplication.initialized.get(); i++) Thread.sleep(50);
 		Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
