@@ -1,0 +1,99 @@
+package com.lorsaza.gphone.aSpotCat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AdContainerController;
+import unnamed.ResumeDelayer;
+
+/** Ads answer no fill: the slots stay empty, nothing is shown, the start passes on and remove-ads leads to LicWnd. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsNoFillTest {
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+	}
+
+	static String opened() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** The app has been used this many times, at its current version. */
+	static void used(int count) {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("app_use_count", count)
+				.putInt("last_ver", Integer.parseInt(app.getString(R.string.app_version_code))).commit();
+	}
+
+	@Test
+	public void dashboardBannerSlotIsEmptyAfterNoFill() {
+		used(6);
+		DashboardWnd wnd = Robolectric.buildActivity(DashboardWnd.class).setup().get();
+		idle();
+		ViewGroup slot = wnd.findViewById(R.id.ad_container);
+		AdContainerController ads = (AdContainerController) wnd.GetAdManager();
+		assertSame("a banner was requested", slot, ads.adHolder.parentView);
+		assertNull(ads.adHolder.adView);
+		assertNull(ads.adHolder.nativeBanner);
+		assertNull("the native no-fill was retried as a banner", ads.adHolder.pendingAdUnit);
+		assertEquals(0, slot.getChildCount());
+	}
+
+	@Test
+	public void listWindowsInterstitialEndsWithoutShowing() {
+		used(6);
+		Activity wnd = Robolectric.buildActivity(ListAppWnd.class).setup().get();
+		idle();
+		ResumeDelayer ads = ResumeDelayer.getInstance();
+		assertSame("the window asked for an interstitial", wnd, ads.topListener());
+		assertNull(ads.ad);
+		assertFalse(ads.loading || ads.showing);
+		assertNull(opened());
+	}
+
+	static void answerRemoveAdDialog(int uses, int label) {
+		used(uses - 1);
+		MainWnd.RemoveAdDialogFrg.snLaunchedByUser = false;
+		FragmentActivity wnd = Robolectric.buildActivity(MainWnd.class).setup().get();
+		idle();
+		DialogFragment frg = (DialogFragment) wnd.getSupportFragmentManager().findFragmentByTag("com.lorsaza.gphone.aSpotCat.MainWnd$dsg");
+		AlertDialog dialog = (AlertDialog) frg.getDialog();
+		for (int which : new int[] {Dialog.BUTTON_POSITIVE, Dialog.BUTTON_NEGATIVE}) {
+			Button button = dialog.getButton(which);
+			if (wnd.getString(label).contentEquals(button.getText())) button.performClick();
+		}
+		idle();
+	}
+
+	@Test
+	public void startPassesTheAdGateAndRemoveAdsLeadsToLicWnd() {
+		answerRemoveAdDialog(10, R.string.bl_no);
+		assertEquals(DashboardWnd.class.getName(), opened());
+		answerRemoveAdDialog(15, R.string.bl_yes);
+		assertEquals(LicWnd.class.getName(), opened());
+	}
+}
