@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -64,10 +63,13 @@ public class AdsNoFillTest {
 	}
 
 	@Test
-	public void listWindowsInterstitialEndsWithoutShowing() {
+	public void listWindowsBannerSlotStaysEmptyAndItsInterstitialEndsWithoutShowing() {
 		used(6);
-		Activity wnd = Robolectric.buildActivity(ListAppWnd.class).setup().get();
+		ListAppWnd wnd = Robolectric.buildActivity(ListAppWnd.class).setup().get();
 		idle();
+		ViewGroup slot = wnd.findViewById(R.id.ad_container);
+		assertSame("a banner was requested", slot, ((AdContainerController) wnd.GetAdManager()).adHolder.parentView);
+		assertEquals(0, slot.getChildCount());
 		ResumeDelayer ads = ResumeDelayer.getInstance();
 		assertSame("the window asked for an interstitial", wnd, ads.topListener());
 		assertNull(ads.ad);

@@ -40,6 +40,12 @@ public class LicenceTest {
 		BillingManagerGlobal.instance = null;
 	}
 
+	/** Billing starts as in a new process (the sandbox keeps statics from earlier tests). */
+	static void startBilling() {
+		BillingManagerGlobal.instance = null;
+		BillingManagerGlobal.initWhenAppCreated(MainApp.getInstance(), new BillingManagerGlobal.Listener() {});
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 	}
@@ -66,6 +72,7 @@ public class LicenceTest {
 
 	@Test
 	public void licenceWindowOpensFromDashboardAndSettingsAndBuyingEndsInBillingUnavailable() {
+		startBilling();
 		Activity dashboard = Robolectric.buildActivity(DashboardWnd.class).setup().get();
 		idle();
 		opened();
@@ -95,8 +102,7 @@ public class LicenceTest {
 	public void paidStandInWithAnUnsignedOrderLeavesTheAppUnpaid() throws Exception {
 		cn.testPurchases = Collections.singletonList(new Purchase("{\"orderId\":\"GPA.3312-3456-7890-12345\",\"productId\":\"level1\","
 				+ "\"purchaseTime\":1700000000000,\"purchaseState\":0,\"purchaseToken\":\"tok\"}", "c2lnbmVkIGJ5IG5vYm9keQ=="));
-		BillingManagerGlobal.instance = null; // the process restarts: billing starts anew
-		BillingManagerGlobal.initWhenAppCreated(MainApp.getInstance(), new BillingManagerGlobal.Listener() {});
+		startBilling(); // the app restarts with the stand-in paid
 		LicWnd lic = Robolectric.buildActivity(LicWnd.class).setup().get();
 		idle();
 		BillingManagerGlobal store = BillingManagerGlobal.getInstance();

@@ -70,6 +70,7 @@ import unnamed.AppHelper;
 import unnamed.ActionToolbar;
 import unnamed.AppLocale;
 import unnamed.BooleanFlag;
+import unnamed.AdContainerController;
 import unnamed.BannerAds;
 import unnamed.BaseApplication;
 import unnamed.BaseFragmentActivity;
@@ -406,16 +407,13 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 	}
 
 	/**
-	 * Loads the window's banner, if it has an ad manager, once the window can take posts; adTag
-	 * names the slot in the touch reports.
+	 * Attaches the window's banner, if it has an ad manager, to its ad_container slot: the slot is
+	 * hidden while no ads are due, else the banner loads there once the window can take posts.
 	 */
 	public void ShowAds(String adTag) {
 		final BannerAds mgr = m_mgrAd;
-		if (mgr == null)
-			return;
-		final BannerAds.AdListener listener = mgr.new AdListener() {};
-		listener.adTag = adTag;
-		Post(new BannerAds.BannerLoader(this, listener, mgr));
+		if (mgr instanceof AdContainerController)
+			((AdContainerController) mgr).attachAd(this, adTag);
 	}
 
 	@Override
