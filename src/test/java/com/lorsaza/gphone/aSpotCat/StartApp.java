@@ -70,6 +70,8 @@ public class StartApp {
 		addApp("com.example.chat", "Chat Messenger", "android.permission.SEND_SMS", "android.permission.READ_CONTACTS",
 				"android.permission.INTERNET", "android.permission.RECEIVE_BOOT_COMPLETED");
 		addApp("com.example.torch", "Torch", "android.permission.CAMERA");
+		// As on a device, there is a primary shared storage (Environment.isExternalStorageManager reads it).
+		org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated/0");
 	}
 
 	static void addApp(String pkg, String label, String... permissions) {

@@ -1,0 +1,89 @@
+package com.lorsaza.gphone.aSpotCat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+import com.lorsaza.gphone.aSpotCat.pref.PrefWnd;
+import com.lorsaza.gphone.base.wnd.blAboutWndHelper;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The about window from settings and after an upgrade; the privacy-policy link. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutWndTest {
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+	}
+
+	static Intent clickPref(PrefWnd pref, String key) {
+		for (Fragment f : pref.getSupportFragmentManager().getFragments())
+			if (f instanceof PreferenceFragmentCompat)
+				((PreferenceFragmentCompat)f).findPreference(key).performClick();
+		return shadowOf(pref).getNextStartedActivity();
+	}
+
+	/** The text of the page the window loaded (Robolectric's WebView loads nothing itself). */
+	static String pageText(AboutWnd wnd) throws Exception {
+		final String url = shadowOf(wnd.webView).getLastLoadedUrl();
+		try (InputStream in = wnd.getAssets().open(url.substring("file:///android_asset/".length()))) {
+			return blAboutWndHelper.htmlToText(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	@Test
+	public void settingsOpenAboutWithVersionAndContentBackClosesItAndPrivacyLinkOpensItsPage() throws Exception {
+		final PrefWnd pref = Robolectric.buildActivity(PrefWnd.class).setup().get();
+		idle();
+		final AboutWnd about = Robolectric.buildActivity(AboutWnd.class, clickPref(pref, "about")).setup().get();
+		final String text = pageText(about);
+		assertTrue(text, text.contains("Version " + about.getString(R.string.app_version_name)));
+		assertTrue(text, text.contains("permissions"));
+		about.getOnBackPressedDispatcher().onBackPressed();
+		assertTrue(about.isFinishing());
+
+		final Intent policy = clickPref(pref, "privacy_policy");
+		assertEquals(Intent.ACTION_VIEW, policy.getAction());
+		assertEquals("https://app.example/privacy_policy.htm", policy.getDataString());
+	}
+
+	@Test
+	public void afterAnUpgradeTheStartShowsWhatsNewThenMovesOnToTheDashboard() throws Exception {
+		StartApp.installSampleApps();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+			.putInt("app_use_count", 5).putInt("last_ver", 0).commit();
+		final ActivityController<MainWnd> start = Robolectric.buildActivity(MainWnd.class).setup();
+		final MainWnd main = start.get();
+		idle();
+		final ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(AboutWnd.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(100, started.requestCode);
+		final AboutWnd about = Robolectric.buildActivity(AboutWnd.class, started.intent).setup().get();
+		assertTrue(pageText(about).contains("What's new"));
+		about.getOnBackPressedDispatcher().onBackPressed();
+		assertTrue(about.isFinishing());
+		start.pause().stop();
+		shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+		start.restart().resume();
+		idle();
+		assertEquals(DashboardWnd.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+}
