@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
@@ -51,6 +54,13 @@ public class AboutWndTest {
 
 	@Test
 	public void settingsOpenAboutWithVersionAndContentBackClosesItAndPrivacyLinkOpensItsPage() throws Exception {
+		StartApp.installSampleApps();
+		// The start's agreement sheet links its own privacy-policy page.
+		final MainWnd main = Robolectric.buildActivity(MainWnd.class).setup().get();
+		idle();
+		final TextView desc = main.getSupportFragmentManager().findFragmentByTag("wt").getView().findViewById(R.id.desc);
+		((Spanned)desc.getText()).getSpans(0, desc.length(), URLSpan.class)[0].onClick(desc);
+		assertEquals("https://android.app-vendor.example/privacy_policy.htm", shadowOf(main).getNextStartedActivity().getDataString());
 		final PrefWnd pref = Robolectric.buildActivity(PrefWnd.class).setup().get();
 		idle();
 		final AboutWnd about = Robolectric.buildActivity(AboutWnd.class, clickPref(pref, "about")).setup().get();
