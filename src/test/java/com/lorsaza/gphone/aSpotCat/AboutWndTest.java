@@ -1,6 +1,7 @@
 package com.lorsaza.gphone.aSpotCat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.CacheRegistry;
+import unnamed.KeyValueStore;
+
 /** The about window from settings and after an upgrade; the privacy-policy link. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutWndTest {
@@ -55,7 +59,11 @@ public class AboutWndTest {
 	@Test
 	public void settingsOpenAboutWithVersionAndContentBackClosesItAndPrivacyLinkOpensItsPage() throws Exception {
 		StartApp.installSampleApps();
-		// The start's agreement sheet links its own privacy-policy page.
+		// The start's agreement sheet links its own privacy-policy page (the agreement of another test stays in
+		// the process-wide store: a fresh install has none).
+		final KeyValueStore.Editor dlgs = CacheRegistry.getStore("DontAskAgainDlgs").new Editor();
+		dlgs.putBoolean("blBaseGgPrivacyPolicyAgreeDlgFrg", false);
+		dlgs.commit(false);
 		final MainWnd main = Robolectric.buildActivity(MainWnd.class).setup().get();
 		idle();
 		final TextView desc = main.getSupportFragmentManager().findFragmentByTag("wt").getView().findViewById(R.id.desc);
@@ -88,6 +96,7 @@ public class AboutWndTest {
 		assertEquals(100, started.requestCode);
 		final AboutWnd about = Robolectric.buildActivity(AboutWnd.class, started.intent).setup().get();
 		assertTrue(pageText(about).contains("What's new"));
+		assertFalse("what's new shows once per version", PrefWnd.isVersionUpgraded(about));
 		about.getOnBackPressedDispatcher().onBackPressed();
 		assertTrue(about.isFinishing());
 		start.pause().stop();
