@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.DebugLog;
 import unnamed.SessionManager;
 
 /** The app log from settings: the run's entries, the device report and the report sent by e-mail. */
@@ -35,6 +36,8 @@ public class AppLogWndTest {
 
 	@Test
 	public void logListsTheRunsEntriesDeviceReportHasRealValuesAndEmailSendsTheReport() throws Exception {
+		// a new process's log (the one made at class load outlives the tests before this one)
+		DebugLog.setLogger(new SessionManager());
 		StartApp.installSampleApps();
 		Robolectric.buildActivity(MainWnd.class).setup();
 		final PrefWnd pref = Robolectric.buildActivity(PrefWnd.class).setup().get();
