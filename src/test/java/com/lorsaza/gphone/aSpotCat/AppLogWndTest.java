@@ -19,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import unnamed.DebugLog;
 import unnamed.SessionManager;
 
 /** The app log from settings: the run's entries, the device report and the report sent by e-mail. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppLogWndTest {
 	static String pageText(AppLogWnd wnd, int page) {
 		final StringBuilder sb = new StringBuilder();
@@ -36,7 +38,7 @@ public class AppLogWndTest {
 
 	@Test
 	public void logListsTheRunsEntriesDeviceReportHasRealValuesAndEmailSendsTheReport() throws Exception {
-		// a new process's log (the one made at class load outlives the tests before this one)
+		// a new process's log (the one made at class load outlives the tests before this one), then the app
 		DebugLog.setLogger(new SessionManager());
 		StartApp.installSampleApps();
 		Robolectric.buildActivity(MainWnd.class).setup();
