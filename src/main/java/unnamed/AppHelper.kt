@@ -42,6 +42,10 @@ class AppHelper : Transformer<Any?, Any?> {
         @JvmStatic
         val nullToken = FileTaskHolder(3, "NULL")
 
+        // The marker blLifecycleAwareLazy holds while its value is not set.
+        @JvmField
+        val UNINITIALIZED_VALUE = AppHelper()
+
         // Looks up the hidden android.os.SystemProperties accessors once via reflection.
         @JvmStatic
         @Synchronized

@@ -12,7 +12,7 @@ public final class BackInvokedCallbackAdapter implements OnBackInvokedCallback {
     public final void onBackInvoked() {
         // Each back event runs the wrapped action; the value read on the next line is not used.
         Action action = this.callback;
-        OnBackPressedDispatcher.Api33Impl ignore = OnBackPressedDispatcher.Api33Impl.粧;
+        OnBackPressedDispatcher.Api33Impl ignore = OnBackPressedDispatcher.Api33Impl.INSTANCE;
         action.invoke();
     }
 }

@@ -15,7 +15,7 @@ public final class ContextCallback extends Dispatch.Task2 {
     }
 
     @Override
-    public final void run() {
+    public final void onRun() {
         owner.getSignature(context);
     }
 }

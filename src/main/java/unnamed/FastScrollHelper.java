@@ -45,8 +45,8 @@ public final class FastScrollHelper {
                         // On Android 10 and later the fallback name is used only once the
                         // workaround is applied; otherwise the helper stays off.
                         if (RomDetector.isAndroid10OrLater()) {
-                            if (ScrollerCompat.needsWorkaround()) {
-                                ScrollerCompat.applyWorkaround();
+                            DarkApiHelper.ensureInit();
+                            if (DarkApiHelper.exemptionFlag.get()) {
 
                                 fastScrollerField = AbsListView.class.getDeclaredField("mFastScroll");
                             } else {

@@ -2,12 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.datastore.migrations.SharedPreferencesMigration;
 import androidx.datastore.preferences.SharedPreferencesMigrationKt;
 
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public final class PreferenceMigrationFactory extends LambdaBase implements Callback {
     public final String prefsName;
@@ -25,11 +24,10 @@ public final class PreferenceMigrationFactory extends LambdaBase implements Call
         String name = this.prefsName;
         List list;
         if (name != null) {
-            LinkedHashSet keys = SharedPreferencesMigrationKt.粧;
-            list = Collections.singletonList(new SharedPreferencesMigration<>(context, name,
-                    SharedPreferencesMigrationKt.囍(keys), SharedPreferencesMigrationKt.粧()));
+            Set keys = SharedPreferencesMigrationKt.getMIGRATE_ALL_KEYS();
+            list = Collections.singletonList(SharedPreferencesMigrationKt.SharedPreferencesMigration(context, name, keys));
         } else {
-            list = EmptyListHolder.INSTANCE;
+            list = EmptyListHolder.EMPTY;
         }
         return list;
     }

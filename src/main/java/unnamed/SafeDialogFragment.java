@@ -19,7 +19,7 @@ public abstract class SafeDialogFragment extends AppCompatDialogFragment impleme
      * Returns null if the host is neither activity nor fragment, has no activity, or is inactive;
      * otherwise returns dialogFragment even if showing it threw.
      */
-    public static SafeDialogFragment showIfSafe(Object activityOrFragment, PrivacyPolicyAgreeDialog dialogFragment, FragmentManager fm) {
+    public static SafeDialogFragment showIfSafe(Object activityOrFragment, SafeDialogFragment dialogFragment, FragmentManager fm) {
         FragmentActivity fa;
         if (activityOrFragment instanceof FragmentActivity) {
             fa = (FragmentActivity) activityOrFragment;

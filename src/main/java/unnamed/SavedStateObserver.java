@@ -18,13 +18,12 @@ public final class SavedStateObserver implements LifecycleEventObserver {
             LifecycleOwner savedStateRegistryOwner,
             Lifecycle.Event event) {
 
-        int b = SavedStateRegistry.鱐;
         // The flag is set on ON_START and cleared on ON_STOP. Every other event leaves it
         // unchanged.
         if (event == Lifecycle.Event.ON_START) {
-            this.registry.鑱 = true;
+            this.registry.setAllowingSavingState$savedstate_release(true);
         } else if (event == Lifecycle.Event.ON_STOP) {
-            this.registry.鑱 = false;
+            this.registry.setAllowingSavingState$savedstate_release(false);
         }
     }
 }
