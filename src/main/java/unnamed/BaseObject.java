@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of BackgroundTask and DefaultInstanceHolder; it declares no members.
+ */
+public class BaseObject {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of BaseHolder; it declares no members.
+ */
+public class Holder {
+}

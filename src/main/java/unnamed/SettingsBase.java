@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of DefaultSettings; it declares no members.
+ */
+public class SettingsBase {
+}
