@@ -32,10 +32,10 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
     public final void 鑏() {
         鐼 = true;
         // Passing true interrupts the worker thread if doWork is still running.
-        task.asyncDelegate.future.cancel(true);
+        task.asyncDelegate.task.cancel(true);
     }
 
-    public static final class BackgroundTask<Params, Progress, Result> extends AsyncTaskBase<Params, Progress, Result> {
+    public static final class BackgroundTask<Params, Progress, Result> extends unnamed.BackgroundTask<Params, Progress, Result> {
         /**
          * Held weakly so a pending task does not keep the fragment reachable; every callback
          * checks for null.
@@ -50,7 +50,7 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
         }
 
         @Override
-        public final Result doInBackground(Params... params) {
+        public final Result runInBackground(Params... params) {
             AsyncFragment<Params, Progress, Result> frg = getFragment();
             // Gives a null result when the fragment is already gone.
             return null != frg? (Result) frg.doWork() : null;
@@ -61,7 +61,7 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
         }
 
         @Override
-        public final void onPostExecute(Result data) {
+        public final void onResult(Result data) {
             AsyncFragment<Params, Progress, Result> frg = getFragment();
             if (null != frg) {
                 int key = SYNC_KEY;
@@ -73,7 +73,7 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
         }
 
         @Override
-        public final void onProgressUpdate(Progress... value) {
+        public final void onUpdate(Progress... value) {
             Fragment frg = getFragment();
             if (null != frg) {
                 int key = SYNC_KEY;
@@ -82,7 +82,7 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
         }
 
         @Override
-        public final void onCancelled() {
+        public final void onTaskCancelled() {
             AsyncFragment<Params, Progress, Result> frg = getFragment();
             if (null != frg) {
                 int key = SYNC_KEY;
@@ -92,6 +92,8 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
             }
         }
     }
+
+    abstract public void initFragment();
 
     abstract public void initTask();
 

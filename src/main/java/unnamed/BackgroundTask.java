@@ -29,5 +29,24 @@ public abstract class BackgroundTask <Params, Progress, Result> extends BaseObje
         public final void onBegin() {
             BackgroundTask.this.onBegin();
         }
+
+        @Override
+        public final void onTaskCancelled() {
+            BackgroundTask.this.onTaskCancelled();
+        }
+    }
+
+    public abstract Object runInBackground(Params... params);
+
+    public void onResult(Result result) {
+    }
+
+    public void onUpdate(Progress... values) {
+    }
+
+    public void onBegin() {
+    }
+
+    public void onTaskCancelled() {
     }
 }

@@ -14,6 +14,14 @@ public abstract class BackgroundTask2<Params, Progress, Result> extends BaseComp
      */
     protected abstract void onTaskCancelled();
 
+    protected abstract Result runInBackground(Params... params);
+
+    protected abstract void onResult(Result result);
+
+    protected abstract void onUpdate(Progress... values);
+
+    protected abstract void onBegin();
+
     /**
      * Forwards each AsyncTask callback to the outer class: runInBackground on the worker thread,
      * the others on the UI thread.
