@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.lorsaza.gphone.base.wnd.blAboutWndHelper;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +35,6 @@ import unnamed.KeyValueStore;
 /** The about window from settings and after an upgrade; the privacy-policy link. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutWndTest {
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-	}
-
 	static Intent clickPref(PrefWnd pref, String key) {
 		for (Fragment f : pref.getSupportFragmentManager().getFragments())
 			if (f instanceof PreferenceFragmentCompat)
@@ -65,12 +59,12 @@ public class AboutWndTest {
 		dlgs.putBoolean("blBaseGgPrivacyPolicyAgreeDlgFrg", false);
 		dlgs.commit(false);
 		final MainWnd main = Robolectric.buildActivity(MainWnd.class).setup().get();
-		idle();
+		MainWndStartTest.idle();
 		final TextView desc = main.getSupportFragmentManager().findFragmentByTag("wt").getView().findViewById(R.id.desc);
 		((Spanned)desc.getText()).getSpans(0, desc.length(), URLSpan.class)[0].onClick(desc);
 		assertEquals("https://android.app-vendor.example/privacy_policy.htm", shadowOf(main).getNextStartedActivity().getDataString());
 		final PrefWnd pref = Robolectric.buildActivity(PrefWnd.class).setup().get();
-		idle();
+		MainWndStartTest.idle();
 		final AboutWnd about = Robolectric.buildActivity(AboutWnd.class, clickPref(pref, "about")).setup().get();
 		final String text = pageText(about);
 		assertTrue(text, text.contains("Version " + about.getString(R.string.app_version_name)));
@@ -90,7 +84,7 @@ public class AboutWndTest {
 			.putInt("app_use_count", 5).putInt("last_ver", 0).commit();
 		final ActivityController<MainWnd> start = Robolectric.buildActivity(MainWnd.class).setup();
 		final MainWnd main = start.get();
-		idle();
+		MainWndStartTest.idle();
 		final ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(AboutWnd.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(100, started.requestCode);
@@ -102,7 +96,7 @@ public class AboutWndTest {
 		start.pause().stop();
 		shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
 		start.restart().resume();
-		idle();
+		MainWndStartTest.idle();
 		assertEquals(DashboardWnd.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +28,6 @@ import unnamed.ResumeDelayer;
 /** Ads answer no fill: the slots stay empty, nothing is shown, the start passes on and remove-ads leads to LicWnd. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsNoFillTest {
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-	}
-
-	static String opened() {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
-	}
-
 	/** The app has been used this many times, at its current version. */
 	static void used(int count) {
 		android.content.Context app = RuntimeEnvironment.getApplication();
@@ -52,7 +39,7 @@ public class AdsNoFillTest {
 	public void dashboardBannerSlotIsEmptyAfterNoFill() {
 		used(6);
 		DashboardWnd wnd = Robolectric.buildActivity(DashboardWnd.class).setup().get();
-		idle();
+		MainWndStartTest.idle();
 		ViewGroup slot = wnd.findViewById(R.id.ad_container);
 		AdContainerController ads = (AdContainerController) wnd.GetAdManager();
 		assertSame("a banner was requested", slot, ads.adHolder.parentView);
@@ -66,7 +53,7 @@ public class AdsNoFillTest {
 	public void listWindowsBannerSlotStaysEmptyAndItsInterstitialEndsWithoutShowing() {
 		used(6);
 		ListAppWnd wnd = Robolectric.buildActivity(ListAppWnd.class).setup().get();
-		idle();
+		MainWndStartTest.idle();
 		ViewGroup slot = wnd.findViewById(R.id.ad_container);
 		assertSame("a banner was requested", slot, ((AdContainerController) wnd.GetAdManager()).adHolder.parentView);
 		assertEquals(0, slot.getChildCount());
@@ -74,28 +61,28 @@ public class AdsNoFillTest {
 		assertSame("the window asked for an interstitial", wnd, ads.topListener());
 		assertNull(ads.ad);
 		assertFalse(ads.loading || ads.showing);
-		assertNull(opened());
+		assertNull(MainWndStartTest.opened());
 	}
 
 	static void answerRemoveAdDialog(int uses, int label) {
 		used(uses - 1);
 		MainWnd.RemoveAdDialogFrg.snLaunchedByUser = false;
 		FragmentActivity wnd = Robolectric.buildActivity(MainWnd.class).setup().get();
-		idle();
+		MainWndStartTest.idle();
 		DialogFragment frg = (DialogFragment) wnd.getSupportFragmentManager().findFragmentByTag("com.lorsaza.gphone.aSpotCat.MainWnd$dsg");
 		AlertDialog dialog = (AlertDialog) frg.getDialog();
 		for (int which : new int[] {Dialog.BUTTON_POSITIVE, Dialog.BUTTON_NEGATIVE}) {
 			Button button = dialog.getButton(which);
 			if (wnd.getString(label).contentEquals(button.getText())) button.performClick();
 		}
-		idle();
+		MainWndStartTest.idle();
 	}
 
 	@Test
 	public void startPassesTheAdGateAndRemoveAdsLeadsToLicWnd() {
 		answerRemoveAdDialog(10, R.string.bl_no);
-		assertEquals(DashboardWnd.class.getName(), opened());
+		assertEquals(DashboardWnd.class.getName(), MainWndStartTest.opened());
 		answerRemoveAdDialog(15, R.string.bl_yes);
-		assertEquals(LicWnd.class.getName(), opened());
+		assertEquals(LicWnd.class.getName(), MainWndStartTest.opened());
 	}
 }

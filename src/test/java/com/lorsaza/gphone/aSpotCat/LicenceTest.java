@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
@@ -19,7 +17,6 @@ import com.android.billingclient.api.cn;
 import com.lorsaza.gphone.aSpotCat.pref.PrefWnd;
 import com.lorsaza.gphone.playbilling.BillingManagerGlobal;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,24 +42,9 @@ public class LicenceTest {
 		BillingManagerGlobal.initWhenAppCreated(MainApp.getInstance(), new BillingManagerGlobal.Listener() {});
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-	}
-
-	static String opened() {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
-	}
-
-	static String text(Activity wnd) {
-		StringBuilder text = new StringBuilder();
-		StartApp.collectText(wnd.getWindow().getDecorView(), text);
-		return text.toString();
-	}
-
 	static String purchaseLog(Activity wnd) {
 		shadowOf(wnd).clickMenuItem(R.id.menu_purchase_log);
-		idle();
+		MainWndStartTest.idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		StringBuilder text = new StringBuilder();
 		StartApp.collectText(dialog.getWindow().getDecorView(), text);
@@ -74,25 +55,25 @@ public class LicenceTest {
 	public void licenceWindowOpensFromDashboardAndSettingsAndBuyingEndsInBillingUnavailable() {
 		startBilling();
 		Activity dashboard = Robolectric.buildActivity(DashboardWnd.class).setup().get();
-		idle();
-		opened();
+		MainWndStartTest.idle();
+		MainWndStartTest.opened();
 		shadowOf(dashboard).clickMenuItem(R.id.menu_lic);
-		assertEquals(LicWnd.class.getName(), opened());
+		assertEquals(LicWnd.class.getName(), MainWndStartTest.opened());
 		dashboard.findViewById(R.id.remove_ad).performClick();
-		assertEquals(LicWnd.class.getName(), opened());
+		assertEquals(LicWnd.class.getName(), MainWndStartTest.opened());
 		FragmentActivity settings = Robolectric.buildActivity(PrefWnd.class).setup().get();
-		idle();
+		MainWndStartTest.idle();
 		PreferenceFragmentCompat prefs = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.pref_container);
 		prefs.findPreference("license").performClick();
-		assertEquals(LicWnd.class.getName(), opened());
+		assertEquals(LicWnd.class.getName(), MainWndStartTest.opened());
 
 		LicWnd lic = Robolectric.buildActivity(LicWnd.class).setup().get();
-		idle();
-		assertTrue(text(lic), text(lic).contains(lic.getString(R.string.lic_buy_no_ad)));
+		MainWndStartTest.idle();
+		assertTrue(MainWndStartTest.text(lic), MainWndStartTest.text(lic).contains(lic.getString(R.string.lic_buy_no_ad)));
 		lic.buyView.performClick();
-		idle();
-		assertNull(opened());
-		assertTrue(text(lic), text(lic).contains(lic.getString(R.string.lic_failed_to_connect) + "\nBILLING_UNAVAILABLE"));
+		MainWndStartTest.idle();
+		assertNull(MainWndStartTest.opened());
+		assertTrue(MainWndStartTest.text(lic), MainWndStartTest.text(lic).contains(lic.getString(R.string.lic_failed_to_connect) + "\nBILLING_UNAVAILABLE"));
 		assertFalse(shadowOf(lic).getOptionsMenu().findItem(R.id.menu_restore_transactions).isEnabled());
 		assertTrue(purchaseLog(lic).contains(lic.getString(R.string.lic_no_log)));
 		assertFalse(MainApp.getInstance().ready || MainApp.getInstance().isPro);
@@ -104,11 +85,11 @@ public class LicenceTest {
 				+ "\"purchaseTime\":1700000000000,\"purchaseState\":0,\"purchaseToken\":\"tok\"}", "c2lnbmVkIGJ5IG5vYm9keQ=="));
 		startBilling(); // the app restarts with the stand-in paid
 		LicWnd lic = Robolectric.buildActivity(LicWnd.class).setup().get();
-		idle();
+		MainWndStartTest.idle();
 		BillingManagerGlobal store = BillingManagerGlobal.getInstance();
 		assertTrue("the stand-in connects", store.isConnected() && store.cacheLoaded);
 		shadowOf(lic).clickMenuItem(R.id.menu_restore_transactions);
-		idle();
+		MainWndStartTest.idle();
 		assertEquals(lic.getString(R.string.lic_restore_trans), ShadowToast.getTextOfLatestToast());
 		assertTrue(store.getAllSkus().isEmpty());
 		assertNull(LicWnd.getLicensePurchase());

@@ -31,6 +31,18 @@ public class MainWndStartTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/** The class of the activity started next, or null. */
+	static String opened() {
+		Intent next = nextStarted();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	static String text(Activity wnd) {
+		StringBuilder text = new StringBuilder();
+		StartApp.collectText(wnd.getWindow().getDecorView(), text);
+		return text.toString();
+	}
+
 	@Test
 	public void agreeingToThePrivacySheetLeadsToTheDashboardAndTheNextStartSkipsIt() {
 		StartApp.installSampleApps();
@@ -45,9 +57,7 @@ public class MainWndStartTest {
 		Intent next = nextStarted();
 		assertEquals(DashboardWnd.class.getName(), next.getComponent().getClassName());
 		Activity dashboard = Robolectric.buildActivity(DashboardWnd.class, next).setup().get();
-		StringBuilder text = new StringBuilder();
-		StartApp.collectText(dashboard.getWindow().getDecorView(), text);
-		assertTrue(text.toString(), text.toString().contains(dashboard.getString(R.string.list_app)));
+		assertTrue(text(dashboard), text(dashboard).contains(dashboard.getString(R.string.list_app)));
 
 		FragmentActivity second = Robolectric.buildActivity(MainWnd.class).setup().get();
 		idle();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,7 +15,6 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.lorsaza.gphone.aSpotCat.pref.PrefWnd;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -33,24 +31,10 @@ import unnamed.LocalePreferences;
 /** The settings window: opened from the dashboard, its entries, the language choice, the system-apps switch. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefWndTest {
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-	}
-
-	static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	static String text(Activity wnd) {
-		StringBuilder sb = new StringBuilder();
-		StartApp.collectText(wnd.getWindow().getDecorView(), sb);
-		return sb.toString();
-	}
-
 	static PrefWnd open() {
 		StartApp.installSampleApps();
 		PrefWnd wnd = Robolectric.buildActivity(PrefWnd.class).setup().get();
-		idle();
+		MainWndStartTest.idle();
 		return wnd;
 	}
 
@@ -60,22 +44,22 @@ public class PrefWndTest {
 
 	static Intent click(PrefWnd wnd, String key) {
 		prefs(wnd).findPreference(key).performClick();
-		idle();
+		MainWndStartTest.idle();
 		Intent next = shadowOf(wnd).getNextStartedActivity();
-		return next != null ? next : nextStarted();
+		return next != null ? next : MainWndStartTest.nextStarted();
 	}
 
 	@Test
 	public void opensFromTheDashboardAndEachEntryOpensWhatItNames() {
 		StartApp.installSampleApps();
 		Activity dashboard = Robolectric.buildActivity(DashboardWnd.class).setup().get();
-		idle();
+		MainWndStartTest.idle();
 		assertTrue(shadowOf(dashboard).clickMenuItem(R.id.menu_settings));
 		Intent started = shadowOf(dashboard).getNextStartedActivity();
 		assertEquals(PrefWnd.class.getName(), started.getComponent().getClassName());
 		PrefWnd wnd = Robolectric.buildActivity(PrefWnd.class, started).setup().get();
-		idle();
-		String shown = text(wnd);
+		MainWndStartTest.idle();
+		String shown = MainWndStartTest.text(wnd);
 		for (int title : new int[] {R.string.bl_pref_sel_language_title, R.string.pref_ignore_system_app, R.string.pref_app_info}) {
 			assertTrue(shown, shown.contains(wnd.getString(title)));
 		}
@@ -108,10 +92,10 @@ public class PrefWndTest {
 		assertEquals(Locale.FRENCH.getDisplayName(Locale.FRENCH).toLowerCase(),
 				dialog.getListView().getItemAtPosition(fr).toString().toLowerCase());
 		dialog.getListView().performItemClick(null, fr, fr);
-		idle();
+		MainWndStartTest.idle();
 		assertEquals("fr", AppLocale.getLocaleOf(app).getLanguage());
 		// the windows start again, in the chosen language
-		Intent restart = nextStarted();
+		Intent restart = MainWndStartTest.nextStarted();
 		assertEquals(DashboardWnd.class.getName(), restart.getComponent().getClassName());
 		Activity dashboard = Robolectric.buildActivity(DashboardWnd.class, restart).setup().get();
 		assertEquals("fr", AppLocale.getLocaleOf(dashboard).getLanguage());
@@ -134,14 +118,14 @@ public class PrefWndTest {
 		clock.flags |= ApplicationInfo.FLAG_SYSTEM;
 		PrefWnd wnd = open();
 		Activity list = Robolectric.buildActivity(ListAppWnd.class).setup().get();
-		idle();
-		assertTrue(text(list), text(list).contains("Torch"));
-		assertFalse(text(list), text(list).contains("System Clock"));
+		MainWndStartTest.idle();
+		assertTrue(MainWndStartTest.text(list), MainWndStartTest.text(list).contains("Torch"));
+		assertFalse(MainWndStartTest.text(list), MainWndStartTest.text(list).contains("System Clock"));
 
 		click(wnd, "ignore_system_app");
 		assertFalse(PrefWnd.isIgnoreSystemApp(wnd));
 		list = Robolectric.buildActivity(ListAppWnd.class).setup().get();
-		idle();
-		assertTrue(text(list), text(list).contains("System Clock"));
+		MainWndStartTest.idle();
+		assertTrue(MainWndStartTest.text(list), MainWndStartTest.text(list).contains("System Clock"));
 	}
 }

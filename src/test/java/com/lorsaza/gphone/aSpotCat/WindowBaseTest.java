@@ -29,10 +29,6 @@ import unnamed.MessageDialogFragment;
 /** A window on the drawer base: its life cycle, title, options menu and drawer; a message dialog's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class WindowBaseTest {
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
 	/** Home as the action bar hands it on; the drawer's slide advances as a drawn frame would advance it. */
 	static void toggleDrawer(DashboardWnd wnd) {
 		assertTrue(wnd.onOptionsItemSelected(new ActionMenuItem(wnd, 0, android.R.id.home, 0, 0, "home")));
@@ -46,7 +42,7 @@ public class WindowBaseTest {
 	public void drawerWindowGoesThroughItsLifeCycleWithTitleMenuAndDrawer() {
 		ActivityController<DashboardWnd> controller = Robolectric.buildActivity(DashboardWnd.class).setup();
 		DashboardWnd wnd = controller.get();
-		idle();
+		MainWndStartTest.idle();
 		assertEquals(wnd.getString(R.string.app_name), wnd.getSupportActionBar().getTitle().toString());
 		Menu menu = shadowOf(wnd).getOptionsMenu();
 		assertTrue(menu != null && menu.size() > 0);
@@ -60,11 +56,11 @@ public class WindowBaseTest {
 		Bundle[] answer = new Bundle[1];
 		wnd.getSupportFragmentManager().setFragmentResultListener(MessageDialogFragment.class.getName(), wnd, (key, result) -> answer[0] = result);
 		MessageDialogFragment.show(wnd, null, "a message");
-		idle();
+		MainWndStartTest.idle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("a message", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		MainWndStartTest.idle();
 		assertNotNull(answer[0]);
 		assertEquals(1, answer[0].getInt("btn"));
 
