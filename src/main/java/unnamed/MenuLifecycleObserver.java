@@ -6,8 +6,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public final class MenuLifecycleObserver implements LifecycleEventObserver {
     public final Lifecycle.State minState;
     public final MenuHostHelper menuHost;
@@ -27,17 +25,15 @@ public final class MenuLifecycleObserver implements LifecycleEventObserver {
         // Lifecycle.State ordinals 2, 3 and 4 are CREATED, STARTED and RESUMED. The event that
         // reaches minState adds the provider.
         Lifecycle.Event expectedEvent = ordinal != 2 ? ordinal != 3 ? ordinal != 4 ? null : Lifecycle.Event.ON_RESUME : Lifecycle.Event.ON_START : Lifecycle.Event.ON_CREATE;
-        Runnable invalidateCallback = helper.粧;
-        CopyOnWriteArrayList<MenuProvider> menuProviders = helper.囍;
         MenuProvider provider = menuProvider;
-        // Every add or remove is followed by invalidateCallback so the menu is rebuilt.
+        // Every add or remove runs the helper's invalidate callback so the menu is rebuilt (the
+        // helper's own add and remove: its provider list and callback are private).
         if (event == expectedEvent) {
-            menuProviders.add(provider);
-            invalidateCallback.run();
+            helper.addMenuProvider(provider);
         } else {
             // ON_DESTROY always removes the provider through the helper, whatever minState is.
             if (event == Lifecycle.Event.ON_DESTROY) {
-                helper.鸂(provider);
+                helper.removeMenuProvider(provider);
             } else {
                 // The down-event that leaves minState (ON_DESTROY, ON_STOP or ON_PAUSE) removes
                 // it. For DESTROYED or INITIALIZED, no event matches.
@@ -55,8 +51,7 @@ public final class MenuLifecycleObserver implements LifecycleEventObserver {
                 }
 
                 if (event == evt) {
-                    menuProviders.remove(provider);
-                    invalidateCallback.run();
+                    helper.removeMenuProvider(provider);
                 }
             }
         }

@@ -1,6 +1,10 @@
 package androidx.recyclerview;
 
-public final class R$styleable {
+/**
+ * RecyclerView's R.styleable: its other arrays and indexes come from the app's R.styleable, which
+ * aapt generates; android-res.sh leaves this package's R without a styleable class of its own.
+ */
+public final class R$styleable extends com.lorsaza.gphone.aSpotCat.R.styleable {
     /**
      * Order matters: attribute lookups index into this array by position.
      */
