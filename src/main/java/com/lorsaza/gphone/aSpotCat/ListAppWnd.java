@@ -3,6 +3,7 @@ package com.lorsaza.gphone.aSpotCat;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -241,9 +242,13 @@ final public class ListAppWnd extends blBaseGgFrgWnd implements InterstitialAdMa
 					}
 					@Override
 					public boolean onQueryTextChange(String newText) {
-						// Every keystroke refilters the grid. Returning false keeps the
-						// SearchView's default handling.
-						appGrid.setFilterText(newText);
+						// Every keystroke refilters the grid; an empty text clears the filter. Returning
+						// false keeps the SearchView's default handling.
+						if (TextUtils.isEmpty(newText)) {
+							appGrid.clearTextFilter();
+						} else {
+							appGrid.setFilterText(newText);
+						}
 						return false;
 					}});
 			}

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorsaza.gphone.aSpotCat.pref.PrefWnd;
+import com.lorsaza.gphone.base.work.BackgroundWorkTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +44,7 @@ public class AppLogWndTest {
 	public void logListsTheRunsEntriesDeviceReportHasRealValuesAndEmailSendsTheReport() throws Exception {
 		// a new process's log (the one made at class load outlives the tests before this one), then the app
 		DebugLog.setLogger(new SessionManager());
+		BackgroundWorkTest.startProviders(); // Android starts them before the app; the report lists the works
 		StartApp.installSampleApps();
 		Robolectric.buildActivity(MainWnd.class).setup();
 		final PrefWnd pref = Robolectric.buildActivity(PrefWnd.class).setup().get();
@@ -75,5 +80,15 @@ public class AppLogWndTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		final String report = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(report, report.contains("pkg:" + wnd.getPackageName() + "$") && report.contains("version.release:" + Build.VERSION.RELEASE));
+		// with the log file attached, readable by the app that sends it
+		final Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content://" + wnd.getPackageName() + ".logs/log/main.log.txt", String.valueOf(file));
+		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		Robolectric.setupContentProvider(FileProvider.class); // as the manifest declares it
+		try (Cursor c = wnd.getContentResolver().query(file, null, null, null, null)) { // name and size of the file it names
+			assertTrue(c.moveToFirst());
+			assertEquals("main.log.txt", c.getString(0));
+			assertTrue(c.getLong(1) > log.length());
+		}
 	}
 }

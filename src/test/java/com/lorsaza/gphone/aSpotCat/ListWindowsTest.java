@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PermissionInfo;
@@ -27,10 +29,13 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import com.android.internal.view.menu.ContextMenuBuilder;
 import androidx.appcompat.widget.SearchView;
+
+import com.lorsaza.gphone.aSpotCat.pref.PrefWnd;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -177,6 +182,8 @@ public class ListWindowsTest {
 		search(wnd, "tex");
 		assertEquals(1, wnd.adapter.getCount());
 		assertEquals("com.demo.sms", wnd.adapter.getItem(0));
+		search(wnd, ""); // erased: every app again
+		assertEquals(apps.size(), wnd.adapter.getCount());
 
 		packageChange("com.demo.newcam", CAMERA);
 		assertTrue(wnd.adapter.getCount() > apps.size());
@@ -207,6 +214,34 @@ public class ListWindowsTest {
 
 		packageChange("com.demo.camera", CAMERA); // updated, now asking for CAMERA only
 		assertEquals(Arrays.asList("android.permission-group.CAMERA"), groups(wnd.adapter));
+
+		TextView empty = ((AppPmsDetailsWnd) openDetails("com.demo.plain")).findViewById(R.id.empty);
+		assertTrue(empty.isShown());
+		assertEquals(wnd.getString(R.string.no_permission_requested), empty.getText().toString());
+	}
+
+	@Test
+	public void theTapActionSettingChoosesWhatATapOnAnAppDoes() throws Exception {
+		ComponentName main = new ComponentName("com.demo.camera", "com.demo.camera.Main");
+		shadowOf(MainApp.getInstance().getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(MainApp.getInstance().getPackageManager()).addIntentFilterForActivity(main, launcher);
+		PrefWnd pref = Robolectric.buildActivity(PrefWnd.class).setup().get();
+		ListAppWnd wnd = fromDashboard(4);
+		View camera = wnd.appGrid.getChildAt(Arrays.asList(wnd.adapter.sortedNames).indexOf("com.demo.camera"));
+		for (int choice = 0; choice < 3; choice++) {
+			PrefWndTest.prefs(pref).findPreference("tap_action").performClick();
+			idle();
+			((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
+			idle();
+			camera.performClick();
+			idle();
+			Intent next = started();
+			if (choice == 0) assertEquals(AppPmsDetailsWnd.class.getName(), next.getComponent().getClassName());
+			if (choice == 1) assertEquals(main, next.getComponent());
+			if (choice == 2) assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+		}
 	}
 
 	@Test
@@ -226,6 +261,11 @@ public class ListWindowsTest {
 		assertArrayEquals(new String[] {"com.demo.camera"}, wnd.adapter.appCache.getPermissionPackages(contacts));
 		packageChange("com.demo.newcam", contacts);
 		assertArrayEquals(new String[] {"com.demo.camera", "com.demo.newcam"}, wnd.adapter.appCache.getPermissionPackages(contacts));
+
+		packageChange("com.demo.camera");
+		packageChange("com.demo.newcam");
+		TextView empty = wnd.adapter.getChildView(pos, 0, true, null, wnd.getListView()).findViewById(R.id.empty);
+		assertEquals(wnd.getString(R.string.no_app_requests_permission), empty.getText().toString());
 
 		wnd.adapter.getGroupView(pos, false, null, wnd.getListView()).findViewById(R.id.favorite).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

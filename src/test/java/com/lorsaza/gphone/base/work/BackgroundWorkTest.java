@@ -67,7 +67,11 @@ public class BackgroundWorkTest {
 
 	/** Android starts the provider in a fresh process: forget the singletons an earlier test of this JVM made. */
 	@Before
-	public void startProviders() throws Exception {
+	public void fresh() throws Exception {
+		startProviders();
+	}
+
+	public static void startProviders() throws Exception {
 		for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance", "sInstance"}) {
 			Field f = (name.equals("sInstance") ? AppInitializer.class : WorkManagerImpl.class).getDeclaredField(name);
 			f.setAccessible(true);
