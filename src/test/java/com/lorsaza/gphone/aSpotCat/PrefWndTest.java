@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
@@ -108,6 +110,33 @@ public class PrefWndTest {
 		new LocalePreferences(app);
 		assertEquals("fr", AppLocale.getLocaleOf(app).getLanguage());
 		assertEquals("fr", AppLocale.getLocaleOf(Robolectric.buildActivity(PrefWnd.class).setup().get()).getLanguage());
+	}
+
+	/** French, then Polish, then the system's English: each restarts into windows with the app's texts in it. */
+	@Test
+	public void eachLanguageChosenShowsTheAppsTextsInItAndSystemDefaultBringsEnglishBack() throws Exception {
+		MainApp app = MainApp.getInstance();
+		StartApp.installSampleApps();
+		for (String code : new String[] {"fr", "pl", ""}) {
+			click(open(), "language");
+			int pos = Arrays.asList(app.appContextHelper.locales).indexOf(code);
+			((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, pos, pos);
+			MainWndStartTest.idle();
+			Activity dashboard = Robolectric.buildActivity(DashboardWnd.class, MainWndStartTest.nextStarted()).setup().get();
+			MainWndStartTest.idle();
+			Configuration config = new Configuration(app.getResources().getConfiguration());
+			config.setLocale(code.isEmpty() ? Locale.US : new Locale(code));
+			Context texts = app.createConfigurationContext(config);
+			assertEquals(code.isEmpty(), texts.getString(R.string.list_app).equals("All apps"));
+			assertTrue(MainWndStartTest.text(dashboard), MainWndStartTest.text(dashboard).contains(texts.getString(R.string.list_app)));
+			assertTrue(MainWndStartTest.text(open()).contains(texts.getString(R.string.pref_ignore_system_app)));
+			shadowOf(((DashboardWnd) dashboard).listFragment.listView).performItemClick(4);
+			Activity list = Robolectric.buildActivity(ListAppWnd.class, shadowOf(dashboard).getNextStartedActivityForResult().intent).setup().get();
+			assertEquals(texts.getString(R.string.list_app), list.getTitle().toString());
+			AboutWnd about = Robolectric.buildActivity(AboutWnd.class).setup().get();
+			assertEquals("file:///android_asset/" + (code.isEmpty() ? "en" : code) + "/about.htm", shadowOf(about.webView).getLastLoadedUrl());
+			assertTrue(AboutWndTest.pageText(about).contains(texts.getString(R.string.pref_privacy_policy)));
+		}
 	}
 
 	@Test
