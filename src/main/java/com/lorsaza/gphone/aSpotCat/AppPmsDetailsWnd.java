@@ -153,6 +153,7 @@ public final class AppPmsDetailsWnd extends MyBaseExpandableListWnd
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(EXTRA_INITIALIZED, initialized);
+        outState.putBoolean(EXTRA_EXPAND_ALL, expandAll);
         outState.putString(EXTRA_PACKAGE_NAME, packageName);
         outState.putString(EXTRA_APP_LABEL, appLabel);
     }
@@ -481,7 +482,9 @@ public final class AppPmsDetailsWnd extends MyBaseExpandableListWnd
             return true;
         }
         if (itemId == R.id.menu_app_info) {
-            openAppDetails(this, appInfo.packageName);
+            if (appInfo != null) {
+                openAppDetails(this, appInfo.packageName);
+            }
             return true;
         }
         if (itemId == R.id.menu_refresh) {
