@@ -573,8 +573,8 @@ public final class ListAppByPmsGroupWnd extends MyBaseExpandableListWnd
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Only the auto-expansion flag is written here, so onCreate reads the expand-all flag with
-        // its default of true.
+        // Both flags are written here, so onCreate restores them on recreation.
+        outState.putBoolean(STATE_ALL_EXPANDED, allExpanded);
         outState.putBoolean(STATE_AUTO_EXPANDED, autoExpanded);
     }
 
