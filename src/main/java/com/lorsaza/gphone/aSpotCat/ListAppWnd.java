@@ -348,6 +348,7 @@ final public class ListAppWnd extends blBaseGgFrgWnd implements InterstitialAdMa
 		}
 		final String[] sorted = names.toArray(new String[0]);
 		Arrays.sort(sorted, new LabelComparator(appData));
+		adp.filteredPositions = null;
 		adp.sortedNames = sorted;
 		adp.notifyDataSetChanged();
 	}
