@@ -497,7 +497,8 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
                 // If the gate has not finished its work, the flow falls back to the remove-ad
                 // dialog. Otherwise it continues with the next step.
                 if(!AdGate.isDone(wnd)){
-                    wnd.showAdIfDue();
+                    if(!wnd.showAdIfDue())
+                        wnd.goToStep(wnd.step+1);
                 }else{
                     wnd.goToStep(wnd.step+1);
                 }
