@@ -164,6 +164,10 @@ class RuntimePermissionsWnd : AppActivity(), PermissionHelper2.PermissionCallbac
 			if (granted.isNotEmpty() && denied.isEmpty()) {
 				PermissionHelper2.invokeAnnotated(request.flags, request.host)
 			}
+			// An interrupted request reports nothing, so the window closes with the canceled result.
+			if (granted.isEmpty() && denied.isEmpty()) {
+				finish()
+			}
 		} else {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		}
