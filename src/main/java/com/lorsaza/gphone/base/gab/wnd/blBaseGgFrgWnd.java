@@ -134,7 +134,7 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 
 	@Deprecated
 	public static void SetDefaultNightMode(boolean enabled) {
-		AppCompatDelegate.setDefaultNightMode(enabled ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : 0);
+		AppCompatDelegate.setDefaultNightMode(enabled ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_NO);
 	}
 
 	public static void SetDefaultNightMode() {
