@@ -15,12 +15,12 @@ public final class blLifecycleAwareLazy<T> implements DefaultLifecycleObserver {
 		// AppHelper.UNINITIALIZED_VALUE marks a value not yet set; any other value is printed
 		// through String.valueOf.
 		if (current != AppHelper.UNINITIALIZED_VALUE) {
-			// Reads the volatile field again, so a reset made after the first read is noticed
+			// Uses the single read taken above, so a later reset does not change the result
 			// here.
-			if (value == AppHelper.UNINITIALIZED_VALUE) {
+			if (current == AppHelper.UNINITIALIZED_VALUE) {
 				throw null;
 			}
-			return String.valueOf(value);
+			return String.valueOf(current);
 		}
 		return "Lazy value not initialized yet.";
 	}
