@@ -29,7 +29,7 @@ abstract class blBaseCoroutineDailyWorker(
 
         cb.驄.launch(erh.囍) { WorkRecords.markStarted(class_name, my_id) }
 
-        // Starts as Success, so if runWork throws or is cancelled the value stays Success and the
+        // Starts as Success, so if runWork throws the value stays Success and the
         // next run is still scheduled.
         var result: Result = Result.Success()
         try {
@@ -37,11 +37,13 @@ abstract class blBaseCoroutineDailyWorker(
                 runWork()
             }
         } catch (e: Throwable) {
-            // Cancellation is only logged, not reported as an error. Neither kind is rethrown, so
-            // doWork still returns result.
-            if (e is CancellationException)
+            // Cancellation is only logged, not reported as an error, and is rethrown without
+            // scheduling the next run. Other errors are not rethrown, so doWork still returns result.
+            if (e is CancellationException) {
                 DebugLog.log(applicationContext, "worker $class_name(#$my_id) cancelled")
-            else
+                result = Result.failure()
+                throw e
+            } else
                 BaseApplication.reportError("worker $class_name(#$my_id) error", e)
         } finally {
             cb.驄.launch(erh.囍) { WorkRecords.markFinished(class_name, my_id) }
