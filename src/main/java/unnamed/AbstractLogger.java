@@ -91,7 +91,7 @@ public abstract class AbstractLogger {
      * Layout is header, then exception, then an InvocationTargetException target, then the cause;
      * stack traces only when large is set.
      */
-    public final String formatMessage(String hdr, Throwable e, boolean large) {
+    public final synchronized String formatMessage(String hdr, Throwable e, boolean large) {
         Throwable target;
         StringBuilder builder = this.builder;
         builder.setLength(0);
