@@ -14,7 +14,7 @@ public final class ActivityRefresher extends ActionBase {
         // The activity must be a ListAppByPmsGroupWnd, or this cast throws.
         ListAppByPmsGroupWnd wnd = (ListAppByPmsGroupWnd)activity;
 
-        if (wnd.allExpanded) {
+        {
             wnd.expander.setAllExpanded(wnd.allExpanded);
             wnd.allExpanded = !wnd.allExpanded;
             // Rebuilds the options menu so it reflects the toggled flag.
