@@ -43,8 +43,9 @@ public final class AdConsent {
         return getInfo(context).canRequestAds();
     }
 
-    /** Outside the consent region ads are personalized; inside it only once consent is obtained. */
+    /** Outside the consent region ads are personalized; inside it, or while unknown, only once consent is obtained. */
     public static boolean isPersonalized(Context context) {
-        return !isEeaRegion(context) || getInfo(context).getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED;
+        final int status = getInfo(context).getConsentStatus();
+        return status == ConsentInformation.ConsentStatus.NOT_REQUIRED || status == ConsentInformation.ConsentStatus.OBTAINED;
     }
 }
