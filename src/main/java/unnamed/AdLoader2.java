@@ -31,6 +31,9 @@ public final class AdLoader2 implements AdLoadCallback {
                     BaseApplication.getInstance().activityCount <= 0) {
                 // Cached ads are dropped only under low memory with no started activity.
                 synchronized (AdLoader2.class) {
+                    for (final var ad : loadedAds) {
+                        ad.Destroy();
+                    }
                     loadTimes.clear();
                     loadedAds.clear();
                     loadedIds.clear();
