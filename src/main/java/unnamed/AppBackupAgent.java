@@ -45,11 +45,12 @@ public class AppBackupAgent extends BackupAgentHelper {
 		EditorApplier.apply(edit);
 		incrementCounter("lbc");
 
-		// An IOException from the helper is swallowed; the time and counter above are already
+		// An IOException from the helper fails the backup; the time and counter above are already
 		// recorded by then.
 		try {
 			super.onBackup(oldState, data, newState);
-		} catch (IOException ignored) {
+		} catch (IOException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -84,7 +85,8 @@ public class AppBackupAgent extends BackupAgentHelper {
 	{
 		try {
 			super.onRestore(data, appVersionCode, newState);
-		} catch (IOException ignored) {
+		} catch (IOException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
