@@ -427,7 +427,7 @@ class AppHelper : Transformer<Any?, Any?> {
         @JvmStatic
         fun ensureActive(context: ContextChain) {
             val job = context[CoroutineJob.CompanionKey.INSTANCE]
-            if (job != null && !job.isCompleted) {
+            if (job != null && !job.isAlive) {
                 throw job.cancellationCause()
             }
         }
