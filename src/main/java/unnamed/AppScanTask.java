@@ -109,9 +109,9 @@ public abstract class AppScanTask extends AsyncTask<Void, Object, Integer> {
 	public final void onPostExecute(Integer appCount) {
 		if (null != progressDialog) {
 			try {
-				// A silent task never dismisses the dialog. Dismiss errors are ignored, and the
+				// A showing dialog is dismissed. Dismiss errors are ignored, and the
 				// field is cleared in either case.
-				if (!silent && progressDialog.isShowing()) {
+				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 			} catch (Exception ex) {
