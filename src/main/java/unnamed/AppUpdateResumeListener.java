@@ -38,10 +38,10 @@ public final class AppUpdateResumeListener implements OnSuccessListener {
             AppUpdater.UpdateViewModel forActivity = AppUpdater.UpdateViewModel.forActivity(fragmentActivity);
             int i2 = forActivity.updateType;
             int i3;
-            // With type 2, the flow restarts only when the stored info's 粧 is 3. With type 1, the
+            // With type 2, the flow restarts only when the fresh info's 粧 is 3. With type 1, the
             // snackbar shows only when installStatus is 11. Any other case does nothing.
             if (i2 == 2) {
-                AppUpdateInfo appUpdateInfo2 = forActivity.updateInfo;
+                AppUpdateInfo appUpdateInfo2 = appUpdateInfo;
                 if (appUpdateInfo2 != null) {
                     i3 = appUpdateInfo2.粧;
                 } else {
@@ -51,6 +51,7 @@ public final class AppUpdateResumeListener implements OnSuccessListener {
                     i = 0;
                 }
                 if (i != 0) {
+                    forActivity.updateInfo = appUpdateInfo2;
                     forActivity.startUpdateFlow(fragmentActivity, this.requestCode);
                     return;
                 }
