@@ -12,12 +12,11 @@ public final class AtomicStateSlot extends AtomicNode {
     public final boolean tryAcquire(Object owner) {
         AtomicReferenceFieldUpdater updater = stateUpdater;
         // only a free (null) slot can be taken
-        if (updater.get(this) != null) {
+        if (!updater.compareAndSet(this, null, ArrayBase.STATE_FREE)) {
             return false;
         }
         // A taken slot holds STATE_FREE, not owner; only clearState's null makes it takeable
         // again.
-        updater.set(this, ArrayBase.STATE_FREE);
         return true;
     }
 
