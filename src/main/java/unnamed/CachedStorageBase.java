@@ -166,17 +166,24 @@ public abstract class CachedStorageBase extends AbstractLogger {
             if (null == store)
                 return;
 
-            long timeMillis = System.currentTimeMillis();
-            long nanoTime = System.nanoTime();
+            long timeMillis;
+            long diffMicroSec;
 
-            // On a new millisecond the nano baseline resets. The suffix then counts microseconds
-            // since the first write in that millisecond, e.g. 2500 ns later -> suffix 2.
-            if (timeMillis != lastTimeMillis) {
-                lastTimeMillis = timeMillis;
-                lastNanoTime = nanoTime;
+            // The baseline fields are shared by all instances, so they are read and updated
+            // under a class-wide lock.
+            synchronized (CachedStorageBase.class) {
+                timeMillis = System.currentTimeMillis();
+                long nanoTime = System.nanoTime();
+
+                // On a new millisecond the nano baseline resets. The suffix then counts microseconds
+                // since the first write in that millisecond, e.g. 2500 ns later -> suffix 2.
+                if (timeMillis != lastTimeMillis) {
+                    lastTimeMillis = timeMillis;
+                    lastNanoTime = nanoTime;
+                }
+
+                diffMicroSec = (nanoTime - lastNanoTime) / 1000;
             }
-
-            long diffMicroSec = (nanoTime - lastNanoTime) / 1000;
 
             // A taken key bumps the suffix by one until it is free. A failing contains check
             // counts as absent, so that key may be overwritten.
