@@ -109,6 +109,7 @@ public class Continuation3<T> implements CancellableContinuation<T> {
             state = cancelled;
             handler = cancelHandler;
         }
+        disposeParent();
         if (handler != null) {
             handler.apply(cancelled.cause);
         }
