@@ -1211,7 +1211,7 @@ public final class DeviceReport {
                     if (!trustStorageManager) {
                         final String manufacturer = Build.MANUFACTURER;
                         final String device = Build.DEVICE;
-                        final String deviceKey = device != null ? device.toLowerCase() : null;
+                        final String deviceKey = device != null ? device.toLowerCase(Locale.US) : null;
                         // guess the path from the manufacturer and device
                         {
                             if ("samsung".equalsIgnoreCase(manufacturer)) {
