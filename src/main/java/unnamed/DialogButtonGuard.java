@@ -49,8 +49,8 @@ public abstract class DialogButtonGuard extends ThemedDialogFragment {
 
 	@Override
 	public final void onStop() {
-		// The pending restore is removed before stopping.
-		UiHandler.INSTANCE.removeCallbacks(enableRunnable);
+		// The pending restore is removed and the recorded buttons are enabled again before stopping.
+		restoreViews();
 		super.onStop();
 	}
 
