@@ -30,7 +30,8 @@ public abstract class FunctionReference extends Binding implements FunctionBase<
     @Override
     public boolean equals(Object other) {
         return other == this || other instanceof FunctionReference && other.getClass() == getClass()
-                && name.equals(((FunctionReference) other).name) && description.equals(((FunctionReference) other).description);
+                && name.equals(((FunctionReference) other).name) && description.equals(((FunctionReference) other).description)
+                && java.util.Objects.equals(value, ((FunctionReference) other).value);
     }
 
     @Override
