@@ -369,14 +369,16 @@ public class JobSupport extends AbstractContextElement implements CoroutineJob, 
                 final Object state = _state;
                 if (state instanceof Finishing) {
                     final Finishing finishing = (Finishing) state;
-                    if (finishing.sealed) {
-                        return false;
-                    }
-                    if (finishing.rootCause == null) {
-                        finishing.rootCause = cause;
-                        notifyList = finishing.list;
-                    } else {
-                        finishing.addException(cause);
+                    synchronized (finishing) {
+                        if (finishing.sealed) {
+                            return false;
+                        }
+                        if (finishing.rootCause == null) {
+                            finishing.rootCause = cause;
+                            notifyList = finishing.list;
+                        } else {
+                            finishing.addException(cause);
+                        }
                     }
                     break;
                 }
