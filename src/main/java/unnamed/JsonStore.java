@@ -125,6 +125,15 @@ public class JsonStore {
         try {
             output.flush();
         } catch (Throwable exception) {
+            try {
+                output.close();
+            } catch (Throwable ignored) {
+            }
+            try {
+                fileWriter.close();
+            } catch (Throwable ignored) {
+            }
+            return false;
         }
         try {
             // Syncs content and metadata to the device before closing. Failures from here on are
