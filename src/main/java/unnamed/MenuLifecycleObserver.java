@@ -36,7 +36,8 @@ public final class MenuLifecycleObserver implements LifecycleEventObserver {
                 helper.removeMenuProvider(provider);
             } else {
                 // The down-event that leaves minState (ON_DESTROY, ON_STOP or ON_PAUSE) removes
-                // it. For DESTROYED or INITIALIZED, no event matches.
+                // it and registers it again, so the next rise to minState adds it back. For
+                // DESTROYED or INITIALIZED, no event matches.
                 ordinal = minState.ordinal();
                 if (ordinal != 2) {
                     if (ordinal != 3) {
@@ -52,6 +53,7 @@ public final class MenuLifecycleObserver implements LifecycleEventObserver {
 
                 if (event == evt) {
                     helper.removeMenuProvider(provider);
+                    helper.addMenuProvider(provider, source, minState);
                 }
             }
         }
