@@ -44,6 +44,6 @@ public abstract class MultiProcessProvider extends ContentProvider {
         }
         // Null when no provider with this authority is declared.
         final ProviderInfo providerInfo = packageManager.resolveContentProvider(processAuthority, 0);
-        setProcessName(processAuthority, providerInfo == null || providerInfo.processName.equals(packageName));
+        setProcessName(providerInfo == null ? null : providerInfo.processName, providerInfo == null || providerInfo.processName.equals(packageName));
     }
 }
