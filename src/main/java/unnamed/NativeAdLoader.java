@@ -135,8 +135,12 @@ public final class NativeAdLoader extends AdListener implements NativeAd.OnNativ
   @Override
   public final void onAdFailedToLoad(LoadAdError err) {
     // Passing true resets pendingCount to 0. The next queued request may start before this owner's
-    // callback runs.
-    AdLoadQueue.onLoadFinished(true, false);
+    // callback runs. Only the load currently in flight frees the slot.
+    synchronized (AdLoadQueue.lock) {
+      if (AdLoadQueue.current == this) {
+        AdLoadQueue.onLoadFinished(true, false);
+      }
+    }
     // Loader and listener are cleared together, so a failure after a result was already reported
     // reaches no callback.
     if (adLoader == null) {
@@ -503,6 +507,7 @@ public final class NativeAdLoader extends AdListener implements NativeAd.OnNativ
     public static long loadStartTime;
     public static int pendingCount;
     public static boolean loading;
+    public static NativeAdLoader current;
 
     /**
      * Call with lock held. A load running for 30000 ms (30 s) frees the slot even without a
@@ -571,6 +576,7 @@ public final class NativeAdLoader extends AdListener implements NativeAd.OnNativ
               success = true;
               loading = true;
               pendingCount = next.owner.initialState;
+              current = next.owner;
               loadStartTime = System.currentTimeMillis();
               // Counts above 1 take the multi-ad path with that count.
               if (pendingCount == 1) {
