@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.pm.PackageManager
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun getPermissionGroupName(
@@ -16,6 +17,8 @@ suspend fun getPermissionGroupName(
                     group -> continuation.resume(group ?: "")
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
             ""
     }
