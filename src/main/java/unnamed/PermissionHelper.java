@@ -77,7 +77,7 @@ public final class PermissionHelper {
 							}
 							// MODE_DEFAULT leaves the decision to the ordinary permission check.
 							if (mode == AppOpsManager.MODE_DEFAULT) {
-								hasPermission = ctx.checkCallingPermission(Manifest.permission.PACKAGE_USAGE_STATS) == PackageManager.PERMISSION_GRANTED;
+								hasPermission = ContextCompat.checkSelfPermission(ctx, Manifest.permission.PACKAGE_USAGE_STATS) == PackageManager.PERMISSION_GRANTED;
 							} else {
 								hasPermission = mode == AppOpsManager.MODE_ALLOWED;
 							}
