@@ -169,7 +169,7 @@ public final class PermissionIndex {
 
 	/**
 	 * Only the first sighting of a permission loads its details and picks its group. Later calls
-	 * just add the package and drop the cached sorted list.
+	 * just add the package and drop the cached sorted lists.
 	 */
 	public final void addPermission(final PackageManager pm, String perm, final String pkg) {
 		if (perm == null) {
@@ -226,6 +226,11 @@ public final class PermissionIndex {
 
 		ret.groupSet.add(pkg);
 		ret.groups = null;
+		for(final var grp: groups.values()) {
+			if (grp.uniqueSet.contains(perm)) {
+				grp.aliases = null;
+			}
+		}
 	}
 
 	/**
