@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.util.AbstractCollection;
@@ -145,6 +148,30 @@ public final class RingDeque<E> extends AbstractCollection<E> implements Queue<E
      */
     public final int size() {
         return (this.tail - this.head) & (this.elements.length - 1);
+    }
+
+    private void writeObject(ObjectOutputStream s) throws IOException {
+        s.defaultWriteObject();
+        s.writeInt(size());
+        int mask = elements.length - 1;
+        for (int i = head; i != tail; i = (i + 1) & mask) {
+            s.writeObject(elements[i]);
+        }
+    }
+
+    private void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
+        s.defaultReadObject();
+        int size = s.readInt();
+        int capacity = 16;
+        while (capacity <= size) {
+            capacity <<= 1;
+        }
+        elements = (E[]) new Object[capacity];
+        head = 0;
+        tail = size;
+        for (int i = 0; i < size; i++) {
+            elements[i] = (E) s.readObject();
+        }
     }
 
     public final Object[] toArray() {
