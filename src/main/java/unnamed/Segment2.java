@@ -71,6 +71,7 @@ public final class Segment2<E> extends Segment<Segment2<E>> {
                     }
                     return;
                 }
+                return;
             } else {
                 // Undelivered elements leave the slot EMPTY and others leave it RESUMING. If the
                 // CAS loses, the loop rereads the state.
