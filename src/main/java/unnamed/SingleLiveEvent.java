@@ -23,6 +23,11 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 	}
 
 	public final void dispatchValue(Object value, boolean post) {
+		if (post) {
+			// The posted value comes back through setValue on the main thread, which compares it there.
+			super.postValue((T) value);
+			return;
+		}
         Object newValue = NOT_SET;
         Object oldValue;
         boolean skipDispatch;
