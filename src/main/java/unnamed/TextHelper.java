@@ -75,7 +75,9 @@ public final class TextHelper implements Deferred.DeferredHandler, ComponentRegi
     }
 
     public static void requireNonNull(Object obj) {
-        throw new NullPointerException();
+        if (obj == null) {
+            throw new NullPointerException();
+        }
     }
 
     public static java.util.Iterator createHandlerIterator() {
