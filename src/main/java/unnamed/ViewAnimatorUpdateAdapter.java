@@ -7,17 +7,19 @@ import androidx.core.view.ViewPropertyAnimatorUpdateListener;
 
 public final class ViewAnimatorUpdateAdapter implements ValueAnimator.AnimatorUpdateListener {
     public final ViewPropertyAnimatorUpdateListener listener;
+    private final View view;
 
     /**
-     * The view argument is not stored. Every animation frame just calls the listener with no
-     * arguments.
+     * The view argument is stored. Every animation frame calls the listener with that
+     * view.
      */
     public ViewAnimatorUpdateAdapter(ViewPropertyAnimatorUpdateListener viewPropertyAnimatorUpdateListener, View view) {
         this.listener = viewPropertyAnimatorUpdateListener;
+        this.view = view;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.listener.onAnimationUpdate(null);
+        this.listener.onAnimationUpdate(this.view);
     }
 }
