@@ -465,6 +465,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putBoolean(KEY_EXPAND_ALL, expandAll);
 	}
 
 	@Override
