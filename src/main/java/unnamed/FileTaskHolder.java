@@ -90,8 +90,8 @@ public final class FileTaskHolder {
     }
 
     /**
-     * Returns true only if every chunk was written. Flush and fsync run only after that, and their
-     * failures do not change the result.
+     * Returns true only if every chunk was written and flushed. Flush and fsync run only after
+     * that; an fsync failure does not change the result.
      */
     private static boolean writeText(final StringBuilder content, final File file) {
 
@@ -122,8 +122,8 @@ public final class FileTaskHolder {
             if (ok) {
                 try {
                     outstr.flush();
-                } catch (Throwable ignore) {
-                    //ignore
+                } catch (Throwable thr) {
+                    ok = false;
                 }
                 try {
                     // force(true) asks the file system to persist both data and metadata before
