@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The list windows opened from the dashboard: right apps under the right groups, search, package changes. */
@@ -272,5 +274,23 @@ public class ListWindowsTest {
 		idle();
 		assertFalse(Arrays.asList(wnd.adapter.groupPackages).contains(contacts));
 		assertFalse(saved.getAll().containsValue(contacts));
+	}
+
+	/** A rotation recreates the window: the expand-all item still names the action that its next tap takes. */
+	@Test
+	public void expandAllKeepsItsNextActionWhenTheWindowIsRecreated() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent details = new Intent(app, AppPmsDetailsWnd.class).putExtra(AppPmsDetailsWnd.EXTRA_PACKAGE_NAME, "com.demo.camera")
+				.putExtra(AppPmsDetailsWnd.EXTRA_APP_LABEL, "Camera app");
+		for (Intent intent : new Intent[] {details, new Intent(app, ListAppByPmsGroupWnd.class), new Intent(app, ListAppByBookmarkWnd.class)}) {
+			ActivityController<? extends Activity> wnd = Robolectric.buildActivity(
+					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+			idle();
+			assertTrue(shadowOf(wnd.get()).clickMenuItem(R.id.menu_expand_all));
+			wnd.recreate();
+			idle();
+			assertEquals(intent.getComponent().getClassName(), app.getString(R.string.collapse_all),
+					shadowOf(wnd.get()).getOptionsMenu().findItem(R.id.menu_expand_all).getTitle().toString());
+		}
 	}
 }
