@@ -29,7 +29,7 @@ public final class ContextHolder extends TaskExecutor {
                 queue.drain();
             }
         };
-        if (main.isDispatchNeeded() || queue.paused || !queue.accepting) {
+        if (main.isDispatchNeeded() || queue.finished || !queue.paused) {
             main.dispatch(context, enqueue);
         } else {
             enqueue.run();

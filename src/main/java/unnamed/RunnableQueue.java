@@ -6,12 +6,12 @@ public final class RunnableQueue {
     public final int priority;
     public final ArrayDeque<Runnable> queue;
     public boolean running;
+    public boolean finished;
     public boolean paused;
-    public boolean accepting;
 
     public RunnableQueue(int priority) {
         this.priority = priority;
-        this.accepting = true;
+        this.paused = true;
         this.queue = new ArrayDeque<>();
     }
 
@@ -23,8 +23,8 @@ public final class RunnableQueue {
         }
         running = true;
         try {
-            // Stops with tasks still queued once accepting is true and paused is false.
-            while (!queue.isEmpty() && (paused || !accepting)) {
+            // Stops with tasks still queued once paused is true and finished is false.
+            while (!queue.isEmpty() && (finished || !paused)) {
                 Runnable runnable = queue.poll();
                 if (runnable != null) {
                     runnable.run();

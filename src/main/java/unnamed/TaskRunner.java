@@ -112,9 +112,9 @@ public final class TaskRunner implements Runnable {
             case 10:
                 RunnableQueue contexts = (RunnableQueue) target;
                 Runnable r = (Runnable) argument;
-                // A paused queue drops r. Priority 0 appends to the tail (FIFO); any other value
+                // A finished queue drops r. Priority 0 appends to the tail (FIFO); any other value
                 // pushes to the head. ArrayDeque throws NullPointerException for a null r.
-                if (!contexts.paused) {
+                if (!contexts.finished) {
                     int priority = contexts.priority;
                     ArrayDeque<Runnable> deque = contexts.queue;
                     if (priority == 0 ? deque.offerLast(r) : deque.offerFirst(r)) {

@@ -141,7 +141,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 			if (dad.GetCurrentLifecycleState().isAtLeast(Lifecycle.State.RESUMED)) {
 				iconWorker.resume();
 			} else {
-				iconWorker.markPending();
+				iconWorker.pause();
 			}
 		}
 
@@ -351,7 +351,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 				// icons are not loaded while flinging
 				blPausingBatchWorker worker = adapter.iconWorker;
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-					worker.markPending();
+					worker.pause();
 				} else if (adapter.owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
 					worker.resume();
 				}
@@ -424,7 +424,7 @@ public final class ListAppByBookmarkWnd extends MyBaseExpandableListWnd
 	@Override
 	public void onPause() {
 		if (adapter != null) {
-			adapter.iconWorker.markPending();
+			adapter.iconWorker.pause();
 		}
 		super.onPause();
 	}

@@ -145,7 +145,7 @@ public final class ListAppByPmsGroupWnd extends MyBaseExpandableListWnd
                     // activity is at least RESUMED, so a scroll ending while paused does not
                     // restart loading.
                     if (AbsListView.OnScrollListener.SCROLL_STATE_FLING == scrollState) {
-                        w.markPending();
+                        w.pause();
                     } else {
                         if (listAdapter.host.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                             w.resume();
@@ -295,7 +295,7 @@ public final class ListAppByPmsGroupWnd extends MyBaseExpandableListWnd
             if (aHost.GetCurrentLifecycleState().isAtLeast(Lifecycle.State.RESUMED)) {
                 iconLoader.resume();
             } else {
-                iconLoader.markPending();
+                iconLoader.pause();
             }
         }
 
@@ -551,7 +551,7 @@ public final class ListAppByPmsGroupWnd extends MyBaseExpandableListWnd
     public void onPause() {
         // Icon loading is paused before the superclass pause runs.
         if (null != adapter) {
-            adapter.iconLoader.markPending();
+            adapter.iconLoader.pause();
         }
 
         super.onPause();

@@ -161,7 +161,7 @@ public final class ListAppOfPmsGroupWnd extends MyBaseExpandableListWnd implemen
 			if (wnd.GetCurrentLifecycleState().isAtLeast(Lifecycle.State.RESUMED)) {
 				iconLoader.resume();
 			} else {
-				iconLoader.markPending();
+				iconLoader.pause();
 			}
 		}
 
@@ -484,7 +484,7 @@ public final class ListAppOfPmsGroupWnd extends MyBaseExpandableListWnd implemen
 				// A fling pauses icon loading. Any other scroll state restarts it, but only while
 				// the activity is at least RESUMED.
 				if (scrollState == SCROLL_STATE_FLING) {
-					iconLoader.markPending();
+					iconLoader.pause();
 				} else if (adapter.wnd.getLifecycle().getCurrentState()
 						.isAtLeast(Lifecycle.State.RESUMED)) {
 					iconLoader.resume();
@@ -555,7 +555,7 @@ public final class ListAppOfPmsGroupWnd extends MyBaseExpandableListWnd implemen
 	@Override
 	public final void onPause() {
 		if (adapter != null) {
-			adapter.iconLoader.markPending();
+			adapter.iconLoader.pause();
 		}
 		super.onPause();
 	}

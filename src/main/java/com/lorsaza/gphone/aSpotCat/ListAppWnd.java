@@ -194,12 +194,12 @@ final public class ListAppWnd extends blBaseGgFrgWnd implements InterstitialAdMa
 				AppAdapter pAdapter = adapter;
 				if (null != pAdapter) {
 					blPausingBatchWorker iconWorker = pAdapter.iconLoader;
-					// While flinging, icon loads are held back and only marked pending.
+					// While flinging, icon loads are held back (paused).
 					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-						iconWorker.markPending();
+						iconWorker.pause();
 					}else{
 						// Icon loading resumes only while the activity is resumed, so scrolling
-						// after onPause cannot undo its markPending.
+						// after onPause cannot undo its pause.
 						if (pAdapter.hostWnd.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
 							iconWorker.resume();						
 						}
@@ -293,7 +293,7 @@ final public class ListAppWnd extends blBaseGgFrgWnd implements InterstitialAdMa
 		final AppAdapter adp = adapter;
 		if (null != adp) {
 			// Icon loading is held off while paused and resumed in onResumeFragments.
-			adp.iconLoader.markPending();
+			adp.iconLoader.pause();
 		}
 		super.onPause();
 	}

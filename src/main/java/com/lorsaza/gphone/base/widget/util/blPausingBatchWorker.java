@@ -66,13 +66,13 @@ public class blPausingBatchWorker {
 
 	/**
 	 * Repeat calls are no-ops. The first call pauses the queue for good and drops queued work, so
-	 * markPending() and resume() have no effect afterwards.
+	 * pause() and resume() have no effect afterwards.
 	 */
 	public final void cancel() {
 		RunnableQueue runnableQueue = this.contextHolder.runnableQueue;
-		if (!runnableQueue.paused) {
+		if (!runnableQueue.finished) {
+			runnableQueue.finished = true;
 			runnableQueue.paused = true;
-			runnableQueue.accepting = true;
 			runnableQueue.queue.clear();
 		}
 		ScopeWrapper coroutineScope = this.scope;
@@ -90,22 +90,22 @@ public class blPausingBatchWorker {
 	}
 
 	/**
-	 * Flags held-back work so the next resume() drains it; ignored after cancel().
+	 * Holds work back until the next resume() drains it; ignored after cancel().
 	 */
-	public final void markPending() {
+	public final void pause() {
 		RunnableQueue runnableQueue = this.contextHolder.runnableQueue;
-		if (!runnableQueue.paused) {
-			runnableQueue.accepting = true;
+		if (!runnableQueue.finished) {
+			runnableQueue.paused = true;
 		}
 	}
 
 	public final void resume() {
 		RunnableQueue runnableQueue = this.contextHolder.runnableQueue;
 		// Run the queued work again only if it was held back and the queue is still open
-		if (runnableQueue.accepting && !runnableQueue.paused) {
-			// Cleared before draining, so work marked pending during the drain waits for the next
-			// resume().
-			runnableQueue.accepting = false;
+		if (runnableQueue.paused && !runnableQueue.finished) {
+			// Cleared before draining, so a pause() during the drain holds the rest until the
+			// next resume().
+			runnableQueue.paused = false;
 			runnableQueue.drain();
 		}
 	}

@@ -25,8 +25,8 @@ import unnamed.CoroutineContextKt;
 import unnamed.UnitValue;
 
 /**
- * Work launched in a batch worker's scope is held until resume (at first, and again while marked
- * pending) and then runs in order; cancel drops the held work and stops the scope.
+ * Work launched in a batch worker's scope is held until resume (at first, and again while
+ * paused) and then runs in order; cancel drops the held work and stops the scope.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -61,7 +61,7 @@ public class PausingBatchWorkerTest {
 
         launch(worker, ran, "running");
         shadowOf(Looper.getMainLooper()).idle();
-        worker.markPending();
+        worker.pause();
         launch(worker, ran, "a");
         launch(worker, ran, "b");
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,7 +76,7 @@ public class PausingBatchWorkerTest {
     public void cancelDropsHeldWorkAndStopsTheScope() {
         blPausingBatchWorker worker = new blPausingBatchWorker(owner);
         List<String> ran = new ArrayList<>();
-        worker.markPending();
+        worker.pause();
         launch(worker, ran, "held");
         worker.cancel();
         worker.resume();
