@@ -35,20 +35,20 @@ public class MessageDialogFragment extends SafeDialogFragment2 {
 	}
 	
 	@SuppressWarnings("unchecked")
-	public static <T extends MessageDialogFragment> T findOrAdd(final Object nil, final CharSequence key, final CharSequence value, final T valNonNull) {
+	public static <T extends MessageDialogFragment> T findOrAdd(final Object host, final CharSequence title, final CharSequence message, final T dialog) {
 		// The tag is the dialog's class name, so a manager holds at most one dialog of each class;
 		// an existing one is returned instead of adding another.
-		final String keyNonNull = valNonNull.getClass().getName();
+		final String tag = dialog.getClass().getName();
 		final FragmentActivity activity;
 		final Fragment fragment;
-		if(nil instanceof FragmentActivity) {
-			activity = (FragmentActivity)nil; fragment = null;
-		} else if(nil instanceof Fragment) {
-			activity = null; fragment = (Fragment)nil;
+		if(host instanceof FragmentActivity) {
+			activity = (FragmentActivity)host; fragment = null;
+		} else if(host instanceof Fragment) {
+			activity = null; fragment = (Fragment)host;
 		} else
 			return null;
 		final FragmentManager fm = (activity != null) ? activity.getSupportFragmentManager() : fragment.getParentFragmentManager();
-		final Fragment df = fm.findFragmentByTag(keyNonNull);
+		final Fragment df = fm.findFragmentByTag(tag);
 		if(df != null) {
 			return (df instanceof MessageDialogFragment) ? (T) df : null;
 		} else {
@@ -56,19 +56,19 @@ public class MessageDialogFragment extends SafeDialogFragment2 {
 			if(BaseActivity.IsWndInvalid((activity != null) ? activity : fragment.getActivity()))
 				return null;
 			final Bundle args = new Bundle();
-			args.putCharSequence(KEY_TITLE, key);
-			args.putCharSequence(KEY_MESSAGE, value);
-			valNonNull.setArguments(args);
-			return showSafely(nil, valNonNull, keyNonNull, fm);
+			args.putCharSequence(KEY_TITLE, title);
+			args.putCharSequence(KEY_MESSAGE, message);
+			dialog.setArguments(args);
+			return showSafely(host, dialog, tag, fm);
 		}
 	}
 	
 	/**
 	 * Does nothing unless context is a FragmentActivity.
 	 */
-	public static void show(final Context context, final String msg, final String tag) {
+	public static void show(final Context context, final String title, final String message) {
 	    if(context instanceof FragmentActivity) {
-	       findOrAdd((FragmentActivity)context, msg, tag, new MessageDialogFragment()); 
+	       findOrAdd((FragmentActivity)context, title, message, new MessageDialogFragment()); 
 	    }
 	}
 	
