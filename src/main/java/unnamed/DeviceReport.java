@@ -404,7 +404,7 @@ public final class DeviceReport {
             // "navigation_bar_w/h:0/48dp$".
             appendValues(sb, "navigation_bar_w/h", DisplayUtils.pxToDp(navBarWidth), '/',
                     DisplayUtils.pxToDp(ScreenUtils.getNavigationBarHeight(ctx)), "dp");
-            appendValue(sb, "navigation_bar_at_bottom", ScreenUtils.isTablet(ctx));
+            appendValue(sb, "navigation_bar_at_bottom", ScreenUtils.isNavigationBarAtBottom(ctx));
         } else {
             appendValues(sb, "navigation_bar: no");
         }

@@ -38,8 +38,8 @@ public final class ScreenUtils {
     }
 
     static public boolean isFullScreen(Activity act) {
-        // Needs a tablet, the hide-navigation layout flag and a navigation bar, all three.
-        if (isTablet(act)) {
+        // Needs the navigation bar at the bottom, the hide-navigation layout flag and a navigation bar, all three.
+        if (isNavigationBarAtBottom(act)) {
             Window main_wnd = act.getWindow();
             boolean full_screen = (null != main_wnd &&
                                    (main_wnd.getDecorView().getSystemUiVisibility() &
@@ -83,7 +83,11 @@ public final class ScreenUtils {
         return 0;
     }
 
-    static public boolean isTablet(Context ctx) {
+    /**
+     * True where the navigation bar sits at the bottom: on a tablet (shorter side 600 dp or more)
+     * always, on a phone only in portrait.
+     */
+    static public boolean isNavigationBarAtBottom(Context ctx) {
         Point point = new Point();
         DisplayUtils.getRealWindowSize(ctx, point);
         float width_dp = point.x;
@@ -97,8 +101,8 @@ public final class ScreenUtils {
         }
         // Holds the shorter side in dp. Example: 1200x1920 px at density 2 gives 600 dp, enough
         // for a tablet.
-        float diagonal_dp = Math.min(width_dp, height_dp);
-        return (diagonal_dp >= 600 ||
+        float shorter_side_dp = Math.min(width_dp, height_dp);
+        return (shorter_side_dp >= 600 ||
                 ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
     }
 

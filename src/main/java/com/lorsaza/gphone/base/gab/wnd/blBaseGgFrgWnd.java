@@ -497,9 +497,9 @@ public abstract class blBaseGgFrgWnd extends BaseFragmentActivity implements Too
 		int apiLevel = Build.VERSION.SDK_INT;
 		boolean status = false;
 
-		// Only tablets that show a navigation bar are changed; everywhere else the window is left
-		// untouched and false is returned.
-		if (ScreenUtils.isTablet(act) && NavigationBarDetector.hasNavigationBar(this)) {
+		// Only windows with a navigation bar at the bottom are changed; everywhere else the window
+		// is left untouched and false is returned.
+		if (ScreenUtils.isNavigationBarAtBottom(act) && NavigationBarDetector.hasNavigationBar(this)) {
 			// set translucent navigation bar only if we have one
 			Window w = act.getWindow();
 			View topView = w.getDecorView();
