@@ -19,8 +19,8 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
     public BackgroundTask<Params, Progress, Result> task;
 
     @Override
-    public final void 譹(Bundle ins_state) {
-        super.譹(ins_state);
+    public final void onCreateFragment(Bundle ins_state) {
+        super.onCreateFragment(ins_state);
         initFragment();
         new Handler();
         // Created after initFragment and before initTask, so initTask can set up the task.
@@ -29,8 +29,8 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
     }
 
     @Override
-    public final void 鑏() {
-        鐼 = true;
+    public final void onDestroyFragment() {
+        destroyCalled = true;
         // Passing true interrupts the worker thread if doWork is still running.
         task.asyncDelegate.task.cancel(true);
     }
@@ -65,8 +65,8 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
             AsyncFragment<Params, Progress, Result> frg = getFragment();
             if (null != frg) {
                 int key = SYNC_KEY;
-                // Results reach the fragment only while the window from 鑱 is still valid.
-                if (!BaseActivity.IsWndInvalid(frg.鑱())) {
+                // Results reach the fragment only while the window from getFragmentActivity is still valid.
+                if (!BaseActivity.IsWndInvalid(frg.getFragmentActivity())) {
                     frg.onPostExecute(data);
                 }
             }
@@ -86,7 +86,7 @@ abstract public class AsyncFragment<Params, Progress, Result> extends blBaseFrg 
             AsyncFragment<Params, Progress, Result> frg = getFragment();
             if (null != frg) {
                 int key = SYNC_KEY;
-                if (!BaseActivity.IsWndInvalid(frg.鑱())) {
+                if (!BaseActivity.IsWndInvalid(frg.getFragmentActivity())) {
                     frg.onCancelled();
                 }
             }

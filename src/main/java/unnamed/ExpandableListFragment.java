@@ -32,6 +32,6 @@ public class ExpandableListFragment extends EmptyListFragment implements Expanda
 
 	@Override
 	public ListView createListView() {
-		return new AppExpandableListView(鑱());
+		return new AppExpandableListView(getFragmentActivity());
 	}
 }

@@ -28,18 +28,18 @@ public class RecommendPanelFragment extends blBaseFrg implements View.OnClickLis
      * or "app" key yields null instead.
      */
     @Override
-    public final void 譹(final Bundle savedInstanceState) {
-        super.譹(savedInstanceState);
+    public final void onCreateFragment(final Bundle savedInstanceState) {
+        super.onCreateFragment(savedInstanceState);
 
         source = "unknown_source";
         appName = "unknown_app";
-        final Bundle bundle = 齹;
+        final Bundle bundle = arguments;
         if (bundle != null) {
             source = bundle.getString("src");
-            appName = 齹.getString("app");
+            appName = arguments.getString("app");
         }
 
-        adSource = new CrossPromoHelper(鑱());
+        adSource = new CrossPromoHelper(getFragmentActivity());
     }
 
     @Override
@@ -52,12 +52,12 @@ public class RecommendPanelFragment extends blBaseFrg implements View.OnClickLis
 
         titleView.setText(R.string.bl_recommend_you);
 
-        final Bundle bundle = 齹;
+        final Bundle bundle = arguments;
         int bgImg = 0;
         int bgColor = 0;
         if (bundle != null) {
             bgImg = bundle.getInt("bgi");
-            bgColor = 齹.getInt("bgc");
+            bgColor = arguments.getInt("bgc");
         }
         // "bgi" takes precedence over "bgc". A missing key reads as 0, which means unset, so a
         // "bgc" of 0 is never applied.
@@ -69,7 +69,7 @@ public class RecommendPanelFragment extends blBaseFrg implements View.OnClickLis
 
         bigImage.setOnClickListener(this);
 
-        鑱();
+        getFragmentActivity();
 
         // item #1
         View item1 = ViewFinder.findViewById(panelView, R.id.ad_card1);
@@ -99,7 +99,7 @@ public class RecommendPanelFragment extends blBaseFrg implements View.OnClickLis
     @Override
     public final void onClick(final View v) {
         if (R.id.big == v.getId()) {
-            CrossPromoHelper.openMarketLink(鑱(), source, appName, "big_image", null);
+            CrossPromoHelper.openMarketLink(getFragmentActivity(), source, appName, "big_image", null);
         }
     }
 }

@@ -53,21 +53,21 @@ public class UiBaseTest {
 		public boolean finishDestroy = true;
 
 		@Override
-		public void 譹(Bundle savedInstanceState) {
-			calls.append("create:").append(齹 != null ? 齹.getString("a") : null).append(' ');
-			super.譹(savedInstanceState);
+		public void onCreateFragment(Bundle savedInstanceState) {
+			calls.append("create:").append(arguments != null ? arguments.getString("a") : null).append(' ');
+			super.onCreateFragment(savedInstanceState);
 		}
 
 		@Override
-		public void 囔() {
-			super.囔();
+		public void onResumeFragment() {
+			super.onResumeFragment();
 			calls.append("resume ");
 		}
 
 		@Override
-		public void 鑏() {
+		public void onDestroyFragment() {
 			calls.append("destroy ");
-			鐼 = finishDestroy;
+			destroyCalled = finishDestroy;
 		}
 	}
 
@@ -119,7 +119,7 @@ public class UiBaseTest {
 		f.setListAdapter(new ArrayAdapter<>(c.get(), android.R.layout.simple_list_item_1, new String[] {"a", "b"}));
 		assertEquals(View.GONE, progress.getVisibility());
 		assertEquals(2, f.listView.getAdapter().getCount());
-		assertSame(c.get(), f.鑱());
+		assertSame(c.get(), f.getFragmentActivity());
 
 		c.pause().stop().destroy();
 		assertEquals("create:x resume destroy ", f.calls.toString());
@@ -138,7 +138,7 @@ public class UiBaseTest {
 		f.finishDestroy = false;
 		try {
 			c.get().getSupportFragmentManager().beginTransaction().remove(f).commitNow();
-			fail("a destroy that leaves 鐼 unset must fail like a missing super call");
+			fail("a destroy that leaves destroyCalled unset must fail like a missing super call");
 		} catch (RuntimeException expected) {
 		}
 	}

@@ -91,10 +91,10 @@ implements MessageDialogFragment2.OnResultListener
 		}
 		
 		@Override
-		public void 譹(Bundle savedInstanceState)
+		public void onCreateFragment(Bundle savedInstanceState)
 		{
-			犩();
-			super.譹(savedInstanceState);
+			retainInstance();
+			super.onCreateFragment(savedInstanceState);
 			if(null == getHostActivity())
 				return;
 			purchaseStore = BillingManagerGlobal.getInstance();
@@ -105,16 +105,16 @@ implements MessageDialogFragment2.OnResultListener
 		}
 		
 		@Override
-		public void 囔()
+		public void onResumeFragment()
 		{
-			super.囔();
+			super.onResumeFragment();
 			scheduleRefresh();
 		}
 		
 		@Override
-		public void 鑏()
+		public void onDestroyFragment()
 		{
-			鐼 = true;
+			destroyCalled = true;
 		}
 		
 		public void queryPurchases(List<String> tabs){
@@ -147,7 +147,7 @@ implements MessageDialogFragment2.OnResultListener
 		}
 		/* if not attached to a LicWnd, return null */
 		public LicWnd getHostActivity(){
-			final FragmentActivity self = 鑱();
+			final FragmentActivity self = getFragmentActivity();
 			return self instanceof LicWnd ? (LicWnd)self : null;
 		}
 		/* if the LicenseFragment is gone or not attached to a LicWnd, return null */

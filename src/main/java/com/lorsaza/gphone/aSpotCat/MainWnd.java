@@ -105,14 +105,14 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
         public static final int DEFAULT_MODE=0;
 
         @Override
-        public final void 譹(Bundle savedInstanceState) {
-            犩();
-            super.譹(savedInstanceState);
+        public final void onCreateFragment(Bundle savedInstanceState) {
+            retainInstance();
+            super.onCreateFragment(savedInstanceState);
         }
 
         @Override
-        public final void 鑏() {
-            鐼=true;
+        public final void onDestroyFragment() {
+            destroyCalled=true;
         }
     }
 
@@ -335,7 +335,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
                     LicWnd.updateLicenseState(null);
                 // Step 3 waits for the purchase restore only when the billing fragment is attached
                 // to a MainWnd. Otherwise it falls through to step 4.
-                FragmentActivity activity=iabFragment.鑱();
+                FragmentActivity activity=iabFragment.getFragmentActivity();
                 MainWnd wnd=activity instanceof MainWnd? (MainWnd)activity: null;
                 if(wnd!=null){
                     BillingManagerGlobal.getInstance().runWhenReady(new RestorePurchasesListener(new WeakReference<MainWnd>(wnd)));

@@ -48,7 +48,7 @@ abstract public class MyBaseTopListWnd extends BaseDrawerActivity {
 
         @Override
         public final ListView createListView() {
-            return new ExpandedListView(鑱());
+            return new ExpandedListView(getFragmentActivity());
         }
 
     }

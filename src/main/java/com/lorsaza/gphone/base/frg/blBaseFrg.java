@@ -18,8 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Fragment base of the app. Subclasses put their create, resume and destroy work in 譹, 囔 and
- * 鑏; a 鑏 that does not call super must set 鐼, as Fragment requires of onDestroy. Its view is a
+ * Fragment base of the app. Subclasses put their create, resume and destroy work in
+ * onCreateFragment, onResumeFragment and onDestroyFragment; an onDestroyFragment that does not
+ * call super must set destroyCalled, as Fragment requires of onDestroy. Its view is a
  * list (from createListView) with an empty text, shown behind a progress indicator until
  * setListShown(true, ...).
  */
@@ -29,9 +30,9 @@ public abstract class blBaseFrg extends Fragment {
 	public static final int INTERNAL_LIST_CONTAINER_ID = 0x00ff0003;
 
 	/** The arguments, read when the fragment is created. */
-	public Bundle 齹;
-	/** Set by 鑏: the destroy went through. */
-	public boolean 鐼;
+	public Bundle arguments;
+	/** Set by onDestroyFragment: the destroy went through. */
+	public boolean destroyCalled;
 
 	public ListView listView;
 	public ListAdapter listAdapter;
@@ -42,7 +43,7 @@ public abstract class blBaseFrg extends Fragment {
 	public TextView emptyTextView;
 	public boolean listShown;
 
-	public final FragmentActivity 鑱() {
+	public final FragmentActivity getFragmentActivity() {
 		return getActivity();
 	}
 
@@ -52,42 +53,42 @@ public abstract class blBaseFrg extends Fragment {
 
 	/** Keeps this fragment (and what it holds) across configuration changes of its window. */
 	@SuppressWarnings("deprecation")
-	public final void 犩() {
+	public final void retainInstance() {
 		setRetainInstance(true);
 	}
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		齹 = getArguments();
-		譹(savedInstanceState);
+		arguments = getArguments();
+		onCreateFragment(savedInstanceState);
 	}
 
-	public void 譹(Bundle savedInstanceState) {
+	public void onCreateFragment(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public final void onResume() {
-		囔();
+		onResumeFragment();
 	}
 
-	public void 囔() {
+	public void onResumeFragment() {
 		super.onResume();
 	}
 
 	@Override
 	public final void onDestroy() {
-		鐼 = false;
-		鑏();
-		// Without 鐼 the Fragment is told nothing, and the fragment manager reports the missing
-		// super call.
-		if (鐼) {
+		destroyCalled = false;
+		onDestroyFragment();
+		// Without destroyCalled the Fragment is told nothing, and the fragment manager reports the
+		// missing super call.
+		if (destroyCalled) {
 			super.onDestroy();
 		}
 	}
 
-	public void 鑏() {
-		鐼 = true;
+	public void onDestroyFragment() {
+		destroyCalled = true;
 	}
 
 	public ListView createListView() {
