@@ -12,8 +12,8 @@ import kotlinx.coroutines.withContext
 import com.lorsaza.gphone.base.work.WorkData.WorkRecords
 import unnamed.BaseApplication
 import unnamed.DebugLog
-import unnamed.cb
-import unnamed.erh
+import unnamed.ProcessScope
+import unnamed.WorkDispatcher
 import unnamed.DailyWorkRequest
 
 abstract class blBaseCoroutineDailyWorker(
@@ -27,13 +27,13 @@ abstract class blBaseCoroutineDailyWorker(
         val class_name = WorkLogKt.firstTagOr(javaClass.simpleName, tags)
         val my_id = id
 
-        cb.驄.launch(erh.囍) { WorkRecords.markStarted(class_name, my_id) }
+        ProcessScope.scope.launch(WorkDispatcher.io) { WorkRecords.markStarted(class_name, my_id) }
 
         // Starts as Success, so if runWork throws the value stays Success and the
         // next run is still scheduled.
         var result: Result = Result.Success()
         try {
-            result = withContext(erh.囍) {
+            result = withContext(WorkDispatcher.io) {
                 runWork()
             }
         } catch (e: Throwable) {
@@ -46,12 +46,12 @@ abstract class blBaseCoroutineDailyWorker(
             } else
                 BaseApplication.reportError("worker $class_name(#$my_id) error", e)
         } finally {
-            cb.驄.launch(erh.囍) { WorkRecords.markFinished(class_name, my_id) }
+            ProcessScope.scope.launch(WorkDispatcher.io) { WorkRecords.markFinished(class_name, my_id) }
 
             // Retry and Failure results are not rescheduled here.
             if (result is Result.Success) {
                 // schedule next after this job finished execution
-                cb.驄.launch(erh.囍) {
+                ProcessScope.scope.launch(WorkDispatcher.io) {
                     delay(100)
                     reenqueueTagged(this@blBaseCoroutineDailyWorker, class_name)
                 }
