@@ -13,12 +13,12 @@ suspend fun OkLayoutInflater.inflateCoroutine(
     // The first attempt runs on the caller's context; only a RuntimeException triggers the one
     // retry.
     val view = try {
-        val inflater = 鷙.get() as OkLayoutInflater.cn
+        val inflater = threadInflater.get() as OkLayoutInflater.BasicInflater
         inflater.inflate(resId, parent, false)
     } catch (hierarchyException: RuntimeException) {
         // Inflation failed off the main thread; retry on the main thread
         withContext(UiDispatchers.main) {
-            (鷙.get() as OkLayoutInflater.cn).inflate(resId, parent, false)
+            (threadInflater.get() as OkLayoutInflater.BasicInflater).inflate(resId, parent, false)
         }
     }
     // The block always runs on the main dispatcher, whichever path produced the view.

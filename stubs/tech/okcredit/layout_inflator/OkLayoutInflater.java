@@ -13,31 +13,31 @@ import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class OkLayoutInflater {
 	/** The scope the inflation coroutines run in. */
-	public final CoroutineScope 鱎;
+	public final CoroutineScope coroutineScope;
 	/** One inflater per thread, made from the host's inflater so its factories carry over. */
-	public final ThreadLocal<cn> 鷙;
+	public final ThreadLocal<BasicInflater> threadInflater;
 
 	public OkLayoutInflater(final Context context) {
-		鱎 = CoroutineScopeKt.MainScope();
-		鷙 = new ThreadLocal<cn>() {
+		coroutineScope = CoroutineScopeKt.MainScope();
+		threadInflater = new ThreadLocal<BasicInflater>() {
 			@Override
-			protected cn initialValue() {
-				return new cn(LayoutInflater.from(context), context);
+			protected BasicInflater initialValue() {
+				return new BasicInflater(LayoutInflater.from(context), context);
 			}
 		};
 	}
 
 	/** Inflater that resolves the short names of framework views (TextView, WebView, ...). */
-	public static final class cn extends LayoutInflater {
+	public static final class BasicInflater extends LayoutInflater {
 		private static final String[] PREFIXES = {"android.widget.", "android.webkit.", "android.app."};
 
-		public cn(LayoutInflater original, Context context) {
+		public BasicInflater(LayoutInflater original, Context context) {
 			super(original, context);
 		}
 
 		@Override
 		public LayoutInflater cloneInContext(Context newContext) {
-			return new cn(this, newContext);
+			return new BasicInflater(this, newContext);
 		}
 
 		@Override

@@ -229,7 +229,7 @@ public final class MainWnd extends ActivityBase implements InterstitialAdManager
         }
         InflateCompletion completion=new InflateCompletion(initState, this, callbackRef, null);
         OkLayoutInflater inflater=initState.inflater;
-        BuildersKt.launch(inflater.鱎, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InflateTask(inflater, R.layout.main_wnd, null, completion, null));
+        BuildersKt.launch(inflater.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InflateTask(inflater, R.layout.main_wnd, null, completion, null));
     }
 
     @Override
