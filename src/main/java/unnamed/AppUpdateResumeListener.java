@@ -31,19 +31,19 @@ public final class AppUpdateResumeListener implements OnSuccessListener {
         if (fragmentActivity != null) {
             // A null info counts as installStatus 0, which never shows the snackbar.
             if (appUpdateInfo != null) {
-                installStatus = appUpdateInfo.囍;
+                installStatus = appUpdateInfo.installStatus();
             } else {
                 installStatus = 0;
             }
             AppUpdater.UpdateViewModel forActivity = AppUpdater.UpdateViewModel.forActivity(fragmentActivity);
             int i2 = forActivity.updateType;
             int i3;
-            // With type 2, the flow restarts only when the fresh info's 粧 is 3. With type 1, the
+            // With type 2, the flow restarts only when the fresh info's updateAvailability() is 3. With type 1, the
             // snackbar shows only when installStatus is 11. Any other case does nothing.
             if (i2 == 2) {
                 AppUpdateInfo appUpdateInfo2 = appUpdateInfo;
                 if (appUpdateInfo2 != null) {
-                    i3 = appUpdateInfo2.粧;
+                    i3 = appUpdateInfo2.updateAvailability();
                 } else {
                     i3 = 0;
                 }

@@ -19,17 +19,17 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
         updateViewModel.updateInfo = appUpdateInfo;
         BaseApplication app = BaseApplication.getInstance();
         // Null info counts as availability 0 and is logged as "unknown(0)".
-        int n = appUpdateInfo == null ? 0 : appUpdateInfo.粧;
+        int n = appUpdateInfo == null ? 0 : appUpdateInfo.updateAvailability();
         // Nothing is logged when availability is 1.
         if (1 != n) {
             String string = n != 2 ? (n != 3 ? (n != 1 ? TextHelper.concatWithInt("unknown(", n, ")") : "update_not_available") : "developer_triggered_update_in_progress") : "update_available";
             DebugLog.log(app, "get update availability: " + string);
         }
-        if (appUpdateInfo != null && appUpdateInfo.粧 == 2) {
+        if (appUpdateInfo != null && appUpdateInfo.updateAvailability() == 2) {
             int n2 = 0;
             // Type 1 sets bit 2 and type 0 sets bit 1, so both allowed gives 3.
-            int n3 = appUpdateInfo.粧(AppUpdateOptions.鸂(1)) != null ? 2 : 0;
-            if (appUpdateInfo.粧(AppUpdateOptions.鸂(0)) != null) {
+            int n3 = appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)) ? 2 : 0;
+            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
                 n2 = 1;
             }
             int n4 = n3;

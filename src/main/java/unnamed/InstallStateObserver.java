@@ -18,8 +18,8 @@ public final class InstallStateObserver implements Observer {
     public final void onChanged(Object obj) {
         InstallState installState = (InstallState) obj;
         if (installState != null) {
-            // Shows the snackbar only when 鸂() returns 11. Null states are ignored.
-            if (installState.鸂() == 11) {
+            // Shows the snackbar only when installStatus() returns 11. Null states are ignored.
+            if (installState.installStatus() == 11) {
                 FragmentActivity fragmentActivity = (FragmentActivity) this.activityRef.get();
                 // The activity is held weakly. If it has been collected, the state change is
                 // dropped.

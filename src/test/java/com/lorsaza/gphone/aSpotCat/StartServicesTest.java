@@ -65,7 +65,7 @@ public class StartServicesTest {
 		DashboardWnd wnd = Robolectric.buildActivity(DashboardWnd.class).setup().get();
 		MainWndStartTest.idle();
 		AppUpdater.UpdateViewModel model = AppUpdater.UpdateViewModel.forActivity(wnd);
-		assertEquals(1, model.updateInfo.粧);
+		assertEquals(1, model.updateInfo.updateAvailability());
 		assertNull(model.allowedUpdateTypes.getValue());
 		assertFalse(model.isUpdateTypeAllowed());
 	}

@@ -7,22 +7,28 @@ import android.app.PendingIntent;
 public class AppUpdateInfo {
     public static final int UPDATE_NOT_AVAILABLE = 1;
     public static final int INSTALL_STATUS_UNKNOWN = 0;
-    /** updateAvailability. */
-    public final int 粧;
-    /** installStatus. */
-    public final int 囍;
+    private final int updateAvailability;
+    private final int installStatus;
     private final PendingIntent flexibleIntent;
     private final PendingIntent immediateIntent;
 
     public AppUpdateInfo(int updateAvailability, int installStatus, PendingIntent flexibleIntent, PendingIntent immediateIntent) {
-        this.粧 = updateAvailability;
-        this.囍 = installStatus;
+        this.updateAvailability = updateAvailability;
+        this.installStatus = installStatus;
         this.flexibleIntent = flexibleIntent;
         this.immediateIntent = immediateIntent;
     }
 
-    /** The intent that starts an update of the options' type, null when that type is not allowed. */
-    public PendingIntent 粧(AppUpdateOptions options) {
-        return options.appUpdateType == 0 ? flexibleIntent : immediateIntent;
+    public int updateAvailability() {
+        return updateAvailability;
+    }
+
+    public int installStatus() {
+        return installStatus;
+    }
+
+    /** True when there is an intent that starts an update of the options' type. */
+    public boolean isUpdateTypeAllowed(AppUpdateOptions options) {
+        return (options.appUpdateType == 0 ? flexibleIntent : immediateIntent) != null;
     }
 }

@@ -29,7 +29,7 @@ public class AppUpdateManager {
 
     /** Starts a flow only for an info that offers an update of that type: never, here. */
     public boolean startUpdateFlowForResult(AppUpdateInfo info, Activity activity, AppUpdateOptions options, int requestCode) {
-        return info.粧(options) != null;
+        return info.isUpdateTypeAllowed(options);
     }
 
     public Task<Void> completeUpdate() {

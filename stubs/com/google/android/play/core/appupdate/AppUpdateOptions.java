@@ -11,9 +11,4 @@ public class AppUpdateOptions {
     public static AppUpdateOptions defaultOptions(int appUpdateType) {
         return new AppUpdateOptions(appUpdateType);
     }
-
-    /** Same as defaultOptions. */
-    public static AppUpdateOptions 鸂(int appUpdateType) {
-        return defaultOptions(appUpdateType);
-    }
 }

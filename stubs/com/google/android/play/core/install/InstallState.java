@@ -8,8 +8,7 @@ public class InstallState {
         this.installStatus = installStatus;
     }
 
-    /** installStatus(). */
-    public int 鸂() {
+    public int installStatus() {
         return installStatus;
     }
 }
