@@ -7,6 +7,6 @@ public final class InitializationListener implements OnInitializationCompleteLis
      * The completion callback does nothing, so the initialization status is ignored.
      */
     @Override
-    public final void 粧() {
+    public final void onInitializationComplete() {
     }
 }

@@ -17,8 +17,9 @@ public final class TasksKt {
                 result = cancellableContinuation.getResult();
                 CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
             } else {
-                // For a finished task, a non-null 驄() is thrown first. Otherwise ఢ() decides
-                // between returning 鷙() and throwing a CancellationException.
+                // For a finished task, a non-null getException() is thrown first. Otherwise
+                // isCanceled() decides between returning getResult() and throwing a
+                // CancellationException.
                 Exception e = task.getException();
                 if (e != null) {
                     throw e;

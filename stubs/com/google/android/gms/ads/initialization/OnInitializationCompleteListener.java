@@ -2,6 +2,5 @@
 package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {
-    /** onInitializationComplete. */
-    void 粧();
+    void onInitializationComplete();
 }

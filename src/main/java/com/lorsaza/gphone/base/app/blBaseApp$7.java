@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Only 鸂 has a body. The other five callbacks are empty, so those lifecycle events cause no work
+ * Only onCreate has a body. The other five callbacks are empty, so those lifecycle events cause no work
  * in this observer.
  */
 class blBaseApp$7 implements DefaultLifecycleObserver {

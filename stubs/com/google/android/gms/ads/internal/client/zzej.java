@@ -23,7 +23,7 @@ public final class zzej {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.粧();
+                listener.onInitializationComplete();
             }
         });
     }
