@@ -27,7 +27,7 @@ public final class StickyHeaderListView extends ExpandableListView implements Ab
     public int headerWidth;
     public final Rect headerBounds = new Rect();
     public final int[] location = new int[2];
-    public int scrollState = 0;
+    public int scrollState = SCROLL_STATE_IDLE;
     public int currentGroup = -1;
     public boolean headerVisible = false;
 
@@ -48,7 +48,7 @@ public final class StickyHeaderListView extends ExpandableListView implements Ab
             // Only a header that is not fully opaque needs an offscreen layer. The layer spans the
             // header's width and ends at its bottom edge.
             if (headerAlpha != 255) {
-                canvas.saveLayerAlpha(0.0f, 0.0f, (float) this.headerWidth, (float) (this.headerView.getTop() + this.headerHeight), headerAlpha, 31);
+                canvas.saveLayerAlpha(0.0f, 0.0f, (float) this.headerWidth, (float) (this.headerView.getTop() + this.headerHeight), headerAlpha, Canvas.ALL_SAVE_FLAG);
             }
             drawChild(canvas, this.headerView, getDrawingTime());
             if (headerAlpha != 255) {
@@ -59,10 +59,10 @@ public final class StickyHeaderListView extends ExpandableListView implements Ab
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        boolean z;
-        // Header taps are handled only with a listener, a visible header, no fling (state 2) and
+        boolean handled;
+        // Header taps are handled only with a listener, a visible header, no fling and
         // an alpha of 240 or more.
-        if (this.listener != null && this.headerView != null && this.headerVisible && this.scrollState != 2 && getHeaderAlpha() >= 240) {
+        if (this.listener != null && this.headerView != null && this.headerVisible && this.scrollState != SCROLL_STATE_FLING && getHeaderAlpha() >= 240) {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             View view = this.headerView;
@@ -75,12 +75,12 @@ public final class StickyHeaderListView extends ExpandableListView implements Ab
             rect.bottom = iArr[1] + this.headerView.getHeight();
             if (rect.contains(x, y)) {
                 int action = motionEvent.getAction();
-                // Action 0 (down) marks the header pressed, and action 1 (up) clicks it only if it
+                // A down marks the header pressed, and an up clicks it only if it
                 // is pressed. Every event over the header is consumed.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     this.pressed = true;
                     motionEvent.getEventTime();
-                } else if (action == 1 && this.pressed) {
+                } else if (action == MotionEvent.ACTION_UP && this.pressed) {
                     this.headerView.performClick();
                     this.pressed = false;
                 }
@@ -89,22 +89,22 @@ public final class StickyHeaderListView extends ExpandableListView implements Ab
             int action2 = motionEvent.getAction();
             // A down or up outside the header clears pressed, so a later up on the header does not
             // click.
-            if (action2 == 0 || action2 == 1) {
+            if (action2 == MotionEvent.ACTION_DOWN || action2 == MotionEvent.ACTION_UP) {
                 this.pressed = false;
             }
         }
         try {
-            z = super.dispatchTouchEvent(motionEvent);
+            handled = super.dispatchTouchEvent(motionEvent);
         } catch (Throwable unused) {
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 
     @Override
-    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         try {
-            super.onLayout(z, i, i2, i3, i4);
+            super.onLayout(changed, left, top, right, bottom);
         } catch (Throwable unused) {
         }
         if (this.headerView != null) {
@@ -115,42 +115,42 @@ public final class StickyHeaderListView extends ExpandableListView implements Ab
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.headerView != null) {
             // The header is measured with the list's own specs, so its width follows the list.
-            measureChild(this.headerView, i, i2);
+            measureChild(this.headerView, widthMeasureSpec, heightMeasureSpec);
             this.headerWidth = this.headerView.getMeasuredWidth();
             this.headerHeight = this.headerView.getMeasuredHeight();
         }
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         AbsListView.OnScrollListener onScrollListener = this.scrollListener;
         if (onScrollListener != null) {
-            onScrollListener.onScroll(absListView, i, i2, i3);
+            onScrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         // Updates are skipped while flinging. onScrollStateChanged catches up when the fling ends.
-        if (this.scrollState != 2) {
-            updateHeader(i);
+        if (this.scrollState != SCROLL_STATE_FLING) {
+            updateHeader(firstVisibleItem);
         }
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView absListView, int newState) {
         AbsListView.OnScrollListener onScrollListener = this.scrollListener;
         if (onScrollListener != null) {
-            onScrollListener.onScrollStateChanged(absListView, i);
+            onScrollListener.onScrollStateChanged(absListView, newState);
         }
-        // Settled means a change from fling (2) to idle (0).
-        boolean z = this.scrollState == 2 && i == 0;
-        this.scrollState = i;
-        if (i == 2) {
+        // Settled means a change from fling to idle.
+        boolean settled = this.scrollState == SCROLL_STATE_FLING && newState == SCROLL_STATE_IDLE;
+        this.scrollState = newState;
+        if (newState == SCROLL_STATE_FLING) {
             // Clearing nextHeaderView during a fling makes a header at top 0 fully opaque.
             this.nextHeaderView = null;
         }
-        if (z) {
+        if (settled) {
             updateHeader(getFirstVisiblePosition());
         }
     }
@@ -161,10 +161,10 @@ public final class StickyHeaderListView extends ExpandableListView implements Ab
         this.scrollListener = onScrollListener;
     }
 
-    public final void scrollToGroup(int i) {
+    public final void scrollToGroup(int group) {
         // Ignores negative or out-of-range groups and a missing adapter.
-        if (i >= 0 && getExpandableListAdapter() != null && i < getExpandableListAdapter().getGroupCount()) {
-            smoothScrollToPosition(getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)));
+        if (group >= 0 && getExpandableListAdapter() != null && group < getExpandableListAdapter().getGroupCount()) {
+            smoothScrollToPosition(getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)));
         }
     }
 
@@ -212,15 +212,14 @@ public final class StickyHeaderListView extends ExpandableListView implements Ab
         requestLayout();
     }
 
-    public final void updateHeader(int i) {
+    public final void updateHeader(int position) {
         if (this.headerView == null) {
             return;
         }
-        if (this.scrollState == 2) {
+        if (this.scrollState == SCROLL_STATE_FLING) {
             return;
         }
         ExpandableListAdapter expandableListAdapter = getExpandableListAdapter();
-        boolean z = true;
         int nextGroupPosition = -1;
         int packedPositionGroup;
         int flatListPosition;
@@ -228,13 +227,13 @@ public final class StickyHeaderListView extends ExpandableListView implements Ab
         // headerMode 0 hides the header for a collapsed group, an empty or missing adapter, or a
         // negative position. Mode 1 pins it. Mode 2 means the last row of an expanded group, where
         // the next header may push.
-        if (expandableListAdapter != null && expandableListAdapter.getGroupCount() != 0 && i >= 0) {
-            packedPositionGroup = ExpandableListView.getPackedPositionGroup(getExpandableListPosition(i));
+        if (expandableListAdapter != null && expandableListAdapter.getGroupCount() != 0 && position >= 0) {
+            packedPositionGroup = ExpandableListView.getPackedPositionGroup(getExpandableListPosition(position));
             flatListPosition = getFlatListPosition(ExpandableListView.getPackedPositionForGroup(packedPositionGroup));
             nextGroupPosition = getFlatListPosition(ExpandableListView.getPackedPositionForGroup(packedPositionGroup + 1));
             if (isGroupExpanded(packedPositionGroup)) {
                 // The last group has no next group (-1), so it never enters mode 2.
-                if (nextGroupPosition != -1 && i == nextGroupPosition - 1) {
+                if (nextGroupPosition != -1 && position == nextGroupPosition - 1) {
                     headerMode = 2;
                 } else {
                     headerMode = 1;
@@ -266,7 +265,7 @@ public final class StickyHeaderListView extends ExpandableListView implements Ab
                         } else {
                             // When the next header is clear of the top, the header is hidden only
                             // at position 0.
-                            this.headerVisible = i == 0 ? false : z;
+                            this.headerVisible = position != 0;
                             offset = 0;
                         }
                     }
