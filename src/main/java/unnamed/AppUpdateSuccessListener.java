@@ -3,6 +3,7 @@ package unnamed;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 public final class AppUpdateSuccessListener implements OnSuccessListener {
     public final AppUpdater.UpdateViewModel viewModel;
@@ -27,9 +28,9 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
         }
         if (appUpdateInfo != null && appUpdateInfo.updateAvailability() == 2) {
             int n2 = 0;
-            // Type 1 sets bit 2 and type 0 sets bit 1, so both allowed gives 3.
-            int n3 = appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)) ? 2 : 0;
-            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
+            // IMMEDIATE sets bit 2 and FLEXIBLE sets bit 1, so both allowed gives 3.
+            int n3 = appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)) ? 2 : 0;
+            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
                 n2 = 1;
             }
             int n4 = n3;
