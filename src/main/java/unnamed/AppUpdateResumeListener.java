@@ -24,7 +24,7 @@ public final class AppUpdateResumeListener implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         int installStatus;
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
-        int i = 1;
+        int restart = 1;
         // The activity is held weakly, so it may already be collected. In that case only a log
         // line is written.
         FragmentActivity fragmentActivity = (FragmentActivity) this.activityRef.get();
@@ -35,28 +35,28 @@ public final class AppUpdateResumeListener implements OnSuccessListener {
             } else {
                 installStatus = 0;
             }
-            AppUpdater.UpdateViewModel forActivity = AppUpdater.UpdateViewModel.forActivity(fragmentActivity);
-            int i2 = forActivity.updateType;
-            int i3;
-            // With type 2, the flow restarts only when the fresh info's updateAvailability() is 3. With type 1, the
-            // snackbar shows only when installStatus is 11. Any other case does nothing.
-            if (i2 == 2) {
-                AppUpdateInfo appUpdateInfo2 = appUpdateInfo;
-                if (appUpdateInfo2 != null) {
-                    i3 = appUpdateInfo2.updateAvailability();
+            AppUpdater.UpdateViewModel model = AppUpdater.UpdateViewModel.forActivity(fragmentActivity);
+            int updateType = model.updateType;
+            int availability;
+            // With type 2, the flow restarts only when the fresh info's updateAvailability() is 3.
+            // With type 1, the snackbar shows only when installStatus is 11. Any other case does
+            // nothing.
+            if (updateType == 2) {
+                if (appUpdateInfo != null) {
+                    availability = appUpdateInfo.updateAvailability();
                 } else {
-                    i3 = 0;
+                    availability = 0;
                 }
-                if (i3 != 3) {
-                    i = 0;
+                if (availability != 3) {
+                    restart = 0;
                 }
-                if (i != 0) {
-                    forActivity.updateInfo = appUpdateInfo2;
-                    forActivity.startUpdateFlow(fragmentActivity, this.requestCode);
+                if (restart != 0) {
+                    model.updateInfo = appUpdateInfo;
+                    model.startUpdateFlow(fragmentActivity, this.requestCode);
                     return;
                 }
                 return;
-            } else if (i2 == 1 && installStatus == 11) {
+            } else if (updateType == 1 && installStatus == 11) {
                 AppUpdater.showUpdateSnackbar(fragmentActivity);
                 return;
             } else {
