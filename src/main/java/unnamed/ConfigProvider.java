@@ -35,11 +35,11 @@ public final class ConfigProvider implements Provider {
             case 0: {
                 // A new storage object is built on every call.
                 FirebaseApp firebaseApp = (FirebaseApp) argument;
-                Object lock = FirebaseApp.驄;
-                return new DataCollectionConfigStorage(context, firebaseApp.曫(), (Publisher) firebaseApp.曫.get(Publisher.class));
+                Object lock = FirebaseApp.LOCK;
+                return new DataCollectionConfigStorage(context, firebaseApp.getPersistenceKey(), (Publisher) firebaseApp.componentRuntime.get(Publisher.class));
             }
             default:
-                return DefaultHeartBeatController.囍(context, (String) argument);
+                return DefaultHeartBeatController.create(context, (String) argument);
         }
     }
 }

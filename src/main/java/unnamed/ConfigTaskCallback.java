@@ -96,8 +96,8 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
                         URL url = null;
                         try {
                             FirebaseApp app = configRealtimeHttpClient.魖;
-                            app.粧();
-                            var projectId = app.鸂.囍;
+                            app.checkNotDeleted();
+                            var projectId = app.options.projectId;
                             // The first group of the project-id match goes into the path. With no
                             // match, String.format writes "null" there.
                             Matcher matcher = ConfigRealtimeHttpClient.齹.matcher(projectId);

@@ -15,7 +15,7 @@ public final class FirebaseBackgroundListener implements FirebaseApp.BackgroundS
 
         // Acts only when the app returns to the foreground. Going to the background does nothing.
         if (!backgrounded) {
-            app.魖.get().鸂();
+            app.defaultHeartBeatController.get().registerHeartBeat();
         }
     }
 }

@@ -18,14 +18,14 @@ public final class RemoteConfigManager {
     public RemoteConfigManager() {
         FirebaseRemoteConfig config = null;
         try {
-            config = FirebaseApp.鸂().囍(RemoteConfigComponent.class).囍();
+            config = FirebaseApp.getInstance().get(RemoteConfigComponent.class).囍();
         } catch (IllegalStateException e) {
-            // Reported only when the message names the uninitialized default app and 鑱 on the
+            // Reported only when the message names the uninitialized default app and initializeApp on the
             // application also returns null. Other IllegalStateExceptions are dropped.
             try {
                 final String msg = e.getMessage();
                 if (msg != null && msg.contains("Default FirebaseApp is not initialized")
-                        && FirebaseApp.鑱(BaseApplication.getInstance()) == null) {
+                        && FirebaseApp.initializeApp(BaseApplication.getInstance()) == null) {
                     BaseApplication.reportError("blRemoteCfgManager()",
                             new IllegalStateException("manually call FirebaseApp.initializeApp(Context) returns null", e));
                 }

@@ -50,7 +50,7 @@ public class RemoteConfigActivationTest {
 
 	@Test
 	public void fetchWithoutValuesLeavesDefaultsAndFreshValuesAreActivatedOnce() throws Exception {
-		final FirebaseRemoteConfig config = FirebaseApp.鑱(ApplicationProvider.getApplicationContext()).囍(RemoteConfigComponent.class).囍();
+		final FirebaseRemoteConfig config = FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext()).get(RemoteConfigComponent.class).囍();
 		final List<RolloutsState> states = new ArrayList<>();
 		config.鷙.曫.add(states::add);
 

@@ -19,17 +19,14 @@ import java.util.concurrent.Executor;
 public class FirebaseApp {
     public static final String DEFAULT_APP_NAME = "[DEFAULT]";
     /** Lock guarding the default app. */
-    public static final Object 驄 = new Object();
+    public static final Object LOCK = new Object();
     private static FirebaseApp defaultApp;
 
     public final Context context;
     public final String name;
-    /** The options. */
-    public final FirebaseOptions 鸂;
-    /** The component runtime. */
-    public final ComponentRuntime 曫;
-    /** The heartbeat controller. */
-    public final Provider<DefaultHeartBeatController> 魖;
+    public final FirebaseOptions options;
+    public final ComponentRuntime componentRuntime;
+    public final Provider<DefaultHeartBeatController> defaultHeartBeatController;
     private boolean deleted;
 
     public interface BackgroundStateChangeListener {
@@ -39,20 +36,20 @@ public class FirebaseApp {
     protected FirebaseApp(Context context, String name, FirebaseOptions options) {
         this.context = context;
         this.name = name;
-        this.鸂 = options;
+        this.options = options;
         final Executor direct = Runnable::run;
-        this.曫 = new ComponentRuntime(direct, Collections.emptyList(),
+        this.componentRuntime = new ComponentRuntime(direct, Collections.emptyList(),
                 Component.of(context, Context.class),
                 Component.of(this, FirebaseApp.class),
                 Component.of(options, FirebaseOptions.class),
                 Component.builder(RemoteConfigComponent.class).factory(c -> new RemoteConfigComponent(context)).build());
-        this.曫.initializeEagerComponents(true);
-        this.魖 = new Lazy<>(() -> DefaultHeartBeatController.囍(context, getPersistenceKey()));
+        this.componentRuntime.initializeEagerComponents(true);
+        this.defaultHeartBeatController = new Lazy<>(() -> DefaultHeartBeatController.create(context, getPersistenceKey()));
     }
 
-    /** initializeApp(Context): makes the default app once; later calls return it. */
-    public static FirebaseApp 鑱(Context context) {
-        synchronized (驄) {
+    /** Makes the default app once; later calls return it. */
+    public static FirebaseApp initializeApp(Context context) {
+        synchronized (LOCK) {
             if (defaultApp == null) {
                 final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
                 defaultApp = new FirebaseApp(app, DEFAULT_APP_NAME, FirebaseOptions.fromResource(app));
@@ -61,12 +58,12 @@ public class FirebaseApp {
         }
     }
 
-    /** getInstance(): the default app. */
-    public static FirebaseApp 鸂() {
-        synchronized (驄) {
+    /** The default app. */
+    public static FirebaseApp getInstance() {
+        synchronized (LOCK) {
             final android.app.Application running = android.app.ActivityThread.currentApplication();
             if (defaultApp == null && running != null) {
-                return 鑱(running);
+                return initializeApp(running);
             }
             if (defaultApp == null) {
                 throw new IllegalStateException("Default FirebaseApp is not initialized in this process. Make sure to call FirebaseApp.initializeApp(Context) first.");
@@ -75,25 +72,19 @@ public class FirebaseApp {
         }
     }
 
-    /** get(Class): a component of this app. */
-    public <T> T 囍(Class<T> type) {
-        粧();
-        return 曫.get(type);
+    /** A component of this app. */
+    public <T> T get(Class<T> type) {
+        checkNotDeleted();
+        return componentRuntime.get(type);
     }
 
-    /** checkNotDeleted(). */
-    public void 粧() {
+    public void checkNotDeleted() {
         if (deleted) {
             throw new IllegalStateException("FirebaseApp was deleted");
         }
     }
 
-    /** getPersistenceKey(). */
-    public String 曫() {
-        return getPersistenceKey();
-    }
-
-    private String getPersistenceKey() {
-        return name + "+" + 鸂.applicationId;
+    public String getPersistenceKey() {
+        return name + "+" + options.applicationId;
     }
 }

@@ -5,12 +5,11 @@ import android.content.Context;
 
 public final class FirebaseOptions {
     public final String applicationId;
-    /** The project id. */
-    public final String 囍;
+    public final String projectId;
 
     public FirebaseOptions(String applicationId, String projectId) {
         this.applicationId = applicationId;
-        this.囍 = projectId;
+        this.projectId = projectId;
     }
 
     public static FirebaseOptions fromResource(Context context) {

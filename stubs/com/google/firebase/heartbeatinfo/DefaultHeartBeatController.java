@@ -17,12 +17,12 @@ public class DefaultHeartBeatController {
     }
 
     /** Builds the controller of one app (persistence key). */
-    public static DefaultHeartBeatController 囍(Context context, String persistenceKey) {
+    public static DefaultHeartBeatController create(Context context, String persistenceKey) {
         return new DefaultHeartBeatController(context.getSharedPreferences("FirebaseHeartBeat" + persistenceKey, Context.MODE_PRIVATE));
     }
 
-    /** registerHeartBeat(): notes today. */
-    public void 鸂() {
+    /** Notes today. */
+    public void registerHeartBeat() {
         final String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         prefs.edit().putString("last-heartbeat-day", day).apply();
     }

@@ -12,7 +12,7 @@ import com.google.firebase.FirebaseApp;
 public class FirebaseInitProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
-        FirebaseApp.鑱(getContext());
+        FirebaseApp.initializeApp(getContext());
         return false;
     }
 
