@@ -28,12 +28,12 @@ public final class ActivateContinuation implements SuccessContinuation<Void, Boo
     }
 
     /**
-     * Ignores the Void input and returns the task from 粧 on the shared config.
+     * Ignores the Void input and returns the task from activate() on the shared config.
      */
     @Override
     public Task<Boolean> then(Void unused) {
         final FirebaseRemoteConfig remoteConfig = config;
-        return remoteConfig.粧();
+        return remoteConfig.activate();
     }
 
     /**
@@ -45,33 +45,33 @@ public final class ActivateContinuation implements SuccessContinuation<Void, Boo
         FirebaseRemoteConfig remoteConfig = config;
         boolean success = false;
         if (fetchTask.isSuccessful()) {
-            ConfigCacheClient fetchedContainersCache = remoteConfig.曫;
+            ConfigCacheClient fetchedContainersCache = remoteConfig.fetchedConfigsCache;
             // The field is assigned while holding the cache's monitor, so code synchronizing on
             // the same cache sees the new task.
             synchronized (fetchedContainersCache) {
-                fetchedContainersCache.鸂 = Tasks.forResult((Object) null);
+                fetchedContainersCache.cachedContainerTask = Tasks.forResult((Object) null);
             }
-            fetchedContainersCache.囍.粧();
+            fetchedContainersCache.storageClient.clear();
             ConfigContainer fetchedContainer = fetchTask.getResult();
 
             if (fetchedContainer != null) {
-                JSONArray abtExperiments = fetchedContainer.曫;
-                FirebaseABTesting abTesting = remoteConfig.囍;
+                JSONArray abtExperiments = fetchedContainer.abtExperiments;
+                FirebaseABTesting abTesting = remoteConfig.firebaseAbt;
                 if (abTesting != null) {
                     // JSON and ABT errors are swallowed so they cannot turn a completed activation
                     // into a false result.
                     try{
-                        abTesting.鸂(FirebaseRemoteConfig.躞(abtExperiments));
+                        abTesting.replaceAllExperiments(FirebaseRemoteConfig.toExperimentInfoMaps(abtExperiments));
                     } catch (JSONException e) {
                     } catch (AbtException e) {}
                 }
-                RolloutsStateSubscriptionsHandler handler = remoteConfig.鷙;
+                RolloutsStateSubscriptionsHandler handler = remoteConfig.rolloutsStateSubscriptionsHandler;
                 try {
                     // Each subscriber is notified on the handler's executor, not on this thread.
                     // If building the state fails, no subscriber is notified.
-                    RolloutsState state = handler.囍.粧(fetchedContainer);
-                    for (RolloutsStateSubscriber subscriber : handler.曫) {
-                        handler.鸂.execute(new RolloutsNotifier(subscriber, state, 1));
+                    RolloutsState state = handler.rolloutsStateFactory.getActiveRolloutsState(fetchedContainer);
+                    for (RolloutsStateSubscriber subscriber : handler.subscribers) {
+                        handler.executor.execute(new RolloutsNotifier(subscriber, state, 1));
                     }
                 } catch (FirebaseRemoteConfigException ignored) {
                 }

@@ -538,13 +538,13 @@ class AppHelper : Transformer<Any?, Any?> {
                 if (remoteConfig != null) {
                     try {
                         if (ready) {
-                            remoteConfig.粧()
+                            remoteConfig.activate()
                         } else {
                             // ready is set before fetching, so later calls skip the fetch even if
                             // it throws.
                             manager.ready = true
-                            remoteConfig.曫()
-                            remoteConfig.囍()
+                            remoteConfig.fetchAndActivate()
+                            remoteConfig.ensureInitialized()
                         }
                     } catch (e: Throwable) {
                         BaseApplication.reportError("InitAndFetch", e)

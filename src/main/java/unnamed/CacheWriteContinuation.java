@@ -30,7 +30,7 @@ public final class CacheWriteContinuation implements SuccessContinuation<Void, C
 
         if (persist) {
             synchronized (configCacheClient) {
-                configCacheClient.鸂 = Tasks.forResult(targetContainer);
+                configCacheClient.cachedContainerTask = Tasks.forResult(targetContainer);
             }
         }
         return Tasks.forResult(targetContainer);

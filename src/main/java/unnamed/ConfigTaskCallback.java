@@ -56,10 +56,10 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
                         ConfigContainer fetchedConfig = (ConfigContainer) fetchConfigTask.getResult();
                         boolean canUseActiveConfig = true;
                         if (fetchedConfig != null) {
-                            // If fetchConfigTask has a container whose 鸂 equals the active one,
+                            // If fetchConfigTask has a container whose fetchTime equals the active one,
                             // false is returned and nothing is activated. If it fails its check or
                             // holds null, activation goes ahead.
-                            boolean rolloutStateEqual = configContainer.鸂.equals(fetchedConfig.鸂);
+                            boolean rolloutStateEqual = configContainer.fetchTime.equals(fetchedConfig.fetchTime);
                             if (rolloutStateEqual) {
                                 canUseActiveConfig = false;
                             }
@@ -70,9 +70,9 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
                     }
                     // The active container is passed on, and the outcome is mapped through
                     // ActivateContinuation.
-                    Task activateTask = firebaseRemoteConfig.躞.曫(configContainer);
+                    Task activateTask = firebaseRemoteConfig.activatedConfigsCache.put(configContainer);
                     ActivateContinuation activateStatusResult = new ActivateContinuation(firebaseRemoteConfig);
-                    return activateTask.continueWith(firebaseRemoteConfig.鸂, activateStatusResult);
+                    return activateTask.continueWith(firebaseRemoteConfig.executor, activateStatusResult);
                 } else {
                     return Tasks.forResult(false);
                 }
@@ -81,7 +81,7 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
                 var configRealtimeHttpClient = (ConfigRealtimeHttpClient) this.first;
                 var firebaseInstallationsTokenTask = (Task) this.second;
                 var firebaseInstallationsIdTask = (Task) this.third;
-                int[] unused = ConfigRealtimeHttpClient.趲;
+                int[] unused = ConfigRealtimeHttpClient.BACKOFF_TIME_DURATIONS_IN_MINUTES;
                 configRealtimeHttpClient.getClass();
                 // The token task is checked before the id task. Either failure is wrapped, with
                 // its cause, in a FirebaseRemoteConfigClientException.
@@ -95,20 +95,20 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
                     try {
                         URL url = null;
                         try {
-                            FirebaseApp app = configRealtimeHttpClient.魖;
+                            FirebaseApp app = configRealtimeHttpClient.firebaseApp;
                             app.checkNotDeleted();
                             var projectId = app.options.projectId;
                             // The first group of the project-id match goes into the path. With no
                             // match, String.format writes "null" there.
-                            Matcher matcher = ConfigRealtimeHttpClient.齹.matcher(projectId);
-                            url = new URL(String.format("https://firebaseremoteconfigrealtime.googleapis.com/v1/projects/%s/namespaces/%s:streamFetchInvalidations", matcher.matches() ? matcher.group(1) : null, configRealtimeHttpClient.鷙));
+                            Matcher matcher = ConfigRealtimeHttpClient.GMP_APP_ID_PATTERN.matcher(projectId);
+                            url = new URL(String.format("https://firebaseremoteconfigrealtime.googleapis.com/v1/projects/%s/namespaces/%s:streamFetchInvalidations", matcher.matches() ? matcher.group(1) : null, configRealtimeHttpClient.namespace));
                         } catch (MalformedURLException ignored) {
 
                         }
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                         var firebaseInstallationIdToken = (String) firebaseInstallationsIdTask.getResult();
-                        var firebaseInstallationIdAuthToken = ((InstallationTokenResult) firebaseInstallationsTokenTask.getResult()).粧();
-                        configRealtimeHttpClient.黂(connection, firebaseInstallationIdToken, firebaseInstallationIdAuthToken);
+                        var firebaseInstallationIdAuthToken = ((InstallationTokenResult) firebaseInstallationsTokenTask.getResult()).getToken();
+                        configRealtimeHttpClient.setRequestParams(connection, firebaseInstallationIdToken, firebaseInstallationIdAuthToken);
                         result = Tasks.forResult(connection);
                     } catch (IOException e) {
                         result = Tasks.forException(new FirebaseRemoteConfigClientException("Failed to open HTTP stream connection", e));
@@ -129,8 +129,8 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
         try {
             ConfigContainer activeContainer = (ConfigContainer) task.getResult();
             if (activeContainer != null) {
-                RolloutsState state = handler.囍.粧(activeContainer);
-                handler.鸂.execute(new RolloutsNotifier(subscriber, state, 0));
+                RolloutsState state = handler.rolloutsStateFactory.getActiveRolloutsState(activeContainer);
+                handler.executor.execute(new RolloutsNotifier(subscriber, state, 0));
             }
         } catch (FirebaseRemoteConfigException ignored) {}
     }

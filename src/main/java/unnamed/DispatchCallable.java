@@ -35,7 +35,7 @@ public final class DispatchCallable implements Callable {
                 return ((IdGenerator) payload).nextAlarmManagerId();
             case 1:
                 // Kind 1 expects a RemoteConfigComponent payload.
-                return ((RemoteConfigComponent) payload).囍();
+                return ((RemoteConfigComponent) payload).getDefault();
             default:
             {
                 ConfigStorageClient paramSettingsCache = (ConfigStorageClient) payload;
@@ -45,12 +45,12 @@ public final class DispatchCallable implements Callable {
                     FileInputStream inputStream = null;
                     ConfigContainer fetchedConfigs = null;
                     try {
-                        inputStream = paramSettingsCache.粧.openFileInput(paramSettingsCache.囍);
+                        inputStream = paramSettingsCache.context.openFileInput(paramSettingsCache.fileName);
                         int i = inputStream.available();
                         byte[] arrayOfByte = new byte[i];
                         inputStream.read(arrayOfByte, 0, i);
                         String str = new String(arrayOfByte, "UTF-8");
-                        fetchedConfigs = ConfigContainer.粧(new JSONObject(str));
+                        fetchedConfigs = ConfigContainer.copyOf(new JSONObject(str));
                     } catch (JSONException | FileNotFoundException ignored) {
                     } finally {
                         // The stream is closed on every path, including failures.

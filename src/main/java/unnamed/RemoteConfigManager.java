@@ -18,7 +18,7 @@ public final class RemoteConfigManager {
     public RemoteConfigManager() {
         FirebaseRemoteConfig config = null;
         try {
-            config = FirebaseApp.getInstance().get(RemoteConfigComponent.class).囍();
+            config = FirebaseApp.getInstance().get(RemoteConfigComponent.class).getDefault();
         } catch (IllegalStateException e) {
             // Reported only when the message names the uninitialized default app and initializeApp on the
             // application also returns null. Other IllegalStateExceptions are dropped.
@@ -36,14 +36,14 @@ public final class RemoteConfigManager {
             BaseApplication.reportError("blRemoteCfgManager()", e);
         }
         remoteConfig = config;
-        // Settings from a default builder are submitted through Tasks.鸂. Any throwable here is
+        // Settings from a default builder are submitted through Tasks.call. Any throwable here is
         // swallowed, and ready is not changed.
         try {
             if (remoteConfig != null) {
                 FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
                 FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(builder);
                 RemoteConfigCallable applySettings = new RemoteConfigCallable(remoteConfig, 1, settings);
-                Tasks.call(remoteConfig.鸂, applySettings);
+                Tasks.call(remoteConfig.executor, applySettings);
             }
         } catch (Throwable t) {
 

@@ -39,8 +39,8 @@ public final class UploadContinuation implements SynchronizationGuard.CriticalSe
     public final Object then(Task task) {
         ConfigFetchHandler fetchHandler = (ConfigFetchHandler) target;
         Map hashMap = (Map) payload;
-        int[] backoffDurations = ConfigFetchHandler.驄;
-        return fetchHandler.囍(delay, task, hashMap);
+        int[] backoffDurations = ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
+        return fetchHandler.continueFetch(delay, task, hashMap);
     }
 
     @Override

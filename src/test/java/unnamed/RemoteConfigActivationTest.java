@@ -50,30 +50,30 @@ public class RemoteConfigActivationTest {
 
 	@Test
 	public void fetchWithoutValuesLeavesDefaultsAndFreshValuesAreActivatedOnce() throws Exception {
-		final FirebaseRemoteConfig config = FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext()).get(RemoteConfigComponent.class).囍();
+		final FirebaseRemoteConfig config = FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext()).get(RemoteConfigComponent.class).getDefault();
 		final List<RolloutsState> states = new ArrayList<>();
-		config.鷙.曫.add(states::add);
+		config.rolloutsStateSubscriptionsHandler.subscribers.add(states::add);
 
 		// nothing fetched: nothing to activate, values stay the defaults
-		assertFalse(await(config.曫()));
+		assertFalse(await(config.fetchAndActivate()));
 		assertEquals("", config.getHandler.getString("native_banner_ad"));
 
-		await(config.曫.曫(container("native_banner_ad", "unit-1", 1000L, "r1")));
-		assertTrue(await(config.粧()));
+		await(config.fetchedConfigsCache.put(container("native_banner_ad", "unit-1", 1000L, "r1")));
+		assertTrue(await(config.activate()));
 		assertEquals("unit-1", config.getHandler.getString("native_banner_ad"));
 		// the fetched values are consumed by the activation, and subscribers learn the rollouts
-		assertNull(await(config.曫.get()));
+		assertNull(await(config.fetchedConfigsCache.get()));
 		final long end = System.currentTimeMillis() + 5000;
 		while (states.isEmpty() && System.currentTimeMillis() < end) {
 			Thread.sleep(5);
 		}
 		assertEquals(1, states.size());
 		assertTrue(states.get(0).rolloutIds.contains("r1"));
-		assertFalse(await(config.粧()));
+		assertFalse(await(config.activate()));
 
 		// values fetched at the same time as the active ones are not activated again
-		await(config.曫.曫(container("native_banner_ad", "unit-2", 1000L, "r1")));
-		assertFalse(await(config.粧()));
+		await(config.fetchedConfigsCache.put(container("native_banner_ad", "unit-2", 1000L, "r1")));
+		assertFalse(await(config.activate()));
 		assertEquals("unit-1", config.getHandler.getString("native_banner_ad"));
 	}
 }

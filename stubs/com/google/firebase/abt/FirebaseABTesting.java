@@ -8,8 +8,7 @@ import java.util.Map;
 public class FirebaseABTesting {
     private final List<Map<String, String>> experiments = new ArrayList<>();
 
-    /** replaceAllExperiments(List). */
-    public synchronized void 鸂(List<Map<String, String>> replacement) throws AbtException {
+    public synchronized void replaceAllExperiments(List<Map<String, String>> replacement) throws AbtException {
         if (replacement == null) {
             throw new AbtException("The replacementExperiments list is null.");
         }

@@ -2,6 +2,5 @@
 package com.google.firebase.installations;
 
 public abstract class InstallationTokenResult {
-    /** getToken(). */
-    public abstract String 粧();
+    public abstract String getToken();
 }

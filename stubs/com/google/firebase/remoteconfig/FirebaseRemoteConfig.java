@@ -30,48 +30,43 @@ import unnamed.ConfigTaskCallback;
 
 public class FirebaseRemoteConfig {
     /** The executor of config work. */
-    public final Executor 鸂;
-    /** A/B Testing. */
-    public final FirebaseABTesting 囍;
-    /** Fetched configs. */
-    public final ConfigCacheClient 曫;
-    /** Activated configs. */
-    public final ConfigCacheClient 躞;
+    public final Executor executor;
+    public final FirebaseABTesting firebaseAbt;
+    public final ConfigCacheClient fetchedConfigsCache;
+    public final ConfigCacheClient activatedConfigsCache;
     public final ConfigCacheClient defaultConfigsCache;
-    /** Rollouts subscriptions. */
-    public final RolloutsStateSubscriptionsHandler 鷙;
+    public final RolloutsStateSubscriptionsHandler rolloutsStateSubscriptionsHandler;
     public final ConfigGetParameterHandler getHandler;
     public volatile FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(new FirebaseRemoteConfigSettings.Builder());
 
     public FirebaseRemoteConfig(Context context, String namespace) {
-        鸂 = Executors.newSingleThreadExecutor(r -> {
+        executor = Executors.newSingleThreadExecutor(r -> {
             final Thread t = new Thread(r, "remote-config");
             t.setDaemon(true);
             return t;
         });
-        囍 = new FirebaseABTesting();
-        曫 = new ConfigCacheClient(鸂, new ConfigStorageClient(context, namespace + "_fetch.json"));
-        躞 = new ConfigCacheClient(鸂, new ConfigStorageClient(context, namespace + "_activate.json"));
-        defaultConfigsCache = new ConfigCacheClient(鸂, new ConfigStorageClient(context, namespace + "_defaults.json"));
-        鷙 = new RolloutsStateSubscriptionsHandler(鸂);
-        getHandler = new ConfigGetParameterHandler(躞, defaultConfigsCache);
+        firebaseAbt = new FirebaseABTesting();
+        fetchedConfigsCache = new ConfigCacheClient(executor, new ConfigStorageClient(context, namespace + "_fetch.json"));
+        activatedConfigsCache = new ConfigCacheClient(executor, new ConfigStorageClient(context, namespace + "_activate.json"));
+        defaultConfigsCache = new ConfigCacheClient(executor, new ConfigStorageClient(context, namespace + "_defaults.json"));
+        rolloutsStateSubscriptionsHandler = new RolloutsStateSubscriptionsHandler(executor);
+        getHandler = new ConfigGetParameterHandler(activatedConfigsCache, defaultConfigsCache);
     }
 
-    /** activate(): the fetched values become the active ones, unless they already are or there are none. */
-    public Task<Boolean> 粧() {
-        final Task<?> fetched = 曫.get();
-        final Task<?> activated = 躞.get();
-        return Tasks.whenAllComplete(鸂, fetched, activated).continueWithTask(鸂, new ConfigTaskCallback(this, fetched, activated, 1));
+    /** The fetched values become the active ones, unless they already are or there are none. */
+    public Task<Boolean> activate() {
+        final Task<?> fetched = fetchedConfigsCache.get();
+        final Task<?> activated = activatedConfigsCache.get();
+        return Tasks.whenAllComplete(executor, fetched, activated).continueWithTask(executor, new ConfigTaskCallback(this, fetched, activated, 1));
     }
 
-    /** fetchAndActivate(). */
-    public Task<Boolean> 曫() {
-        return fetch().onSuccessTask(鸂, new ActivateContinuation(this));
+    public Task<Boolean> fetchAndActivate() {
+        return fetch().onSuccessTask(executor, new ActivateContinuation(this));
     }
 
-    /** ensureInitialized(): loads the activated and default values. */
-    public Task<Void> 囍() {
-        return Tasks.whenAll(躞.get(), defaultConfigsCache.get());
+    /** Loads the activated and default values. */
+    public Task<Void> ensureInitialized() {
+        return Tasks.whenAll(activatedConfigsCache.get(), defaultConfigsCache.get());
     }
 
     /** There is no server: the fetch completes at once and brings no values. */
@@ -80,7 +75,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** The ABT experiment list of a config, as maps of its fields. */
-    public static List<Map<String, String>> 躞(JSONArray experiments) throws JSONException {
+    public static List<Map<String, String>> toExperimentInfoMaps(JSONArray experiments) throws JSONException {
         final List<Map<String, String>> list = new ArrayList<>();
         for (int i = 0; i < experiments.length(); i++) {
             final JSONObject experiment = experiments.getJSONObject(i);

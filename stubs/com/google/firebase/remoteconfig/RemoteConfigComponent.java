@@ -11,8 +11,7 @@ public class RemoteConfigComponent {
         this.context = context;
     }
 
-    /** getDefault(). */
-    public synchronized FirebaseRemoteConfig 囍() {
+    public synchronized FirebaseRemoteConfig getDefault() {
         if (defaultConfig == null) {
             defaultConfig = new FirebaseRemoteConfig(context, "firebase");
         }

@@ -13,28 +13,27 @@ import unnamed.DispatchCallable;
 
 public class ConfigCacheClient {
     public final Executor executor;
-    /** The storage. */
-    public final ConfigStorageClient 囍;
+    public final ConfigStorageClient storageClient;
     /** The cached container task (a Task of ConfigContainer). */
-    public Task 鸂;
+    public Task cachedContainerTask;
 
     public ConfigCacheClient(Executor executor, ConfigStorageClient storageClient) {
         this.executor = executor;
-        this.囍 = storageClient;
+        this.storageClient = storageClient;
     }
 
     /** get(): the container, read from the file on first use. */
     @SuppressWarnings("unchecked")
     public synchronized Task<ConfigContainer> get() {
-        if (鸂 == null || (鸂.isComplete() && !鸂.isSuccessful())) {
-            鸂 = Tasks.call(executor, new DispatchCallable(2, 囍));
+        if (cachedContainerTask == null || (cachedContainerTask.isComplete() && !cachedContainerTask.isSuccessful())) {
+            cachedContainerTask = Tasks.call(executor, new DispatchCallable(2, storageClient));
         }
-        return 鸂;
+        return cachedContainerTask;
     }
 
-    /** put(container): writes the file, then caches the container. */
-    public Task<ConfigContainer> 曫(ConfigContainer container) {
-        return Tasks.call(executor, () -> 囍.write(container)).onSuccessTask(executor, new CacheWriteContinuation(this, container));
+    /** Writes the file, then caches the container. */
+    public Task<ConfigContainer> put(ConfigContainer container) {
+        return Tasks.call(executor, () -> storageClient.write(container)).onSuccessTask(executor, new CacheWriteContinuation(this, container));
     }
 
     /** The container, waiting up to 5 seconds for the file to be read; null when there is none. */

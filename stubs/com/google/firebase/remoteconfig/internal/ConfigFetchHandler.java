@@ -8,10 +8,10 @@ import java.util.Map;
 
 public class ConfigFetchHandler {
     /** Backoff durations in minutes. */
-    public static final int[] 驄 = {2, 4, 8, 16, 32, 64, 128, 256};
+    public static final int[] BACKOFF_TIME_DURATIONS_IN_MINUTES = {2, 4, 8, 16, 32, 64, 128, 256};
 
     /** fetchIfCacheExpiredAndNotThrottled's continuation: answers that no values were fetched. */
-    public Task<FetchResponse> 囍(long fetchTime, Task<?> cachedFetchConfigsTask, Map<String, String> customHeaders) {
+    public Task<FetchResponse> continueFetch(long fetchTime, Task<?> cachedFetchConfigsTask, Map<String, String> customHeaders) {
         return Tasks.forResult(new FetchResponse(fetchTime, null));
     }
 

@@ -9,21 +9,18 @@ import java.util.regex.Pattern;
 
 public class ConfigRealtimeHttpClient {
     /** Retry backoff durations in minutes. */
-    public static final int[] 趲 = {2, 4, 8, 16, 32, 64, 128, 256};
+    public static final int[] BACKOFF_TIME_DURATIONS_IN_MINUTES = {2, 4, 8, 16, 32, 64, 128, 256};
     /** The project number within a Firebase app id. */
-    public static final Pattern 齹 = Pattern.compile("^[^:]+:([0-9]+):(android|ios|web):([0-9a-f]+)");
-    /** The app. */
-    public final FirebaseApp 魖;
-    /** The namespace. */
-    public final String 鷙;
+    public static final Pattern GMP_APP_ID_PATTERN = Pattern.compile("^[^:]+:([0-9]+):(android|ios|web):([0-9a-f]+)");
+    public final FirebaseApp firebaseApp;
+    public final String namespace;
 
     public ConfigRealtimeHttpClient(FirebaseApp app, String namespace) {
-        this.魖 = app;
-        this.鷙 = namespace;
+        this.firebaseApp = app;
+        this.namespace = namespace;
     }
 
-    /** setRequestParams(connection, installationId, authToken). */
-    public void 黂(HttpURLConnection connection, String installationId, String authToken) {
+    public void setRequestParams(HttpURLConnection connection, String installationId, String authToken) {
         connection.setRequestProperty("X-Goog-Firebase-Installations-Auth", authToken);
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept", "application/json");

@@ -10,26 +10,24 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 public class ConfigStorageClient {
-    /** The context. */
-    public final Context 粧;
-    /** The file name. */
-    public final String 囍;
+    public final Context context;
+    public final String fileName;
 
     public ConfigStorageClient(Context context, String fileName) {
-        this.粧 = context;
-        this.囍 = fileName;
+        this.context = context;
+        this.fileName = fileName;
     }
 
     public synchronized Void write(ConfigContainer container) throws IOException, JSONException {
-        try (FileOutputStream out = 粧.openFileOutput(囍, Context.MODE_PRIVATE)) {
+        try (FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             out.write(container.toJson().toString().getBytes(StandardCharsets.UTF_8));
         }
         return null;
     }
 
-    /** clear(): deletes the file. */
-    public synchronized Void 粧() {
-        粧.deleteFile(囍);
+    /** Deletes the file. */
+    public synchronized Void clear() {
+        context.deleteFile(fileName);
         return null;
     }
 }

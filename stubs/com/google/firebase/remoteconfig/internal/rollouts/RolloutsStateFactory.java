@@ -12,8 +12,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class RolloutsStateFactory {
-    /** getActiveRolloutsState(container). */
-    public RolloutsState 粧(ConfigContainer container) throws FirebaseRemoteConfigException {
+    public RolloutsState getActiveRolloutsState(ConfigContainer container) throws FirebaseRemoteConfigException {
         final Set<String> ids = new HashSet<>();
         try {
             for (int i = 0; i < container.rollouts.length(); i++) {

@@ -9,14 +9,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 public class RolloutsStateSubscriptionsHandler {
-    /** The subscribers. */
-    public final Set<RolloutsStateSubscriber> 曫 = Collections.newSetFromMap(new ConcurrentHashMap<>());
-    /** The state factory. */
-    public final RolloutsStateFactory 囍 = new RolloutsStateFactory();
+    public final Set<RolloutsStateSubscriber> subscribers = Collections.newSetFromMap(new ConcurrentHashMap<>());
+    public final RolloutsStateFactory rolloutsStateFactory = new RolloutsStateFactory();
     /** The executor subscribers are called on. */
-    public final Executor 鸂;
+    public final Executor executor;
 
     public RolloutsStateSubscriptionsHandler(Executor executor) {
-        this.鸂 = executor;
+        this.executor = executor;
     }
 }
