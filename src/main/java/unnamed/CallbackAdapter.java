@@ -110,17 +110,17 @@ public final class CallbackAdapter implements ComponentFactory, OnApplyWindowIns
     public Object create(ComponentContainer container) {
         switch (kind) {
             case 1:
-                return ExecutorsRegistrar.粧.get();
+                return ExecutorsRegistrar.BG_EXECUTOR.get();
             case 2:
-                return ExecutorsRegistrar.鸂.get();
+                return ExecutorsRegistrar.LITE_EXECUTOR.get();
             case 3:
-                return ExecutorsRegistrar.囍.get();
+                return ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
             case 4:
                 return UiExecutor.INSTANCE;
             case 5:
-                return TransportRegistrar.粧(container);
+                return TransportRegistrar.createTransportFactory(container);
             case 7:
-                return DefaultUserAgentPublisher.囍(container);
+                return DefaultUserAgentPublisher.create(container);
             case 8:
                 return FirebaseSessionsRegistrar.躞(container);
             case 9:
@@ -134,9 +134,9 @@ public final class CallbackAdapter implements ComponentFactory, OnApplyWindowIns
             // Kinds 0 and 6 are listed out of order. Kind 13 and above, and negative kinds, reach
             // the default.
             case 0:
-                return AbtRegistrar.粧(container);
+                return AbtRegistrar.createAbTesting(container);
             case 6:
-                return FirebaseInstallationsRegistrar.粧(container);
+                return FirebaseInstallationsRegistrar.createInstallations(container);
             default:
                 return FirebaseSessionsRegistrar.粧(container);
         }

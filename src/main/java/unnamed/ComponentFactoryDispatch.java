@@ -26,6 +26,6 @@ public final class ComponentFactoryDispatch implements ComponentFactory {
             }
             default:
         }
-        return CrashlyticsRegistrar.粧((CrashlyticsRegistrar)object, componentContainer);
+        return CrashlyticsRegistrar.createCrashlytics((CrashlyticsRegistrar)object, componentContainer);
     }
 }

@@ -8,9 +8,9 @@ import java.util.concurrent.ScheduledExecutorService;
 
 public class ExecutorsRegistrar {
     /** Background executor. */
-    public static final Lazy<ScheduledExecutorService> 粧 = new Lazy<>(() -> Executors.newScheduledThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors())));
+    public static final Lazy<ScheduledExecutorService> BG_EXECUTOR = new Lazy<>(() -> Executors.newScheduledThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors())));
     /** Lite executor. */
-    public static final Lazy<ScheduledExecutorService> 鸂 = new Lazy<>(() -> Executors.newScheduledThreadPool(Runtime.getRuntime().availableProcessors()));
+    public static final Lazy<ScheduledExecutorService> LITE_EXECUTOR = new Lazy<>(() -> Executors.newScheduledThreadPool(Runtime.getRuntime().availableProcessors()));
     /** Blocking executor. */
-    public static final Lazy<ScheduledExecutorService> 囍 = new Lazy<>(() -> Executors.newScheduledThreadPool(4));
+    public static final Lazy<ScheduledExecutorService> BLOCKING_EXECUTOR = new Lazy<>(() -> Executors.newScheduledThreadPool(4));
 }

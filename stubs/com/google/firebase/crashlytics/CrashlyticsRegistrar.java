@@ -4,7 +4,7 @@ package com.google.firebase.crashlytics;
 import com.google.firebase.components.ComponentContainer;
 
 public class CrashlyticsRegistrar {
-    public static FirebaseCrashlytics 粧(CrashlyticsRegistrar registrar, ComponentContainer container) {
+    public static FirebaseCrashlytics createCrashlytics(CrashlyticsRegistrar registrar, ComponentContainer container) {
         return FirebaseCrashlytics.getInstance();
     }
 }

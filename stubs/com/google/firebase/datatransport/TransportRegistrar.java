@@ -4,7 +4,7 @@ package com.google.firebase.datatransport;
 import com.google.firebase.components.ComponentContainer;
 
 public class TransportRegistrar {
-    public static Object 粧(ComponentContainer container) {
+    public static Object createTransportFactory(ComponentContainer container) {
         throw new UnsupportedOperationException("transport is not available in this stand-in");
     }
 }

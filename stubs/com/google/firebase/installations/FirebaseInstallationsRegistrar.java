@@ -4,7 +4,7 @@ package com.google.firebase.installations;
 import com.google.firebase.components.ComponentContainer;
 
 public class FirebaseInstallationsRegistrar {
-    public static Object 粧(ComponentContainer container) {
+    public static Object createInstallations(ComponentContainer container) {
         throw new UnsupportedOperationException("installations is not available in this stand-in");
     }
 }

@@ -9,7 +9,7 @@ public class DefaultUserAgentPublisher {
     }
 
     /** The registrar's factory. */
-    public static DefaultUserAgentPublisher 囍(ComponentContainer container) {
+    public static DefaultUserAgentPublisher create(ComponentContainer container) {
         return new DefaultUserAgentPublisher();
     }
 }

@@ -5,7 +5,7 @@ import com.google.firebase.abt.FirebaseABTesting;
 import com.google.firebase.components.ComponentContainer;
 
 public class AbtRegistrar {
-    public static FirebaseABTesting 粧(ComponentContainer container) {
+    public static FirebaseABTesting createAbTesting(ComponentContainer container) {
         return new FirebaseABTesting();
     }
 }
