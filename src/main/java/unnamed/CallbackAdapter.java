@@ -73,7 +73,7 @@ public final class CallbackAdapter implements ComponentFactory, OnApplyWindowIns
             }
             default:
                 // Every kind other than 1 treats the input as a CrashlyticsReport.
-                return DataTransportCrashlyticsReportSender.粧((CrashlyticsReport) input);
+                return DataTransportCrashlyticsReportSender.reportToBytes((CrashlyticsReport) input);
         }
     }
 

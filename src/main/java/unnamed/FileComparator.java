@@ -20,9 +20,9 @@ public final class FileComparator implements Comparator {
     public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 0:
-                return CrashlyticsReportPersistence.鸂((File)first, (File)second);
+                return CrashlyticsReportPersistence.compareNewestFirst((File)first, (File)second);
             default:
-                return CrashlyticsReportPersistence.粧((File)first, (File)second);
+                return CrashlyticsReportPersistence.compareOldestFirst((File)first, (File)second);
         }
     }
 }

@@ -14,13 +14,13 @@ public final class ReportFileFilter implements FilenameFilter {
 
     @Override
     public boolean accept(File dir, String name) {
-        // Kind 0 goes to CrashlyticsReportPersistence.囍 and every other kind to 曫, both with the
+        // Kind 0 goes to CrashlyticsReportPersistence.isEventFile and every other kind to isEventFileInProgress, both with the
         // same directory and name.
         switch (kind) {
             case 0:
-                    return CrashlyticsReportPersistence.囍(dir, name);
+                    return CrashlyticsReportPersistence.isEventFile(dir, name);
             default:
-                    return CrashlyticsReportPersistence.曫(dir, name);
+                    return CrashlyticsReportPersistence.isEventFileInProgress(dir, name);
         }
     }
 }

@@ -22,11 +22,11 @@ public final class TaskContinuation implements Continuation {
     public final Object then(Task task) {
         switch (mode) {
             case 0:
-                return Utils.曫(source, task);
+                return Utils.awaitContinuation(source, task);
             case 1:
-                return Utils.囍(source, task);
+                return Utils.raceFirstContinuation(source, task);
             default:
-                return Utils.粧(source, task);
+                return Utils.raceSecondContinuation(source, task);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class UploadTask implements SynchronizationGuard.CriticalSection, D
     @Override // com.google.firebase.inject.Deferred.DeferredHandler
     public final void handle(Provider provider) {
         // Valid only for an instance built with the session constructor.
-        CrashlyticsNativeComponentDeferredProxy.囍((String) this.uploaderOrSessionId, (String) this.eventsOrSessionName, this.timestamp, (StaticSessionData) this.contextOrSessionData, provider);
+        CrashlyticsNativeComponentDeferredProxy.handlePrepareNativeSession((String) this.uploaderOrSessionId, (String) this.eventsOrSessionName, this.timestamp, (StaticSessionData) this.contextOrSessionData, provider);
     }
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection

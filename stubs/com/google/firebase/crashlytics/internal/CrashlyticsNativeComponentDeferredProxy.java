@@ -7,7 +7,7 @@ import com.google.firebase.inject.Provider;
 
 public class CrashlyticsNativeComponentDeferredProxy {
     /** prepareNativeSession's deferred handler: the provided component, if any, is asked to open the session. */
-    public static void 囍(String sessionId, String generator, long startedAtSeconds, StaticSessionData data, Provider provider) {
+    public static void handlePrepareNativeSession(String sessionId, String generator, long startedAtSeconds, StaticSessionData data, Provider provider) {
         final Object component = provider.get();
         if (component instanceof Runnable) {
             ((Runnable) component).run();

@@ -15,17 +15,17 @@ public final class Utils {
     }
 
     /** awaitEvenIfOnMainThread's continuation. */
-    public static Object 曫(TaskCompletionSource source, Task task) {
+    public static Object awaitContinuation(TaskCompletionSource source, Task task) {
         return copy(source, task);
     }
 
     /** race's continuation, first task. */
-    public static Object 囍(TaskCompletionSource source, Task task) {
+    public static Object raceFirstContinuation(TaskCompletionSource source, Task task) {
         return copy(source, task);
     }
 
     /** race's continuation, second task. */
-    public static Object 粧(TaskCompletionSource source, Task task) {
+    public static Object raceSecondContinuation(TaskCompletionSource source, Task task) {
         return copy(source, task);
     }
 }

@@ -9,22 +9,22 @@ public class CrashlyticsReportPersistence {
     private static final String EVENT_FILE_EXTENSION = "_";
 
     /** Newest first, by file name. */
-    public static int 鸂(File first, File second) {
+    public static int compareNewestFirst(File first, File second) {
         return second.getName().compareTo(first.getName());
     }
 
     /** Oldest first, by file name. */
-    public static int 粧(File first, File second) {
+    public static int compareOldestFirst(File first, File second) {
         return first.getName().compareTo(second.getName());
     }
 
     /** Event files. */
-    public static boolean 囍(File dir, String name) {
+    public static boolean isEventFile(File dir, String name) {
         return name.startsWith(EVENT_FILE_PREFIX) && !name.endsWith(EVENT_FILE_EXTENSION);
     }
 
     /** Event files still being written. */
-    public static boolean 曫(File dir, String name) {
+    public static boolean isEventFileInProgress(File dir, String name) {
         return name.startsWith(EVENT_FILE_PREFIX) && name.endsWith(EVENT_FILE_EXTENSION);
     }
 }

@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import java.nio.charset.StandardCharsets;
 
 public class DataTransportCrashlyticsReportSender {
-    public static byte[] 粧(CrashlyticsReport report) {
+    public static byte[] reportToBytes(CrashlyticsReport report) {
         return report.json.getBytes(StandardCharsets.UTF_8);
     }
 }
