@@ -135,7 +135,7 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
         } catch (FirebaseRemoteConfigException ignored) {}
     }
     /**
-     * The event goes to scheduler.曫 first, then scheduler.粧 gets the same context with 1. There is
+     * The event goes to scheduler.eventStore first, then scheduler.workScheduler gets the same context with 1. There is
      * no result value.
      */
     @Override
@@ -143,8 +143,8 @@ public final class ConfigTaskCallback implements SynchronizationGuard.CriticalSe
         DefaultScheduler scheduler = (DefaultScheduler) this.first;
         TransportContext transportContext = (TransportContext) this.second;
         EventInternal eventInternal = (EventInternal) this.third;
-        scheduler.曫.籚(transportContext, eventInternal);
-        scheduler.粧.schedule(transportContext, 1);
+        scheduler.eventStore.persist(transportContext, eventInternal);
+        scheduler.workScheduler.schedule(transportContext, 1);
         return null;
     }
 }

@@ -49,8 +49,8 @@ public final class UploadContinuation implements SynchronizationGuard.CriticalSe
         TransportContext transportContext = (TransportContext) payload;
         // The stored long is added to a value read from the uploader before the call with the
         // transport context.
-        long l = object.鱐.粧() + delay;
-        object.eventStore.驄(l, transportContext);
+        long l = object.clock.getTime() + delay;
+        object.eventStore.recordNextCallTime(l, transportContext);
         return null;
     }
 }

@@ -47,7 +47,7 @@ public final class UploadJob implements Runnable {
                 if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected())) {
                     synchronizationGuard.runCriticalSection(new UploadCriticalSection(uploader, transportContext, i));
                 } else {
-                    uploader.粧(transportContext, i);
+                    uploader.logAndUpdateState(transportContext, i);
                 }
             } catch (SynchronizationException unused) {
                 // If the guard is not entered, this context is rescheduled with attempt plus one,

@@ -49,11 +49,11 @@ public final class UploadTask implements SynchronizationGuard.CriticalSection, D
         Iterable iterable = (Iterable) this.eventsOrSessionName;
         TransportContext transportContext = (TransportContext) this.contextOrSessionData;
         // Runs inside the synchronization guard. It passes the events to the uploader's event
-        // store, then records the value of uploader.鱐.粧() plus the stored delay for this transport
+        // store, then records the value of uploader.clock.getTime() plus the stored delay for this transport
         // context. For example, 1000 plus a delay of 500 gives 1500.
         EventStore eventStore = uploader.eventStore;
-        eventStore.犩(iterable);
-        eventStore.驄(uploader.鱐.粧() + this.timestamp, transportContext);
+        eventStore.recordFailure(iterable);
+        eventStore.recordNextCallTime(uploader.clock.getTime() + this.timestamp, transportContext);
         return null;
     }
 }

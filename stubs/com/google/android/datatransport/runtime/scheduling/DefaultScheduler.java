@@ -5,13 +5,11 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkSch
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 public class DefaultScheduler {
-    /** The upload scheduler. */
-    public final WorkScheduler 粧;
-    /** The event store. */
-    public final EventStore 曫;
+    public final WorkScheduler workScheduler;
+    public final EventStore eventStore;
 
     public DefaultScheduler(WorkScheduler workScheduler, EventStore eventStore) {
-        this.粧 = workScheduler;
-        this.曫 = eventStore;
+        this.workScheduler = workScheduler;
+        this.eventStore = eventStore;
     }
 }

@@ -2,8 +2,7 @@
 package com.google.android.datatransport.runtime.time;
 
 public class Clock {
-    /** getTime(). */
-    public long 粧() {
+    public long getTime() {
         return System.currentTimeMillis();
     }
 }

@@ -15,21 +15,19 @@ public class Uploader {
     public final EventStore eventStore;
     public final WorkScheduler workScheduler;
     public final SynchronizationGuard guard;
-    /** The clock. */
-    public final Clock 鱐;
+    public final Clock clock;
 
     public Uploader(Context context, EventStore eventStore, WorkScheduler workScheduler, SynchronizationGuard guard, Clock clock) {
         this.context = context;
         this.eventStore = eventStore;
         this.workScheduler = workScheduler;
         this.guard = guard;
-        this.鱐 = clock;
+        this.clock = clock;
     }
 
-    /** logAndUpdateState(context, attempt). */
-    public void 粧(TransportContext transportContext, int attemptNumber) {
+    public void logAndUpdateState(TransportContext transportContext, int attemptNumber) {
         guard.runCriticalSection(() -> {
-            eventStore.驄(鱐.粧() + RETRY_DELAY_MS, transportContext);
+            eventStore.recordNextCallTime(clock.getTime() + RETRY_DELAY_MS, transportContext);
             return null;
         });
     }

@@ -15,20 +15,18 @@ public class EventStore {
     private final Map<TransportContext, Long> nextCallTimes = new HashMap<>();
     private final List<Object> failed = new ArrayList<>();
 
-    /** persist(context, event). */
-    public synchronized void 籚(TransportContext context, EventInternal event) {
+    public synchronized void persist(TransportContext context, EventInternal event) {
         events.computeIfAbsent(context, c -> new ArrayList<>()).add(event);
     }
 
-    /** recordFailure(events): the events stay stored. */
-    public synchronized void 犩(Iterable<?> persistedEvents) {
+    /** The events stay stored. */
+    public synchronized void recordFailure(Iterable<?> persistedEvents) {
         for (Object event : persistedEvents) {
             failed.add(event);
         }
     }
 
-    /** recordNextCallTime(timestamp, context). */
-    public synchronized void 驄(long timestampMs, TransportContext context) {
+    public synchronized void recordNextCallTime(long timestampMs, TransportContext context) {
         nextCallTimes.put(context, timestampMs);
     }
 
