@@ -1337,7 +1337,7 @@ public final class DeviceReport {
             }
             int availability;
             try {
-                availability = GoogleApiAvailability.曫.曫(ctx);
+                availability = GoogleApiAvailability.INSTANCE.isGooglePlayServicesAvailable(ctx);
             } catch (Throwable e) {
                 // A failure is treated as a non-zero result, so the line gains ", not available".
                 availability = 1;

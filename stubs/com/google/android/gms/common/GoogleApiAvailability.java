@@ -9,19 +9,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 public class GoogleApiAvailability {
-    public static final GoogleApiAvailability 曫 = new GoogleApiAvailability();
+    public static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
     public static GoogleApiAvailability getInstance() {
-        return 曫;
+        return INSTANCE;
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
         return ConnectionResult.SUCCESS;
-    }
-
-    /** Same as isGooglePlayServicesAvailable. */
-    public int 曫(Context context) {
-        return isGooglePlayServicesAvailable(context);
     }
 
     public String getErrorString(int errorCode) {
