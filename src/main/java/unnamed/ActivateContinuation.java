@@ -37,7 +37,7 @@ public final class ActivateContinuation implements SuccessContinuation<Void, Boo
     }
 
     /**
-     * When 齂 is false on the task, nothing is touched and false is returned. Otherwise the result
+     * When isSuccessful() is false on the task, nothing is touched and false is returned. Otherwise the result
      * is true even if the ABT or rollouts steps below throw.
      */
     @Override

@@ -15,7 +15,7 @@ public final class TaskCompletionListener<TResult> implements OnCompleteListener
         Exception exception = task.getException();
         CancellableContinuation<Object> continuation = completer;
         // A failed task resumes with a Result.Failure wrapper and is never thrown. A task with no
-        // exception and ఢ() true is cancelled instead.
+        // exception and isCanceled() true is cancelled instead.
         if (exception == null) {
             if (task.isCanceled()) {
                 continuation.cancel(null);
