@@ -14,13 +14,13 @@ public final class ReportFileFilter implements FilenameFilter {
 
     @Override
     public boolean accept(File dir, String name) {
-        // Kind 0 goes to CrashlyticsReportPersistence.isEventFile and every other kind to isEventFileInProgress, both with the
-        // same directory and name.
+        // Kind 0 goes to CrashlyticsReportPersistence.isNormalPriorityEventFile and every other kind
+        // to isHighPriorityEventFile, both with the same directory and name.
         switch (kind) {
             case 0:
-                    return CrashlyticsReportPersistence.isEventFile(dir, name);
+                    return CrashlyticsReportPersistence.isNormalPriorityEventFile(dir, name);
             default:
-                    return CrashlyticsReportPersistence.isEventFileInProgress(dir, name);
+                    return CrashlyticsReportPersistence.isHighPriorityEventFile(dir, name);
         }
     }
 }

@@ -6,7 +6,7 @@ import java.io.File;
 
 public class CrashlyticsReportPersistence {
     private static final String EVENT_FILE_PREFIX = "event";
-    private static final String EVENT_FILE_EXTENSION = "_";
+    private static final String PRIORITY_EVENT_SUFFIX = "_";
 
     /** Newest first, by file name. */
     public static int compareNewestFirst(File first, File second) {
@@ -18,13 +18,13 @@ public class CrashlyticsReportPersistence {
         return first.getName().compareTo(second.getName());
     }
 
-    /** Event files. */
-    public static boolean isEventFile(File dir, String name) {
-        return name.startsWith(EVENT_FILE_PREFIX) && !name.endsWith(EVENT_FILE_EXTENSION);
+    /** Event files without the priority suffix. */
+    public static boolean isNormalPriorityEventFile(File dir, String name) {
+        return name.startsWith(EVENT_FILE_PREFIX) && !name.endsWith(PRIORITY_EVENT_SUFFIX);
     }
 
-    /** Event files still being written. */
-    public static boolean isEventFileInProgress(File dir, String name) {
-        return name.startsWith(EVENT_FILE_PREFIX) && name.endsWith(EVENT_FILE_EXTENSION);
+    /** Event files whose name ends in the priority suffix. */
+    public static boolean isHighPriorityEventFile(File dir, String name) {
+        return name.startsWith(EVENT_FILE_PREFIX) && name.endsWith(PRIORITY_EVENT_SUFFIX);
     }
 }
