@@ -78,7 +78,7 @@ public class JsonStore {
 
     /**
      * Writes value to the temp-suffixed path of the holder's file, never the file itself. Returns
-     * false for null or on any open or write error, possibly leaving a partial temp file.
+     * false for null or on any open, write or flush error, possibly leaving a partial temp file.
      */
     public static boolean writeString(final FileTaskHolder blJsonFile, final String value) {
         if (value == null) {
@@ -106,6 +106,7 @@ public class JsonStore {
                 output.write(buffer, 0, end - offset);
                 offset = end;
             }
+            output.flush();
         } catch (Throwable exception) {
             if (output != null) {
                 try {
@@ -122,19 +123,6 @@ public class JsonStore {
             return false;
         }
 
-        try {
-            output.flush();
-        } catch (Throwable exception) {
-            try {
-                output.close();
-            } catch (Throwable ignored) {
-            }
-            try {
-                fileWriter.close();
-            } catch (Throwable ignored) {
-            }
-            return false;
-        }
         try {
             // Syncs content and metadata to the device before closing. Failures from here on are
             // ignored and the result stays true.
