@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.ads_identifier;
 
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -59,7 +60,7 @@ public final class zzd extends zza implements zzf {
         return id;
     }
 
-    protected zzd() {
-        super(null);
+    protected zzd(IBinder binder) {
+        super(binder);
     }
 }
