@@ -56,7 +56,8 @@ public final class TaskRunner implements Runnable {
                 int callbackState = MultiInstanceInvalidationClient$callback$1.鸂;
                 client.getClass();
                 String[] tablesCopy = Arrays.copyOf(invalidatedTables, invalidatedTables.length);
-                throw null;
+                client.getInvalidationTracker().notifyObserversByTableNames(tablesCopy);
+                break;
             case 5:
                 Runnable command = (Runnable) target;
                 TransactionExecutor te = (TransactionExecutor) argument;
