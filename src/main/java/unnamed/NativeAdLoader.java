@@ -156,6 +156,28 @@ public final class NativeAdLoader extends AdListener implements NativeAd.OnNativ
     listener = null;
   }
 
+  /**
+   * Each loaded ad counts the load in flight down by one and reaches the callback as a holder;
+   * loader and listener are dropped once initialState ads have come.
+   */
+  @Override
+  public final void onNativeAdLoaded(NativeAd ad) {
+    synchronized (AdLoadQueue.lock) {
+      if (AdLoadQueue.current == this) {
+        AdLoadQueue.onLoadFinished(false, true);
+      }
+    }
+    state++;
+    var cb = listener;
+    if (cb != null) {
+      cb.onSuccess(new AdMobAdHolder((zzbsd) ad));
+    }
+    if (state >= initialState) {
+      adLoader = null;
+      listener = null;
+    }
+  }
+
   @Override
   public final void 蘡() {}
 

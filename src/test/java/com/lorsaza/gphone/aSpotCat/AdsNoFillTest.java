@@ -11,10 +11,16 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.internal.ads.zzbsd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AdContainerController;
+import unnamed.AdLoadCallback;
+import unnamed.NativeAdHolder;
+import unnamed.NativeAdLoader;
 import unnamed.ResumeDelayer;
 
 /** Ads answer no fill: the slots stay empty, nothing is shown, the start passes on and remove-ads leads to LicWnd. */
@@ -62,6 +71,25 @@ public class AdsNoFillTest {
 		assertNull(ads.ad);
 		assertFalse(ads.loading || ads.showing);
 		assertNull(MainWndStartTest.opened());
+	}
+
+	/** An ad the SDK delivers reaches the loader's callback and frees the queue for the next load. */
+	@Test
+	public void aLoadedNativeAdReachesItsCallbackAndTheNextLoadStarts() {
+		final List<Object> results = new ArrayList<>();
+		AdLoadCallback callback = new AdLoadCallback() {
+			@Override public void onSuccess(NativeAdHolder ad) { results.add(ad); }
+			@Override public void onFailure(LoadAdError error) { results.add(error); }
+		};
+		NativeAdLoader first = new NativeAdLoader(RuntimeEnvironment.getApplication(), "unit", false, callback);
+		NativeAdLoader second = new NativeAdLoader(RuntimeEnvironment.getApplication(), "unit", false, callback);
+		assertSame("the second load waits", first, NativeAdLoader.AdLoadQueue.current);
+		first.onNativeAdLoaded(new zzbsd(null, null, null));
+		assertTrue(results.get(0) instanceof NativeAdLoader.AdMobAdHolder);
+		assertSame("the queue went on", second, NativeAdLoader.AdLoadQueue.current);
+		assertNull(first.listener);
+		MainWndStartTest.idle();
+		assertEquals("only the second load's no-fill came after", 2, results.size());
 	}
 
 	static void answerRemoveAdDialog(int uses, int label) {

@@ -7,6 +7,7 @@ import android.net.Uri;
 /** No native ad is ever delivered here. */
 public abstract class NativeAd {
     public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
     }
 
     public abstract static class Image {
