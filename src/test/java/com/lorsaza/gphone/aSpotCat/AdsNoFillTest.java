@@ -34,7 +34,7 @@ import unnamed.NativeAdHolder;
 import unnamed.NativeAdLoader;
 import unnamed.ResumeDelayer;
 
-/** Ads answer no fill: the slots stay empty, nothing is shown, the start passes on and remove-ads leads to LicWnd. */
+/** Ads answer no fill: the slots stay empty, nothing is shown, the start passes on and remove-ads leads to LicWnd; an ad handed to the native loader reaches its callback. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsNoFillTest {
 	/** The app has been used this many times, at its current version. */
